@@ -1,0 +1,11 @@
+package br.com.pelnolio.pms.models.payloads
+
+import com.pelnolio.pms.sync.models.payloads.Period
+
+/**
+ * period is required; only responsibleInt may be omitted, defaulting to null.
+ */
+data class ProgressServiceFetchPeriodPayload(
+    val period: Period,
+    val responsibleInt: Int? = null,
+)

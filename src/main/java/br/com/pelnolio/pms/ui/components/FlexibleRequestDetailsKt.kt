@@ -1,0 +1,12 @@
+@file:JvmName("FlexibleRequestDetailsKt")
+
+package br.com.pelnolio.pms.ui.components
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * This is the DSL entry point; func configures the FlexibleRequestDetails instance.
+ */
+fun flexibleRequestDetails(func: FlexibleRequestDetails.() -> Unit) {
+    highOrderComponent(func)
+}

@@ -1,0 +1,10 @@
+package br.com.pelnolio.pms.ui.components.cards
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderItemComponent
+
+/**
+ * Delegates to highOrderItemComponent; func configures the card, e.g. request(...).
+ */
+fun requestCard(func: RequestCard.() -> Unit) {
+    highOrderItemComponent(func)
+}

@@ -1,0 +1,10 @@
+package br.com.pelnolio.pms.ui.components.datasheets
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderItemComponent
+
+/**
+ * Lets a card be declared inside a render block and configured through func.
+ */
+fun datasheetItemCard(func: DatasheetItemCard.() -> Unit) {
+    highOrderItemComponent(func)
+}

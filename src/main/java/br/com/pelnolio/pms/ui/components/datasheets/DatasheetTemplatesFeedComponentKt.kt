@@ -1,0 +1,12 @@
+@file:JvmName("DatasheetTemplatesFeedComponentKt")
+
+package br.com.pelnolio.pms.ui.components.datasheets
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Layout entry point; func runs with the component as receiver, e.g. to set datasheetCategoryId.
+ */
+fun datasheetTemplatesFeedComponent(func: DatasheetTemplatesFeedComponent.() -> Unit) {
+    highOrderComponent<DatasheetTemplatesFeedComponent>(func)
+}

@@ -1,0 +1,69 @@
+package br.com.pelnolio.pms.ui.components.flexibleItem
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+
+import br.com.pelnolio.pms.R
+import br.com.pelnolio.pms.extensions.color
+import br.com.pelnolio.pms.extensions.dp
+import br.com.pelnolio.pms.models.populator.ScopePopulator
+import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
+import br.com.pelnolio.pms.ui.activities.services.SelectServiceActivity
+import br.com.pelnolio.pms.ui.components.action_bars.SearchableActionBar
+import br.com.pelnolio.pms.ui.components.estimates.EstimateServicesFeedComponent
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.EstimateService
+import com.pelnolio.pms.sync.models.Scope
+
+import trikita.anvil.Anvil
+import trikita.anvil.BaseDSL
+import trikita.anvil.DSL
+
+/**
+ * Builder for Anvil layouts. It hands func to highOrderComponent to create and configure this
+ * view.
+ */
+fun estimateServicesFeedView(func: EstimateServicesFeedView.() -> Unit) {
+	highOrderComponent(func)
+}
+
+@SuppressLint("ViewConstructor")
+class EstimateServicesFeedView(context: Context) : ServicesView(context) {
+	override fun getContent(state: AppState): List<EstimateService> {
+		// Order follows the iteration order of the map returned by getEstimateServices, built from
+		// the state passed in.
+		return ScopePopulator.getEstimateServices(state, parentId).values.toList()
+	}
+
+	override fun onClickDrawer() {
+		ScopeServicesActivity.open(context, parentId)
+	}
+
+	override fun onClickAdd() {
+		// The Scope class's simple name tells SelectServiceActivity what kind of parent parentId
+		// refers to.
+		SelectServiceActivity.open(context, parentId, Scope::class.simpleName)
+	}
+
+	override fun renderFeed(services: List<EstimateService>) {
+		DSL.v(EstimateServicesFeedComponent::class.java) {
+			Anvil.currentView<EstimateServicesFeedComponent>().apply {
+				BaseDSL.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+				parentId(this@EstimateServicesFeedView.parentId)
+				// Keeps the feed below the searchable action bar's top bar in the relative layout.
+				DSL.below(SearchableActionBar.topBarId)
+				// No side padding. The bottom padding is larger than the top.
+				BaseDSL.padding(0, context.dp(R.dimen.padding_default), 0, context.dp(R.dimen.padding_large))
+				feedItems(services)
+				// The tint is applied on top of this drawable, so the rounded top-corner shape
+				// takes the primary background color.
+				DSL.backgroundResource(R.drawable.background_top_corners)
+				DSL.backgroundTintList(ColorStateList.valueOf(context.color(R.color.background_primary)))
+			}
+		}
+	}
+}

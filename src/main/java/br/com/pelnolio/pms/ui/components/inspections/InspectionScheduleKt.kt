@@ -1,0 +1,11 @@
+@file:JvmName("InspectionScheduleKt")
+
+package br.com.pelnolio.pms.ui.components.inspections
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.*
+
+inline fun inspectionSchedule(func: InspectionSchedule.() -> Unit) {
+    // Mounts an InspectionSchedule in the current Anvil layout and applies func.
+    v(InspectionSchedule::class.java, highOrderComponent(func))
+}

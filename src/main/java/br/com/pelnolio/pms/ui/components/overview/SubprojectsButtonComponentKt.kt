@@ -1,0 +1,12 @@
+@file:JvmName("SubprojectsButtonComponentKt")
+
+package br.com.pelnolio.pms.ui.components.overview
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Entry point for declaring a SubprojectsButtonComponent inside a layout; func configures it.
+ */
+fun subprojectsButtonComponent(func: SubprojectsButtonComponent.() -> Unit) {
+  highOrderComponent(func)
+}

@@ -1,0 +1,12 @@
+@file:JvmName("SearchPlanningFeedComponentKt")
+
+package br.com.pelnolio.pms.ui.components.planning
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Entry point for declaring a SearchPlanningFeedComponent inside a layout; func configures it.
+ */
+fun searchPlanningFeedComponent(func: SearchPlanningFeedComponent.() -> Unit) {
+  highOrderComponent(func)
+}

@@ -1,0 +1,10 @@
+package br.com.pelnolio.pms.ui.components.planning_performance
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * DSL entry point that passes the configuration block to highOrderComponent.
+ */
+fun planningAndPerformanceFeedComponent(func: PlanningAndPerformanceFeedComponent.() -> Unit) {
+    highOrderComponent(func)
+}

@@ -1,0 +1,11 @@
+package br.com.pelnolio.pms.ui.components.views.autocomplete
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
+
+/**
+ * Anvil DSL entry point: creates a DropEmployeeField and configures it with func.
+ */
+inline fun dropEmployeeField(func: DropEmployeeField.() -> Unit) {
+    DSL.v(DropEmployeeField::class.java, highOrderComponent(func))
+}

@@ -1,0 +1,5 @@
+package com.github.alsadex.redukt;
+
+public final class R {
+    private R() {}
+}

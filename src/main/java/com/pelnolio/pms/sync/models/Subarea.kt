@@ -1,0 +1,25 @@
+package com.pelnolio.pms.sync.models
+
+import com.fasterxml.jackson.annotation.JsonFormat
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.pelnolio.pms.sync.models.base.Model
+import java.util.Date
+
+/**
+ * Dates are written as text whose pattern ends in a literal 'Z' rather than an offset field. Since
+ * _id is a var copied from id once, later changes to either never update the other.
+ */
+data class Subarea(
+    override val id: Int = 0,
+    val description: String = "",
+    @get:JsonProperty("area_id") val areaId: Int = 0,
+    @get:JsonProperty("updated_at") @JsonFormat(shape=JsonFormat.Shape.STRING, pattern="yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") override val updatedAt: Date? = null,
+    @get:JsonProperty("created_at") @JsonFormat(shape=JsonFormat.Shape.STRING, pattern="yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") override val createdAt: Date? = null,
+    override val active: Boolean = false,
+    override val dirty: Boolean = false,
+    override val new: Boolean = false,
+    @get:JsonProperty("pending_destroy") override val pendingDestroy: Boolean = false,
+    @get:JsonProperty("sync_error") override val syncError: Boolean = false,
+    override val discard: Boolean = false,
+    var _id: Long = id.toLong()
+) : Model
