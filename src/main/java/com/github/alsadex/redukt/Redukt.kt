@@ -41,6 +41,7 @@ class Redukt<T>(initialState: T) {
     }, "redukt").apply { isDaemon = true; start() }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmName("getStateAs")
     fun <S> getState(): S = state as S
 
     fun dispatch(action: Action<*>, async: Boolean = true) {

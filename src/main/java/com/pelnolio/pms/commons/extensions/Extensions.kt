@@ -2,6 +2,7 @@ package com.pelnolio.pms.commons.extensions
 
 import java.io.File
 import java.util.Calendar
+import java.util.Collections
 import org.joda.time.DateTime
 
 fun File.getNameWithoutExtension(): String {
@@ -25,4 +26,10 @@ fun <T> Boolean.then(param: T): T? {
         this -> param
         else -> null
     }
+}
+
+fun <T> List<T>.toImmutableList(): List<T> {
+    // A copy that cannot be changed, even through a cast to MutableList, and that does not follow
+    // later changes to the source list.
+    return Collections.unmodifiableList(toList())
 }

@@ -136,8 +136,8 @@ object DateHelper {
         return convertDateToTimeZone(getDate(date), actualTimeZone, TimeZone.getDefault())
     }
 
-    @Throws(ParseException::class)
-    fun getActualDateUTC(): Date? {
+    @get:Throws(ParseException::class)
+    val actualDateUTC: Date? get() {
         return convertDateToTimeZone(Date(), getLocalTimeZone(), TimeZone.getTimeZone("UTC"))
     }
 
@@ -216,7 +216,7 @@ object DateHelper {
         return ""
     }
 
-    fun getEpoch(): Date {
+    val epoch: Date get() {
         return Date(0)
     }
 

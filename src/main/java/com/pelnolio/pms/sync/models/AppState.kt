@@ -388,7 +388,7 @@ data class AppState(
     fun histories(name: String): List<History>? = (getMap<Any>(name)?.values as? Collection<History>)?.toList()
 
     fun history(history: History): History? =
-            history.parent.historyName?.let { name -> histories(name)?.firstOrNull { it.id == history.id } }
+            history.parent?.historyName?.let { name -> histories(name)?.firstOrNull { it.id == history.id } }
 
     fun forbidColumnsToBeCopied(eavTemplateId: Int?): List<String> = templateColumns(eavTemplateId ?: 0)
             .filter { columnTypes[it.columnTypeId]?.description in listOf(ColumnType.PICTURE, ColumnType.SIGNATURE) }

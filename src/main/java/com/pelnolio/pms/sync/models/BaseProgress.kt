@@ -42,7 +42,7 @@ interface BaseProgress: FlexibleEditable {
 
     /* Histories */
 
-    val histories: List<History>
+    val histories: List<History>?
 
     @JsonIgnore
     fun histories(state: AppState): List<History>? {
@@ -180,11 +180,11 @@ interface BaseProgress: FlexibleEditable {
         return history.baseHistoryCopy(
             dailyProgress = progress,
             dailyQuantity = dailyQuantity,
-            hours = hours,
+            dailyHours = hours,
             draft = false
         )
     }
 
-    @JsonIgnore
-    fun isExtra(): Boolean
+    @get:JsonIgnore
+    val isExtra: Boolean
 }

@@ -84,7 +84,7 @@ data class ContractService(
         // Collects the ids of the column types that allow contract-service filtering; the columns
         // are matched against these by columnTypeId.
         val allowedTypeColumnIds = state.columnTypes.values
-            .filter { it.isContractServiceFilterAllowed }
+            .filter { it.isContractServiceFilterAllowed() }
             .map { it.id }
             .toList()
 
@@ -95,8 +95,8 @@ data class ContractService(
             .sortedWith(compareBy<EavColumn> { it.eavSectionId }.thenBy { it.position })
     }
 
-    @JsonIgnore
-    override fun getTitle(): String {
+    @get:JsonIgnore
+    override val title: String get() {
         // A null description prints as "null". Example: id 7, description "Pipe", unit "m" gives
         // "7 - Pipe ( m )".
         return "${id} - ${description}${getUnitDescription()}"
@@ -115,7 +115,7 @@ data class ContractService(
     // Replaces the data-class toString, so string output shows the title instead of every field.
     @JsonIgnore
     override fun toString(): String {
-        return getTitle()
+        return title
     }
 
     // Keys carry the "contract_service." prefix and null values stay in the map; with Map plus,

@@ -60,7 +60,7 @@ data class Datasheet(
 
     override fun copyPictures(pictures: List<Picture>, signatures: List<Picture>): FlexibleEditable = this.copy(pictures = pictures, signatures = signatures)
 
-    override fun copyLocationMetaData(locationMetaData: MutableMap<String, LocationMetaDataPayload>): FlexibleEditable = this.copy(locationMetaData = locationMetaData)
+    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload>): FlexibleEditable = this.copy(locationMetaData = locationMetaData.toMutableMap())
 
     override fun copyFlexibleComments(flexibleComments: Map<String, String>): FlexibleEditable = this.copy(flexibleComments = flexibleComments)
 
@@ -79,19 +79,19 @@ data class Datasheet(
                     *getFlexibleFormulaFields(state, "eav_template_datasheet").toList().toTypedArray())
 
     companion object {
-        // The subproject id is null when the state has no subproject. The cast assumes new_(state)
+        // The subproject id is null when the state has no subproject. The cast assumes new(state)
         // returns a Datasheet.
-        @JsonIgnore fun new_(datasheetTemplate: EavTemplate, state: AppState) =
+        @JsonIgnore fun new(datasheetTemplate: EavTemplate, state: AppState) =
                 Datasheet(
                         eavTemplateId = datasheetTemplate.id,
                         subprojectId = state.subproject?.id,
                         eavTemplate = datasheetTemplate
-                ).new_(state) as Datasheet
+                ).new(state) as Datasheet
     }
 
     // This never returns null. A missing key or a null value comes back as an empty string.
     @JsonIgnore
-    override fun getFlexibleColumn(key: String) =
+    override fun getFlexibleColumn(key: String?) =
             flexibleColumns[key] ?: ""
 
     @JsonIgnore

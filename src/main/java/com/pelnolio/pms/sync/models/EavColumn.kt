@@ -129,8 +129,8 @@ data class EavColumn(
         )
     }
 
-    @JsonIgnore
-    fun getColumnTypeDescription(): String {
+    @get:JsonIgnore
+    val columnTypeDescription: String get() {
         // Reads only the preloaded columnType and gives "" when it is not loaded.
         return columnType?.description ?: ""
     }

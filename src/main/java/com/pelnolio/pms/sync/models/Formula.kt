@@ -104,7 +104,7 @@ data class Formula (
     @JsonIgnore
     fun removeLookupFields(variables: Map<String, String>) =
             formulaFields
-                    .filter { field -> field.isLookupField().not() }
+                    .filter { field -> field.isLookupField.not() }
                     .mapNotNull { field -> variables[field.description]?.let { Pair(field.description, it) } }
                     .toMap()
 }

@@ -23,10 +23,7 @@ interface History : UpdatableModel {
     @get:JsonProperty("crew_size") val crewSize: Int
     @get:JsonProperty("crews") val crews: Int
     @get:JsonProperty("working_hours") val workingHours: Double
-    /**
-     * This is non-null, so an entry without a drop formula needs an empty map, not null.
-     */
-    @get:JsonProperty("drop_formula_variables") val dropFormulaVariables: Map<String, Any?>
+    @get:JsonProperty("drop_formula_variables") val dropFormulaVariables: Map<String, Any?>?
     @get:JsonProperty("drop_formula_id") val dropFormulaId: Int?
     @get:JsonProperty("accumulated_hours") val accumulatedHours: Double?
 
@@ -36,7 +33,7 @@ interface History : UpdatableModel {
 
     @JsonIgnore fun touch(): History
 
-    @JsonIgnore fun getParent(state: AppState): BaseProgress
+    @JsonIgnore fun getParent(state: AppState): BaseProgress?
 
     /**
      * accumulatedHours, parentId and the sync flags other than draft and dirty are not parameters,
@@ -55,9 +52,9 @@ interface History : UpdatableModel {
             workingHours: Double = this.workingHours,
             draft: Boolean = this.draft,
             dirty: Boolean = this.dirty,
-            dropFormulaVariables: Map<String, Any?> = this.dropFormulaVariables,
+            dropFormulaVariables: Map<String, Any?>? = this.dropFormulaVariables,
             dropFormulaId: Int? = this.dropFormulaId
     ): History
 
-    val parent: BaseProgress
+    val parent: BaseProgress?
 }

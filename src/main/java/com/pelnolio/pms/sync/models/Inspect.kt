@@ -75,7 +75,7 @@ data class Inspect(
     val inspectStatus: InspectStatus? = null,
     @JsonIgnore
     val estimateServices: Map<Int, EstimateService>? = null,
-    override var flexibleColumns: Map<String, Any> = LinkedHashMap(),
+    override var flexibleColumns: Map<String, Any?> = LinkedHashMap(),
     @get:JsonProperty("flexible_comments")
     override val flexibleComments: Map<String, String> = LinkedHashMap(),
     @get:JsonProperty("pictures")
@@ -107,14 +107,14 @@ data class Inspect(
          * Create an empty inspection from a template
          */
         @JsonIgnore
-        fun new_(state: AppState, template: EavTemplate, requestId: Int?) =
+        fun new(state: AppState, template: EavTemplate, requestId: Int?) =
             Inspect(
                 requestId = requestId,
                 inspectStatusId = state.getInspectStatus("pending")?.id,
                 responsibleId = state.user?.employeeId,
                 eavTemplateId = template.id,
                 eavTemplate = template
-            ).new_(state)
+            ).new(state)
 
         const val INSPECTION_ALIAS = "Inspection"
         const val TYPE_REQUEST = "Request"
@@ -179,7 +179,7 @@ data class Inspect(
     // created.
     @get:JsonIgnore
     val isDuplicated: Boolean
-        get() = this.isCreated && this.duplicatedFromId != null
+        get() = this.isCreated() && this.duplicatedFromId != null
 
     // Approve, reject, edit and delete with state are all allowed only while the inspection is
     // pending.
@@ -200,8 +200,8 @@ data class Inspect(
      */
     @JsonIgnore
     fun isWritable(state: AppState) =
-        when (state.inspectStatuses[inspectStatusId]?.i18nId ?: return true) {
-            "pending", "progress", "completed" -> true
+        when (state.inspectStatuses[inspectStatusId]?.i18nId) {
+            "pending", "progress", "completed", null -> true
             else -> false
         }
 
@@ -237,7 +237,7 @@ data class Inspect(
             _id = _id
         )
 
-    override fun copyFlexibleFields(flexibleColumns: Map<String, Any>): FlexibleEditable = copy(
+    override fun copyFlexibleFields(flexibleColumns: Map<String, Any?>): FlexibleEditable = copy(
         flexibleColumns = flexibleColumns
     )
 

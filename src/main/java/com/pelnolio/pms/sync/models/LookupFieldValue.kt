@@ -14,8 +14,8 @@ data class LookupFieldValue(
     /**
      * A null value yields an empty title; text never contributes to it.
      */
-    @JsonIgnore
-    override fun getTitle(): String = value ?: ""
+    @get:JsonIgnore
+    override val title: String get() = value ?: ""
 
     @JsonIgnore
     override fun toString(): String {

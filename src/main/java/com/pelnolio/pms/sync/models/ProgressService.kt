@@ -79,7 +79,7 @@ ProgressService(
     @JsonIgnore val estimateService: EstimateService? = null,
     @JsonIgnore override val histories: List<ProgressServiceHistory>? = null,
     @get:JsonProperty("forecast_by_date") val forecastByDate: List<ForecastedData> = emptyList(),
-    override var flexibleColumns: Map<String, @JvmSuppressWildcards Any> = mutableMapOf(),
+    override var flexibleColumns: Map<String, @JvmSuppressWildcards Any?> = mutableMapOf(),
     override val flexibleComments: Map<String, String> = mutableMapOf(),
     override val pictures: List<Picture> = listOf(),
     @JsonIgnore val progressServiceStatus: ProgressServiceStatus? = null,
@@ -127,6 +127,8 @@ ProgressService(
             state.estimateServices[this.estimateServiceId]?.getFormulaFields(state).orEmpty() +
             state.contractServices[this.contractServiceId]?.getFormulaFields(state).orEmpty()
 
+    override fun flexibleName(): String = "progress_services"
+
     override fun baseCopy(
         id: Int,
         _id: Long,
@@ -155,7 +157,7 @@ ProgressService(
         _id = _id,
     )
 
-    override fun copyFlexibleFields(flexibleColumns: Map<String, Any>): FlexibleEditable =
+    override fun copyFlexibleFields(flexibleColumns: Map<String, Any?>): FlexibleEditable =
         this.copy(
             flexibleColumns = flexibleColumns
         )
@@ -302,7 +304,7 @@ ProgressService(
 
         // Built with contract service 0, which the package's contract service then overwrites
         // below.
-        val service = new_(state, progress, 0)
+        val service = new(state, progress, 0)
         val status = getStatus(state)
         // If the status lookup fails, the current status id is kept rather than 0.
         return service.copy(
@@ -354,8 +356,8 @@ ProgressService(
     override fun copyWithPictures(newPictures: List<Picture>): ProgressService {
         // The local names are swapped relative to their contents: non-signature pictures end up in
         // pictures and signature pictures in signatures.
-        val signatures = newPictures.filter { picture -> !picture.isSignature() }
-        val pictures = newPictures.filter { picture -> picture.isSignature() }
+        val signatures = newPictures.filter { picture -> !picture.isSignature }
+        val pictures = newPictures.filter { picture -> picture.isSignature }
 
         return this.copy(
             pictures = signatures,
@@ -369,8 +371,8 @@ ProgressService(
             flexibleColumns = this.putFlexibleColumn(eavColumn, content).toMutableMap()
         )
 
-    @JsonIgnore
-    override fun isExtra() = this.estimateServiceId == null
+    @get:JsonIgnore
+    override val isExtra get() = this.estimateServiceId == null
 
     // Reads the embedded estimateService, not state, so this is false when that object is not
     // loaded.
@@ -399,10 +401,10 @@ ProgressService(
     // Deleting is limited to extra services and cancelling to estimate-based ones, so no service
     // qualifies for both.
     @JsonIgnore
-    override fun canDelete(state: AppState) = !this.isDone(state) && !this.isCanceled(state) && this.isExtra()
+    override fun canDelete(state: AppState) = !this.isDone(state) && !this.isCanceled(state) && this.isExtra
 
     @JsonIgnore
-    override fun canCancel(state: AppState) = !this.isDone(state) && !this.isCanceled(state) && !this.isExtra()
+    override fun canCancel(state: AppState) = !this.isDone(state) && !this.isCanceled(state) && !this.isExtra
 
     @JsonIgnore
     override fun canDuplicate(state: AppState) = this.isPlanned(state) || this.isInPlanning(state) || this.isInPerformance(state)
@@ -421,14 +423,14 @@ ProgressService(
     companion object{
         // Missing status or template falls back to id 0.
         @JsonIgnore
-        fun new_(state: AppState, progress: Progress, contractServiceId: Int): ProgressService {
+        fun new(state: AppState, progress: Progress, contractServiceId: Int): ProgressService {
             return ProgressService(
                 progressId = progress.id,
                 progressServiceStatusId = state.getProgressServiceStatus("in_planning")?.id ?: 0,
                 eavTemplateId = progress.getProgressServiceTemplateId(state) ?: 0,
                 disciplineId = state.eavTemplates[progress.eavTemplateId]?.disciplineId ?: 0,
                 contractServiceId = contractServiceId
-            ).new_(state) as ProgressService
+            ).new(state) as ProgressService
         }
 
     }

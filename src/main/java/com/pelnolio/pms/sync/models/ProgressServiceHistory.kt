@@ -52,7 +52,7 @@ data class ProgressServiceHistory(
     @get:JsonProperty("drop_formula_id")
     override val dropFormulaId: Int? = null,
     @get:JsonProperty("drop_formula_variables")
-    override val dropFormulaVariables: Map<String, Any>? = null,
+    override val dropFormulaVariables: Map<String, Any?>? = null,
     @get:JsonProperty("updated_at")
     @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", shape = JsonFormat.Shape.STRING)
     override val updatedAt: Date? = null,
@@ -142,7 +142,7 @@ data class ProgressServiceHistory(
         workingHours: Double,
         draft: Boolean,
         dirty: Boolean,
-        dropFormulaVariables: Map<String, Any>?,
+        dropFormulaVariables: Map<String, Any?>?,
         dropFormulaId: Int?
 
     ): ProgressServiceHistory = copy(

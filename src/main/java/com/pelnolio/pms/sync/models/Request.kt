@@ -237,8 +237,8 @@ data class Request(
         override var _id: Long = id.toLong(),
 
         ) : FlexibleEditable, Title {
-        @JsonIgnore
-        override fun getTitle(): String {
+        @get:JsonIgnore
+        override val title: String get() {
                 // cardTitle's default is never null, but an explicit null yields "". Example: id
                 // 12, reason "Leak", comments null gives "12 - Leak".
                 return cardTitle ?: ""
@@ -248,7 +248,7 @@ data class Request(
         override fun toString(): String {
                 // Replaces the data-class toString, so logs show only the title and not the field
                 // list.
-                return getTitle()
+                return title
         }
 
         @JsonIgnore

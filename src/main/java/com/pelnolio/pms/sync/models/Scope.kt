@@ -127,8 +127,8 @@ data class Scope(
     // Pictures are split by isSignature(), so a signature never ends up in both lists.
     @JsonIgnore
     override fun copyWithPictures(newPictures: List<Picture>): Scope = copy(
-            pictures = newPictures.filterNot { it.isSignature() },
-            signatures = newPictures.filter { it.isSignature() }
+            pictures = newPictures.filterNot { it.isSignature },
+            signatures = newPictures.filter { it.isSignature }
     )
 
     @JsonIgnore
@@ -157,7 +157,7 @@ data class Scope(
 
     // Both conditions are needed; a duplicatedFromId alone does not count.
     @get:JsonIgnore
-    val isDuplicated: Boolean get() = isCreated && duplicatedFromId != null
+    val isDuplicated: Boolean get() = isCreated() && duplicatedFromId != null
 
     // Returns null when estimateServices is null and "" when it is empty. Each contract service is
     // listed once, and services without a contractService are dropped.
@@ -210,7 +210,7 @@ data class Scope(
     override fun baseCopy(
             id: Int,
             _id: Long,
-            uuid: String,
+            uuid: String?,
             new: Boolean,
             dirty: Boolean,
             draft: Boolean,

@@ -19,7 +19,7 @@ interface Service: FlexibleEditable {
     fun getRequestId(state: AppState): Int?
     fun serviceCopy(contractServiceId: Int = this.contractServiceId, servicePackageId: Int? = this.servicePackageId) = this
     fun getItem(state: AppState): FlexibleEditable?
-    val discipline: Discipline
+    val discipline: Discipline?
     fun allowedPackageColumns(state: AppState): Map<String, Any?> {
         // Keeps only the flexible columns that this template does not forbid from being copied.
         val forbidden = state.forbidColumnsToBeCopied(eavTemplateId)

@@ -46,6 +46,6 @@ data class ServiceFlexibleEditable(
      * over unchanged. toMutableMap always builds a fresh map from the result of putFlexibleColumn.
      */
     override fun copyWithFlexible(eavColumn: EavColumn, content: Any?): ServiceFlexibleEditable {
-        return this.copy(flexibleColumns = putFlexibleColumn(eavColumn = eavColumn, content = content).toMutableMap())
+        return this.copy(flexibleColumns = putFlexibleColumn(col = eavColumn, content = content).toMutableMap())
     }
 }

@@ -58,6 +58,6 @@ data class ServicePackage(
      */
     fun buildServices(state: AppState, serviceReference: Service): List<Service>
             = state.servicePackagesContractServices.values
-                .filter { it.servicePackageId == id }.map { serviceReference.fromPackage(state = state, servicePackageContractService = it) }
+                .filter { it.servicePackageId == id }.map { serviceReference.fromPackage(state = state, packageService = it) }
                 .toList()
 }

@@ -35,7 +35,7 @@ data class VisibleField(
 ) : Model, SearchParam
 {
     // A null title yields an empty parameter name.
-    override fun getParamName(): String {
+    override val paramName: String get() {
         return title ?: ""
     }
 
@@ -52,7 +52,7 @@ data class VisibleField(
         val eavTemplateIds = state.getEavTemplatesByType(tableName).map { it.id }
         // Scans every column; when several share the field name within those templates, the first
         // in map iteration order wins.
-        return state.getEavColumns().values.firstOrNull { it.description == fieldName && eavTemplateIds.contains(it.eavTemplateId) }
+        return state.eavColumns.values.firstOrNull { it.description == fieldName && eavTemplateIds.contains(it.eavTemplateId) }
     }
 
     // These strings are compared with tableName, uiType and fieldName as received, so they must

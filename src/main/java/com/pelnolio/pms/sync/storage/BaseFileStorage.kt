@@ -19,8 +19,8 @@ abstract class BaseFileStorage<S> : Storage<S> {
     private var loading = AtomicBoolean(false)
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    abstract fun saveContent(context: Context, content: S?)
-    abstract fun loadContent(context: Context, callback: (S?) -> Unit)
+    abstract fun saveContent(context: Context, content: S)
+    abstract fun loadContent(context: Context, callback: (S) -> Unit)
     val lashHashCode get() = lastHashCode
 
     fun start(context: Context, showLog: Boolean = true) {
@@ -40,7 +40,7 @@ abstract class BaseFileStorage<S> : Storage<S> {
      * Calls with a state whose hash matches the last recorded one, or made while a save or load is
      * running, return early without calling onFinished.
      */
-    override fun save(context: Context, state: S?, onFinished: () -> Unit) {
+    override fun save(context: Context, state: S, onFinished: () -> Unit) {
         if (isSaved(state)) {
             return
         }
@@ -63,7 +63,7 @@ abstract class BaseFileStorage<S> : Storage<S> {
         }
     }
 
-    override fun load(context: Context, callback: (S?) -> Unit) {
+    override fun load(context: Context, callback: (S) -> Unit) {
         if (loading.get()) {
             return
         }

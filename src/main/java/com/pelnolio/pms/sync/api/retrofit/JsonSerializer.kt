@@ -50,7 +50,7 @@ object JsonSerializer {
     }
 
     @Throws(JsonProcessingException::class)
-    fun fromMap(content: Map<String, Any>): String {
+    fun fromMap(content: Map<String, Any?>): String {
         return basicObjectMapper().writeValueAsString(content)
     }
 
@@ -70,7 +70,7 @@ object JsonSerializer {
     }
 
     @Throws(IOException::class)
-    fun <T> toList(json: String, classType: Class<*>): T? {
+    fun <T> toList(json: String, classType: Class<*>): T {
         // Builds List<classType> so elements are bound to that class rather than read as maps.
         val listType = objectMapper().typeFactory.constructCollectionType(List::class.java, classType)
         return objectMapper().readValue(json, listType)

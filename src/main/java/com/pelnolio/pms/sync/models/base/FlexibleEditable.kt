@@ -24,14 +24,14 @@ interface FlexibleEditable : Editable {
 
     val flexibleComments: Map<String, String>
 
-    @JsonIgnore
-    fun getFlexibleColumns(): MutableMap<String, Any?>
+    @get:JsonIgnore
+    val flexibleColumns: Map<String, Any?>
 
     @JsonIgnore
     fun children(state: AppState): List<FlexibleEditable> = listOf()
 
     @JsonAnyGetter
-    fun flexibleColumns(): Map<String, Any?> = getFlexibleColumns()
+    fun flexibleColumns(): Map<String, Any?> = flexibleColumns
 
     @JsonIgnore
     fun getFlexibleCrewSize(): Int? =
@@ -92,11 +92,11 @@ interface FlexibleEditable : Editable {
                 else -> 0.0
             }
 
-    @JsonIgnore
-    fun getLocationMetaData(): Map<String, LocationMetaDataPayload>?
+    @get:JsonIgnore
+    val locationMetaData: Map<String, LocationMetaDataPayload>?
 
-    @JsonProperty("number")
-    fun getNumber(): Int?
+    @get:JsonProperty("number")
+    val number: Int?
 
     val eavTemplateId: Int?
 
@@ -108,39 +108,39 @@ interface FlexibleEditable : Editable {
         return eavTemplate?.disciplineId
     }
 
-    @JsonIgnore
-    fun getPictures(): List<Picture>
+    @get:JsonIgnore
+    val pictures: List<Picture>
 
-    @JsonIgnore
-    fun getAttachments(): List<Attachment>
+    @get:JsonIgnore
+    val attachments: List<Attachment>
 
     @JsonIgnore
     fun getAttachmentByUuid(uuid: String): Attachment? =
-            getAttachments().firstOrNull { it.uuid == uuid }
+            attachments.firstOrNull { it.uuid == uuid }
+
+    @get:JsonIgnore
+    val eavTemplate: EavTemplate?
+
+    @get:JsonIgnore
+    val sections: Map<Int, EavSection>?
+
+    @get:JsonIgnore
+    val columns: Map<Int, EavColumn>
 
     @JsonIgnore
-    fun getEavTemplate(): EavTemplate?
-
-    @JsonIgnore
-    fun getSections(): Map<Int, EavSection>?
-
-    @JsonIgnore
-    fun getColumns(): Map<Int, EavColumn>
-
-    @JsonIgnore
-    fun getFlexibleColumn(key: String?): Any? = getFlexibleColumns()[key]
+    fun getFlexibleColumn(key: String?): Any? = flexibleColumns[key]
 
     @JsonIgnore
     fun getFlexibleComment(key: String): String? = flexibleComments.get(key)
 
-    @JsonIgnore
-    fun getSignatures(): List<Picture>
+    @get:JsonIgnore
+    val signatures: List<Picture>
 
     @JsonIgnore
-    fun hasDirtyPictures(): Boolean = hasSomethingDirty(getPictures())
+    fun hasDirtyPictures(): Boolean = hasSomethingDirty(pictures)
 
     @JsonIgnore
-    fun hasDirtySignatures(): Boolean = hasSomethingDirty(getSignatures())
+    fun hasDirtySignatures(): Boolean = hasSomethingDirty(signatures)
 
     // True when at least one of the items is dirty
     @JsonIgnore
@@ -155,10 +155,10 @@ interface FlexibleEditable : Editable {
     @JsonIgnore
     fun getAllPictures(): List<Picture>? {
         val picturesWithSignatures: MutableList<Picture> = mutableListOf()
-        picturesWithSignatures.addAll(getPictures())
+        picturesWithSignatures.addAll(pictures)
         // Signatures are marked signature = true so they stay distinguishable once merged with
         // ordinary pictures.
-        val signChangedSignature = getSignatures().map { it.copy(signature = true) }
+        val signChangedSignature = signatures.map { it.copy(isSignature = true) }
         picturesWithSignatures.addAll(signChangedSignature)
 
         // Returns null instead of an empty list when there are neither pictures nor signatures.
@@ -187,7 +187,7 @@ interface FlexibleEditable : Editable {
      * With no usable first column the lookup uses a null key and yields null.
      */
     @JsonIgnore
-    fun firstValue(state: AppState): Any? = getFlexibleColumns()[firstColumn(state)?.description]
+    fun firstValue(state: AppState): Any? = flexibleColumns[firstColumn(state)?.description]
 
     @JsonIgnore
     fun getFlexibleFormulaFields(state: AppState, prefix: String): Map<String, Any> {
@@ -196,7 +196,7 @@ interface FlexibleEditable : Editable {
         val fields: MutableMap<String, Any> = mutableMapOf()
 
         formulaColumns.forEach { column ->
-            var flexField = getFlexibleColumns()[column.description]
+            var flexField = flexibleColumns[column.description]
             // Load default value
             if (flexField == null) {
                 // A missing value falls back to the column default, which is false for booleans
@@ -215,7 +215,7 @@ interface FlexibleEditable : Editable {
     }
 
     @JsonIgnore
-    fun getFormulaFields(state: AppState): Map<String, Any> {
+    fun getFormulaFields(state: AppState): Map<String, Any?> {
         return mapOf()
     }
 
@@ -225,7 +225,7 @@ interface FlexibleEditable : Editable {
             .filter { it.eavTemplateId == eavTemplateId }
 
     /**
-     * The copy gets a new uuid and timestamps and is flagged dirty, new and duplicated. Picture
+     * The copy gets a new uuid and timestamps and is flagged dirty, new and copied. Picture
      * and signature column values are left out, and a null template id is looked up as template 0.
      */
     @JsonIgnore
@@ -234,13 +234,13 @@ interface FlexibleEditable : Editable {
                             uuid = Identifier.generateUUID(),
                             dirty = true,
                             isNew = true,
-                            duplicated = true,
-                            timestamp = Date(),
+                            copied = true,
+                            updatedAt = Date(),
                             createdAt = Date()
                     )
                             as FlexibleEditable)
                     .copyFlexibleFields(
-                            getFlexibleColumns()
+                            flexibleColumns
                                     .filterKeys { !eavColumnsBlackList(state, eavTemplateId ?: 0).contains(it) }
                                     .toMutableMap()
                     )
@@ -261,8 +261,8 @@ interface FlexibleEditable : Editable {
         return columnValue.toString().isNotEmpty()
     }
 
-    @JsonIgnore
-    fun isCommentable(): Boolean
+    @get:JsonIgnore
+    val isCommentable: Boolean
 
     @JsonIgnore
     fun flexibleName(): String
@@ -274,7 +274,7 @@ interface FlexibleEditable : Editable {
         // Defaults are copied in first, and baseCopy then assigns the next free id, a new uuid and
         // draft. The receiver must be an UpdatableModel or the cast throws.
         return (copyFlexibleFields(defaultColumnValues) as UpdatableModel).baseCopy(
-                id = state.getNextAvailableId(),
+                id = state.nextAvailableId,
                 uuid = Identifier.generateUUID(),
                 draft = true,
         ) as
@@ -391,7 +391,7 @@ interface FlexibleEditable : Editable {
 
         // This works on a copy, so the entity's own map is left untouched and the caller gets the
         // new map to store.
-        val updated = HashMap(getFlexibleColumns())
+        val updated = HashMap(flexibleColumns)
         // Picture columns collect uuids, adding the new one to those already present, while every
         // other type replaces the value.
         val newContent = if (col.columnTypeDescription == "picture") {
@@ -413,7 +413,7 @@ interface FlexibleEditable : Editable {
         val pictureList = (getFlexibleColumn(description) as? List<*>)?.toMutableList() ?: return
         pictureList.remove(uuid)
         // Unlike putFlexibleColumn, this writes straight into this instance's own flexible map.
-        getFlexibleColumns()[description] = pictureList
+        (flexibleColumns as MutableMap<String, Any?>)[description] = pictureList
     }
 
     @JsonIgnore
@@ -437,9 +437,9 @@ interface FlexibleEditable : Editable {
     @JsonIgnore
     fun putLocationMetaData(col: EavColumn, content: LocationMetaDataPayload?):
             Map<String, LocationMetaDataPayload> {
-        // getLocationMetaData() must not be null here, because the HashMap copy constructor throws
+        // locationMetaData must not be null here, because the HashMap copy constructor throws
         // on a null map.
-        val updated = HashMap(getLocationMetaData())
+        val updated = HashMap(locationMetaData)
         // Null content is replaced with a placeholder payload rather than removing the key.
         col.description?.let { updated.put(it, content ?: LocationMetaDataPayload("", 0f)) }
 
@@ -455,7 +455,7 @@ interface FlexibleEditable : Editable {
     @JsonAnySetter
     fun setFlexibleColumn(key: String, value: Any?) {
         // Null values are skipped, so a JSON null never creates a key in the flexible map.
-        value?.let { getFlexibleColumns()[key] = value }
+        value?.let { (flexibleColumns as MutableMap<String, Any?>)[key] = value }
     }
 
     @JsonIgnore
@@ -463,8 +463,8 @@ interface FlexibleEditable : Editable {
 
     @JsonIgnore
     fun copyPictures(
-            pictures: List<Picture> = getPictures(),
-            signatures: List<Picture> = getSignatures()
+            pictures: List<Picture> = this.pictures,
+            signatures: List<Picture> = this.signatures
     ): FlexibleEditable = this
 
     @JsonIgnore
@@ -472,7 +472,7 @@ interface FlexibleEditable : Editable {
         // A picture without a uuid cannot be matched, so this returns unchanged.
         val uuid = picture.uuid ?: return this
 
-        val remainingPictures = getPictures().filter { it.uuid != uuid }
+        val remainingPictures = pictures.filter { it.uuid != uuid }
         // The uuid is removed from the column list in place before copyPictures builds the result,
         // and signatures keep their current value.
         removePictureFromFlexList(eavColumn, uuid)
@@ -549,7 +549,7 @@ interface FlexibleEditable : Editable {
     }
 
     @JsonIgnore
-    fun getRequiredEmptyFields(columns: List<EavColumn> = getColumns().values.toList()): List<String> {
+    fun getRequiredEmptyFields(columns: List<EavColumn> = this.columns.values.toList()): List<String> {
         return getEmptyFields(columns.filter { it.eavTemplateId == eavTemplateId && it.required == true })
     }
 
@@ -559,7 +559,7 @@ interface FlexibleEditable : Editable {
     fun getUniqueRepeatedFields(state: AppState): List<String> {
         // Despite the variable name, this selects the columns flagged unique, not those flagged
         // required.
-        val requiredColumns = getColumns().values.filter { eavTemplateId == it.eavTemplateId && it.unique == true }
+        val requiredColumns = columns.values.filter { eavTemplateId == it.eavTemplateId && it.unique == true }
 
         return getRepeatedFields(state, requiredColumns)
     }
@@ -572,9 +572,9 @@ interface FlexibleEditable : Editable {
 
     fun getFilteredFlexibleSummaryList(flexible: FlexibleEditable): List<EavColumn> {
         return flexible
-                .getColumns().values
+                .columns.values
                 .sortedBy { it.position }
-                .filter { it.columnType?.isRenderable == true && it.visibleOnMobile == true }
+                .filter { it.columnType?.isRenderable() == true && it.visibleOnMobile == true }
     }
 
     fun getFilteredFlexibleSummaryList(flexible: FlexibleEditable, sectionId: Int): List<EavColumn> {

@@ -33,7 +33,7 @@ fun FlexibleEditable.getLocation(key: String): MutableList<Double>? {
  * Throws ClassCastException if the stored value is not a LocationMetaDataPayload.
  */
 fun FlexibleEditable.getLocationMetaData(key: String): LocationMetaDataPayload? =
-    locationMetaData[key] as LocationMetaDataPayload?
+    locationMetaData?.get(key) as LocationMetaDataPayload?
 
 fun FlexibleEditable.getContent(key: String): String? {
     val text = flexibleColumns[key]

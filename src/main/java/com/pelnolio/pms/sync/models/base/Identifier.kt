@@ -6,7 +6,7 @@ interface Identifier {
     /**
      * unique identifier of the model
      */
-    val uuid: String
+    val uuid: String?
 
     /**
      * Random UUID in its standard 36-character string form.

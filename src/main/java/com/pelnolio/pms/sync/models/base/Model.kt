@@ -23,12 +23,12 @@ interface Model {
     /**
      * when model was created
      */
-    val createdAt: Date
+    val createdAt: Date?
 
     /**
      * when model was last updated
      */
-    val updatedAt: Date
+    val updatedAt: Date?
 
     /**
      * whether the model is new

@@ -37,7 +37,7 @@ interface UpdatableModel : Model, Identifier {
     fun baseCopy(
         id: Int = this.id,
         _id: Long = id.toLong(),
-        uuid: String = this.uuid,
+        uuid: String? = this.uuid,
         isNew: Boolean = this.new,
         dirty: Boolean = this.dirty,
         draft: Boolean = this.draft,
@@ -45,8 +45,8 @@ interface UpdatableModel : Model, Identifier {
         pendingDestroy: Boolean = this.pendingDestroy,
         syncError: Boolean = this.syncError,
         copied: Boolean = this.copied,
-        createdAt: Date = this.createdAt,
-        updatedAt: Date = this.updatedAt
+        createdAt: Date? = this.createdAt,
+        updatedAt: Date? = this.updatedAt
     ): Model = this
 
     /**

@@ -91,7 +91,7 @@ object FetchQueries {
         val requests = getRequests(requestIds, filter).values.map { request ->
             val orderData = limitedRequests.firstOrNull { it.requestId == request.id }
             request.copy(
-                count = orderData?.count ?: 0, lastUpdatedAt = orderData?.lastUpdatedAt
+                count = orderData?.count ?: 0, childUpdatedAt = orderData?.lastUpdatedAt
             )
         }.toList().sortedWith(compareRequest())
         // toMap keeps insertion order, so the map iterates in compareRequest order.
@@ -138,7 +138,7 @@ object FetchQueries {
         ).let {
             // In search mode 1 the requests themselves are the search result. Otherwise the given
             // searchResult is passed through.
-            ChangeStatePayload(it, searchResult = if (searchMode == 1) requests else searchResult)
+            ChangeStatePayload(it, searchResult = if (searchMode == 1) requests else searchResult as Map<Int, Any>?)
         }
         // Bereich inspect gesondert laden
         if(clazz == Inspect::class.java){

@@ -21,11 +21,8 @@ import java.util.Date
  */
 object ObjectBox {
 
-    private var boxStore: BoxStore? = null
-
-    fun getBoxStore(): BoxStore? {
-        return boxStore
-    }
+    var boxStore: BoxStore? = null
+        private set
 
     fun build(context: Context) {
         // Uses the application context so the store does not keep the passed Activity or Service
@@ -115,7 +112,7 @@ object ObjectBox {
         clazz: Class<T>,
         property: Property<T>,
         ids: IntArray,
-        sort: ((QueryBuilder<T>) -> QueryBuilder<T>)? = null
+        callback: ((QueryBuilder<T>) -> QueryBuilder<T>)? = null
     ): List<T> {
         val box = boxStore
             ?.boxFor(clazz)
@@ -123,7 +120,7 @@ object ObjectBox {
             ?.`in`(property, ids)
             ?.let {
                 // The optional hook may add ordering; without it the builder is used unchanged.
-                sort?.invoke(it) ?: it
+                callback?.invoke(it) ?: it
             }
             ?.build()
         val list = query?.find()

@@ -69,7 +69,7 @@ object PictureObjectBox {
 
         // Entities whose allPictures is null add nothing.
         val pictures = list.mapNotNull {
-            (it as FlexibleEditable).allPictures
+            (it as FlexibleEditable).getAllPictures()
         }.flatten()
 
         if (pictures.isNotEmpty()) {
@@ -178,7 +178,7 @@ object PictureObjectBox {
         return box.query()
             .equal(
                 Picture_.imageableId,
-                imageableId
+                imageableId.toLong()
             )
             .and()
             .equal(
@@ -195,7 +195,7 @@ object PictureObjectBox {
         // Objects that do not implement Pictures are returned unchanged.
         @Suppress("UNCHECKED_CAST")
         return when (obj) {
-            is Pictures -> obj.copyWithPictures(pictures) as T
+            is Pictures<*> -> obj.copyWithPictures(pictures) as T
             else -> obj
         }
     }

@@ -70,7 +70,7 @@ object Queries {
     ): Map<Int, Request> {
         // Unlike searchRequestsByParams, this always runs a query: the filter is built from
         // [search] directly, not from the parsed search fields.
-        val filter = searchRequestsFilter(search)
+        val filter = RequestTitleContainsFilter(search)
         val requestIds = searchRequestIds(callback = filter)
 
         return mapRequest(clazz, requestIds)
@@ -99,8 +99,8 @@ object Queries {
             )
         }
 
-        val filter = searchScopesByParamsFilter(
-            scopeFields = searchFields,
+        val filter = ScopeSearchFilter(
+            fieldParams = searchFields,
             requestId = requestId,
             state = state
         )
@@ -127,8 +127,8 @@ object Queries {
             )
         }
 
-        val filter = searchProgressesByParamsFilter(
-            progressFields = searchFields,
+        val filter = ProgressSearchFilter(
+            fieldParams = searchFields,
             requestId = requestId,
             state = state
         )
@@ -159,8 +159,8 @@ object Queries {
             )
         }
 
-        val filter = searchInspectsByParamsFilter(
-            inspectFields = searchFields,
+        val filter = InspectSearchFilter(
+            fieldParams = searchFields,
             state = state
         )
 
@@ -181,9 +181,9 @@ object Queries {
 
         // The filter is built even when datasheetFields is empty, so a template with no datasheet
         // criteria still lists all of its datasheets.
-        val filter = searchDatasheetsByParamsFilter(
-            templateId = templateId,
-            datasheetFields = datasheetFields,
+        val filter = DatasheetSearchFilter(
+            eavTemplateId = templateId,
+            fieldParams = datasheetFields,
             state = state
         )
 
@@ -205,8 +205,8 @@ object Queries {
             return emptyList()
         }
 
-        val filter = searchProgressServicesByParamsFilter(
-            searchFields = searchFields,
+        val filter = ProgressServiceSearchFilter(
+            fieldParams = searchFields,
             state = state
         )
 
@@ -217,9 +217,9 @@ object Queries {
         search: Search,
         state: AppState
     ): List<ProgressService> {
-        val ids = searchProgressServicesRequestIds(search)
+        val ids = RequestIdSearchFilter(search)
         val requestIds = searchRequestIds(callback = ids)
-        val templateFilter = searchProgressServicesTemplateIds(search)
+        val templateFilter = EavTemplateTitleContainsFilter(search)
         // Only templates of type progress_service are candidates for the template condition below.
         val templateIds = searchTemplatesIds(templateFilter, "progress_service")
         // [i18nId] = in_planning
@@ -271,7 +271,7 @@ object Queries {
             val count = sortRequests.find { it.requestId == request.id }
             val updatedAt = count?.lastUpdatedAt
             val contentCount = count?.count ?: 0
-            Pair(request.id, request.copy(lastUpdatedAt = updatedAt, count = contentCount))
+            Pair(request.id, request.copy(childUpdatedAt = updatedAt, count = contentCount))
         }.toMap()
     }
 
@@ -288,9 +288,9 @@ object Queries {
                 null
 
             else -> {
-                val filter = getRequestIdsBySearchParamsFilter(
-                    requestFields = requestFields,
-                    estimateIds = estimateIds,
+                val filter = RequestSearchFilter(
+                    requestFieldParams = requestFields,
+                    requestIds = estimateIds,
                     search = search,
                     state = state
                 )
@@ -301,7 +301,7 @@ object Queries {
     }
 
     fun searchRequests(search: Search, from: Int, to: Int): List<Request> {
-        val filter = searchRequestsFilter(search)
+        val filter = RequestTitleContainsFilter(search)
         val ids = searchRequestIds(callback = filter)
 
         return getRequests(ids, from, to)
@@ -311,8 +311,8 @@ object Queries {
         clazz: Class<T>,
         filter: ScheduleFilter
     ): Map<Int, Request> {
-        val sort = filterRequestsRequestIds()
-        val callback = filterRequestsFilter(filter)
+        val sort = RequestIdsIdentity
+        val callback = RequestScheduleFilter(filter)
         val ids = searchRequestIds(order = sort, callback = callback)
 
         return mapRequest(clazz, ids)
@@ -322,8 +322,8 @@ object Queries {
         clazz: Class<T>,
         filter: ScheduleAllResponsiblesFilter
     ): Map<Int, Request> {
-        val sort = filterRequestsAllResponsiblesRequestIds()
-        val callback = filterRequestsAllResponsiblesFilter(filter)
+        val sort = AllResponsiblesRequestIdsIdentity
+        val callback = AllResponsiblesRequestScheduleFilter(filter)
         val ids = searchRequestIds(order = sort, callback = callback)
 
         return mapRequest(clazz, ids)
@@ -332,11 +332,11 @@ object Queries {
     fun filterInspects(
         filter: ScheduleFilter
     ): Map<Int, Inspect> {
-        val callback = filterInspectsFilter(filter)
+        val callback = InspectFilterBuilder(filter)
 
         return searchInspects(
             callback = callback,
-            sort = filterInspectsSort()
+            sort = InspectOrderByDate
         ).map {
             Pair(it.id, it)
         }.toMap()
@@ -489,7 +489,7 @@ object Queries {
 
         return when {
             fields.isNotEmpty() -> {
-                val filter = searchEstimateRequestIdsFilter(fields, state)
+                val filter = EstimateSearchFilter(fields, state)
                 getRequestIdsByEstimate(filter)
             }
             else -> null
@@ -606,7 +606,7 @@ object Queries {
             ?.build()
             ?.findFirst() ?: return emptyList()
 
-        val callback = getRequestIdsByEstimateFilter(status)
+        val callback = EstimateStatusFilter(status)
 
         return getRequestIdsAndUpdatedAt(Estimate::class.java, callback)
     }
@@ -926,7 +926,7 @@ object Queries {
             ?.build()
             ?.property(Progress_.id)
             ?.findInts()
-            .orEmpty()
+            ?: intArrayOf()
 
     /**
      * Only services with both a start and an end date are considered. A [date] keeps services
@@ -1030,7 +1030,7 @@ object Queries {
             ?.find()
             ?.forEach {
                 scopeTitles[it.id!!] = ModelTitle(
-                    source = it.id,
+                    id = it.id,
                     title = "${it.number}${it.firstValue(state)?.let { description -> " - $description" }.orEmpty()}"
                 )
             }
@@ -1058,7 +1058,7 @@ object Queries {
             ?.find()
             ?.forEach {
                 progressTitles[it.id!!] = ModelTitle(
-                    source = it.id,
+                    id = it.id,
                     title = "${it.number}${it.firstValue(state)?.let { description -> " - $description" }.orEmpty()}"
                 )
             }
@@ -1106,7 +1106,7 @@ object Queries {
             ?.find().orEmpty()
 
         requests.forEach {
-            requestTitles[it.id] = RequestTitle(requestId = it.id, cardTitle = it.cardTitle.orEmpty())
+            requestTitles[it.id] = RequestTitle(id = it.id, title = it.cardTitle.orEmpty())
         }
 
         return requestTitles.toMap()
@@ -1280,7 +1280,7 @@ object Queries {
             ?.property(ServicePackageContractService_.servicePackageId)
             ?.distinct()
             ?.findInts()
-            .orEmpty()
+            ?: intArrayOf()
 
         return getFilteredServicePackages(packageIds)
     }
@@ -1336,7 +1336,7 @@ object Queries {
         val datasheetsByGroupColumn = mutableMapOf<String, MutableList<Int>>()
         // Datasheets lacking content for the group column are gathered under the empty-string key.
         datasheets.forEach { datasheet ->
-            val value = datasheet.getContent(groupColumn.description).orEmpty()
+            val value = datasheet.getContent(groupColumn.description.orEmpty()).orEmpty()
 
             if (datasheetsByGroupColumn.containsKey(value)) {
                 datasheetsByGroupColumn[value]?.add(datasheet.id)

@@ -66,7 +66,7 @@ class SearchObjectBox<T>(
                     Inspect::class.java -> searchByRequests(clazz)
                     ProgressService::class.java -> searchProgressServices()
                     else -> listOf()
-                }
+                } as List<T>
             )
         }
     }
@@ -83,7 +83,7 @@ class SearchObjectBox<T>(
                     Scope::class.java -> Queries.searchScopesByParams(state, search)
                     Progress::class.java -> Queries.searchProgressesByParams(state, search)
                     else -> listOf()
-                }
+                } as List<T>
             )
         }
         else when (clazz) {
@@ -101,8 +101,8 @@ class SearchObjectBox<T>(
             )
             else -> {
                 val requests = Queries.searchRequestsByParams(clazz, state, search)
-                // The matched requests themselves replace the fetched content.
-                FetchQueries.fetchContent(clazz, requests).copy(content = requests)
+                // The matched requests themselves become the search result.
+                FetchQueries.fetchContent(clazz, requests).copy(searchResult = requests)
             }
         }
     }
@@ -160,7 +160,7 @@ class SearchObjectBox<T>(
         val objects = Queries.getByRequestIds(
             clazz = clazz,
             requestIds = requestIds,
-            limit = 100
+            size = 100
         )
 
         log("Search ${clazz.simpleName}, query: [${search.query}], size: ${objects.size}")
@@ -186,7 +186,7 @@ class SearchObjectBox<T>(
 
         log("Search ${clazz.simpleName}, query: [${search.query}], eav template id: ${search.eavTemplateId}, size: ${objects.size}")
 
-        return ChangeStatePayload(content = MapUtils.toMap(objects))
+        return ChangeStatePayload(searchResult = MapUtils.toMap(objects))
     }
     
     private fun <E> searchByEavTemplates(

@@ -102,7 +102,7 @@ class InspectRoutes(
         }
 
         routes.approveInspect(credentials, item.id, defaultParams()).enqueue(
-            handleResponse(error, success)
+            handleResponse(error) { it?.let(success) }
         )
     }
 
@@ -124,7 +124,7 @@ class InspectRoutes(
         }
 
         routes.rejectInspect(credentials, item.id, defaultParams()).enqueue(
-            handleResponse(error, success)
+            handleResponse(error) { it?.let(success) }
         )
     }
 

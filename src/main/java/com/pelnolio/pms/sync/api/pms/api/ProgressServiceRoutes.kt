@@ -104,7 +104,7 @@ class ProgressServiceRoutes(
     ) {
         // Items marked syncError are not sent, and neither callback runs for them.
         if (item.syncError) return
-        routes.doneProgressService(credentials, item.id, defaultParams()).enqueue(handleResponse(error, success))
+        routes.doneProgressService(credentials, item.id, defaultParams()).enqueue(handleResponse(error) { it?.let(success) })
     }
 
 }

@@ -81,8 +81,8 @@ class SyncRoutes : SyncableRoute {
         // query untouched.
         val pollingParams = buildFilterParams(HashMap())
 
-        this.routes.polling(credentials, pollRoutes, pollingParams).enqueue(object: Callback <PMSResponse> {
-            override fun onResponse(call: Call<PMSResponse>, response: Response<PMSResponse>) {
+        this.routes.polling(credentials, pollRoutes, pollingParams).enqueue(object: Callback <PMSResponse<Poll>> {
+            override fun onResponse(call: Call<PMSResponse<Poll>>, response: Response<PMSResponse<Poll>>) {
                 if (response.isSuccessful) {
                     // A successful response with a null body or null data calls neither success
                     // nor failed.
@@ -92,7 +92,7 @@ class SyncRoutes : SyncableRoute {
                 }
             }
 
-            override fun onFailure(call: Call<PMSResponse>, t: Throwable) {
+            override fun onFailure(call: Call<PMSResponse<Poll>>, t: Throwable) {
                 failed(HttpNotification(t))
             }
         })
@@ -184,7 +184,7 @@ class SyncRoutes : SyncableRoute {
                 val clazz = SyncConstants.converter(it.name)
                 val items = parseBatchItem(it, clazz)
 
-                success(BatchContent(it.name, items, it.inactives))
+                success(BatchContent(it.name, items.orEmpty(), it.inactives))
             } catch (e: Exception) {
                 failed(HttpNotification(e))
             }

@@ -17,7 +17,7 @@ import retrofit2.Call
  * Base for routes that upload picture files as multipart requests; failed local checks report a
  * WARNING and send no request.
  */
-abstract class PictureRoute<T> (credentials: String, subproject: Subproject) : RemovableRoute<T>(credentials, subproject) where T : Model {
+abstract class PictureRoute<T> (credentials: String, subproject: Subproject?) : RemovableRoute<T>(credentials, subproject) where T : Model {
 
   fun uploadPhoto(picture: Picture, isSignature: Boolean, success: (Picture) -> Unit,
                   error: (error: HttpNotification) -> Unit) {
@@ -61,7 +61,7 @@ abstract class PictureRoute<T> (credentials: String, subproject: Subproject) : R
   }
 
   private fun buildUploadCall(picture: Picture, isSignature: Boolean, params: MutableMap<String, String>,
-                              picturePart: MultipartBody.Part?, commentBody: RequestBody): Call<Picture> {
+                              picturePart: MultipartBody.Part, commentBody: RequestBody): Call<Picture> {
     // isSignature only picks the endpoint; the parts and parameters are the same for both.
     return if (isSignature) {
       uploadSignatureCall(picture, params, picturePart, commentBody)
@@ -79,14 +79,14 @@ abstract class PictureRoute<T> (credentials: String, subproject: Subproject) : R
     return params
   }
 
-  abstract fun uploadPhotoCall(picture: Picture?,
-                               params: Map<String, String>?,
-                               filePart: MultipartBody.Part?,
+  abstract fun uploadPhotoCall(picture: Picture,
+                               params: Map<String, String>,
+                               filePart: MultipartBody.Part,
                                commentBody: RequestBody): Call<Picture>
 
   abstract fun uploadSignatureCall(picture: Picture,
                                    params: Map<String, String>,
-                                   filePart: MultipartBody.Part?,
+                                   filePart: MultipartBody.Part,
                                    commentBody: RequestBody): Call<Picture>
 
   fun updatePhotoComment(uuid: String, comment: String,

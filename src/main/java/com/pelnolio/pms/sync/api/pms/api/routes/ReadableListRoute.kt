@@ -5,9 +5,9 @@ import com.pelnolio.pms.sync.api.pms.model.PMSResponse
 import com.pelnolio.pms.sync.models.Subproject
 import retrofit2.Call
 
-abstract class ReadableListRoute<T> (credentials: String, subproject: Subproject) : SyncableRoute(credentials, subproject) {
+abstract class ReadableListRoute<T> (credentials: String, subproject: Subproject?) : SyncableRoute(credentials, subproject) {
 
-  abstract fun fetchCall(query: Map<String, String>, id: Int): Call<PMSResponse<T>?>
+  abstract fun fetchCall(query: Map<String, String>, id: Int): Call<PMSResponse<T>>
 
   fun fetch(id: Int, success: (List<T>) -> Unit, complete: () -> Unit,
             failed: (error: HttpNotification) -> Unit) {

@@ -6,9 +6,9 @@ import com.pelnolio.pms.sync.models.Subproject
 import com.pelnolio.pms.sync.models.base.Model
 import retrofit2.Call
 
-abstract class ReadableRoute<T>(credentials: String, subproject: Subproject) : SyncableRoute(credentials, subproject) {
+abstract class ReadableRoute<T>(credentials: String, subproject: Subproject?) : SyncableRoute(credentials, subproject) {
 
-  abstract fun fetchCall(query: Map<String, String>?): Call<PMSResponse<T>?>
+  abstract fun fetchCall(query: Map<String, String>): Call<PMSResponse<T>>
 
   fun fetch(query: MutableMap<String, String>, success: (List<T>) -> Unit,
             onComplete: () -> Unit, error: (error: HttpNotification) -> Unit) {
@@ -61,5 +61,5 @@ abstract class ReadableRoute<T>(credentials: String, subproject: Subproject) : S
     })
   }
 
-  abstract fun getCall(id: Int, query: Map<String, String>): Call<T?>
+  abstract fun getCall(id: Int, query: Map<String, String>): Call<T>
 }

@@ -8,9 +8,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-abstract class RemovableRoute<T: Model>(credentials: String, subproject: Subproject) : CreatableRoute<T>(credentials, subproject) {
+abstract class RemovableRoute<T: Model>(credentials: String, subproject: Subproject?) : CreatableRoute<T>(credentials, subproject) {
 
-  abstract fun removeCall(item: T): Call<String?>
+  abstract fun removeCall(item: T): Call<String>
 
   fun remove(item: T, success: (result: T) -> Unit, failure: () -> Unit, error: (error: HttpNotification) -> Unit) {
     // Removal needs a server id (greater than 0), a pendingDestroy flag, and an item that is not
@@ -20,7 +20,7 @@ abstract class RemovableRoute<T: Model>(credentials: String, subproject: Subproj
                              -1, TypeOfNotification.WARNING))
       return
     }
-    removeCall(item).enqueue(object : Callback<String?> {
+    removeCall(item).enqueue(object : Callback<String> {
       override fun onResponse(call: Call<String?>, response: Response<String?>) {
         // A 404 response also counts as a successful removal
         if (response.isSuccessful || response.code() == 404) {

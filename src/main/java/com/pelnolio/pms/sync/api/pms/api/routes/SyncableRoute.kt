@@ -51,6 +51,9 @@ abstract class SyncableRoute(auth: String, private val subProject: Subproject?) 
         return params
     }
 
+    @JvmName("buildFilterParamsCopy")
+    protected fun buildFilterParams(params: Map<String, String>): MutableMap<String, String> = buildFilterParams(params.toMutableMap())
+
     protected fun defaultParams(): MutableMap<String, String> {
         return buildFilterParams(HashMap())
     }
