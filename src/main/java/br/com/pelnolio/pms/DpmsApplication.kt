@@ -55,6 +55,7 @@ import br.com.pelnolio.pms.middlewares.rest.storage.SearchStorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.StorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.SyncStatusMiddleware
 import br.com.pelnolio.pms.reducers.AppStateReducer
+import br.com.pelnolio.pms.reducers.ContentReducer
 import br.com.pelnolio.pms.reducers.EavColumnReducer
 import br.com.pelnolio.pms.reducers.sync.FlexibleReducer
 import br.com.pelnolio.pms.reducers.sync.InspectReducer
@@ -102,6 +103,7 @@ class DpmsApplication : Application() {
 
     private fun reducers(): List<Reducer<AppState>> = listOf(
             AppStateReducer(),
+            ContentReducer(),
             FlexibleReducer(),
             InspectReducer(),
             PictureReducer(),
