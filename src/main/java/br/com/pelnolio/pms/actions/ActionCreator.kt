@@ -619,7 +619,7 @@ class ActionCreator private constructor() {
     }
 
     fun undo() {
-        if (Settings.history.isEmpty()) return
+        if (Settings.getHistory().isEmpty()) return
         // Returns without dispatching when pop yields null, even though the history was not empty.
         asyncDispatch(Action("UNDO_APP_STATE", Settings.pop() ?: return))
     }
@@ -801,7 +801,13 @@ class ActionCreator private constructor() {
          * Kotlin's lazy defaults to synchronized mode, so the first access builds exactly one
          * instance even from several threads.
          */
+        @get:JvmName("instance")
         val instance: ActionCreator by lazy { Holder.INSTANCE }
+
+        /**
+         * The same instance, for callers that use the Java-style accessor.
+         */
+        fun getInstance(): ActionCreator = instance
     }
 
     private object Holder {

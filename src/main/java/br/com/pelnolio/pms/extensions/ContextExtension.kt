@@ -11,13 +11,19 @@ import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 /**
  * Rounded to whole pixels, unlike sp, which returns the exact float.
  */
-fun Context.dp(resourceReference: Int): Int = this.resources.getDimensionPixelSize(resourceReference)
+infix fun Context.dp(resourceReference: Int): Int = this.resources.getDimensionPixelSize(resourceReference)
 
-fun Context.sp(resourceReference: Int): Float = this.resources.getDimension(resourceReference)
+infix fun Context.sp(resourceReference: Int): Float = this.resources.getDimension(resourceReference)
 
 fun Context.int(resourceReference: Int): Int = this.resources.getInteger(resourceReference)
 
-fun Context.color(resourceReference: Int): Int = ContextCompat.getColor(this, resourceReference)
+infix fun Context.color(resourceReference: Int): Int = ContextCompat.getColor(this, resourceReference)
+
+fun dp(context: Context, resourceReference: Int): Int = context.dp(resourceReference)
+
+fun sp(context: Context, resourceReference: Int): Float = context.sp(resourceReference)
+
+fun color(context: Context, resourceReference: Int): Int = context.color(resourceReference)
 
 /**
  * The next activity starts before the current one finishes, so Back cannot return to it.

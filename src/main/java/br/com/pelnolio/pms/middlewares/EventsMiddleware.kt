@@ -103,7 +103,7 @@ class EventsMiddleware: BaseAnnotatedMiddleware<AppState>() {
             NewRelic.setAttribute("TAG", it)
         }
         code?.let {
-            NewRelic.setAttribute("CODE", it)
+            NewRelic.setAttribute("CODE", it.toDouble())
         }
         message?.let {
             NewRelic.setAttribute("MESSAGE", it)

@@ -28,7 +28,7 @@ class LocationMiddleware(private val context: Context, private val locationHelpe
                 // Stored as "[lat,lon]", e.g. "[-23.5,-46.6]". Provider and accuracy go into
                 // separate metadata.
                 ActionCreator.instance.updateFlexibleColumn(content, column, "[${it.latitude},${it.longitude}]")
-                ActionCreator.instance.updateLocationMetaData(content, column, LocationMetaDataPayload(it.provider, it.accuracy))
+                ActionCreator.instance.updateLocationMetaData(content, column, LocationMetaDataPayload(it.provider!!, it.accuracy))
             }
         }
     }

@@ -18,7 +18,7 @@ class PersistenceMiddleware(val context: Context, val storage: Storage<AppState>
     @BeforeAction(action = "NETWORK_ON")
     fun clearHistory(state: AppState, action: Action<*>) {
         // Runs when the network comes back on, before reducers handle NETWORK_ON.
-        Settings.history.clear()
+        Settings.getHistory().clear()
     }
 
     @AfterAction(action = "SIGN_OUT")

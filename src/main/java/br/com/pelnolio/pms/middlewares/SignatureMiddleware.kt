@@ -16,7 +16,7 @@ class SignatureMiddleware(private val context: Context) : BaseAnnotatedMiddlewar
     fun setSignature(state: AppState, action: Action<*>) {
         // Other payload types are ignored. If the signature cannot be saved, the column is left
         // unchanged.
-        val payload = action.payload as? SignaturePayload ?: return
+        val payload = action.payload as? SignaturePayload<out FlexibleEditable> ?: return
         val picture = PictureUtil.saveSignature(context, payload) ?: return
 
         // content must be a FlexibleEditable or the cast throws.

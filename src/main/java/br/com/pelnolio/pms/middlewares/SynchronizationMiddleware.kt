@@ -37,7 +37,7 @@ class SynchronizationMiddleware : BaseAnnotatedMiddleware<AppState>() {
 
     @BeforeAction(action = "SCHEDULE_SYNC_JOB")
     fun scheduleDmpsSyncJob(state: AppState, action: Action<*>) {
-        DpmsSyncJob.jobRequest.scheduleAsync()
+        DpmsSyncJob.getJobRequest().scheduleAsync()
     }
 
     @AfterAction(action = "APP_STATE_LOADED")

@@ -60,7 +60,7 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
 
     fun getValue(context: Context): String {
 
-        return if (visibleField.isFlexibleField)
+        return if (visibleField.isFlexibleField())
             getFlexibleValue(context)
         else
             value
@@ -99,11 +99,11 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
         return formattedValue
     }
 
-    abstract val request: Request?
-    abstract val subarea: Subarea?
-    abstract val area: Area?
-    abstract val discipline: Discipline?
-    abstract val estimate: Estimate?
+    abstract fun getRequest(): Request?
+    abstract fun getSubarea(): Subarea?
+    abstract fun getArea(): Area?
+    abstract fun getDiscipline(): Discipline?
+    abstract fun getEstimate(): Estimate?
 
     fun build(): VisibleFieldWrapper {
         // Must run before value or getValue is read; until then value is "". An unknown table name
@@ -121,11 +121,11 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
         return this
     }
 
-    private fun getRequestContent(): String = request.let { request ->
-        if (visibleField.isFlexibleField) {
+    private fun getRequestContent(): String = getRequest().let { request ->
+        if (visibleField.isFlexibleField()) {
             // Flexible fields are read by field name from the request's stored content instead of
             // a fixed column; with no request the value is "".
-            return@let request?.let { getContent(it, visibleField.fieldName) } ?: ""
+            return@let request?.let { it.getContent(visibleField.fieldName) } ?: ""
         }
 
         // A null branch result becomes "" through the trailing elvis. Calling toString on a
@@ -134,8 +134,8 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
             "request_date" -> TextFormatter.format(request?.requestDate)
             "service_desired_date" -> TextFormatter.format(request?.serviceDesiredDate)
             "request_status_id" -> getRequestStatus(request?.requestStatusId)?.description
-            "discipline_id" -> discipline?.description
-            "subarea_id" -> subarea?.description
+            "discipline_id" -> getDiscipline()?.description
+            "subarea_id" -> getSubarea()?.description
             "request_responsible_id" -> getEmployee(request?.requestResponsibleId)?.fullName
             "progress_responsible_id" -> getEmployee(request?.progressResponsibleId)?.fullName
             "scope_responsible_id" -> getEmployee(request?.scopeResponsibleId)?.fullName
@@ -146,7 +146,7 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
             "scope_start_date" -> TextFormatter.formatUtcDate(request?.scopeStartDate)
             "scope_end_date" -> TextFormatter.formatUtcDate(request?.scopeEndDate)
             "eav_template_id" -> getEavTemplate(request?.eavTemplateId)?.title
-            "area_id" -> area?.description
+            "area_id" -> getArea()?.description
             "reason" -> request?.reason
             "information" -> request?.information
             "comments" -> request?.comments
@@ -157,7 +157,7 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
         }
     } ?: ""
 
-    private fun getAreaContent(): String = area.let { area ->
+    private fun getAreaContent(): String = getArea().let { area ->
         return@let when (visibleField.fieldName) {
             "description" -> area?.description ?: ""
             "customer_site_id" -> area?.customerSiteId.toString()
@@ -165,7 +165,7 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
         }
     } ?: ""
 
-    private fun getSubareaContent(): String = subarea.let { subarea ->
+    private fun getSubareaContent(): String = getSubarea().let { subarea ->
         return@let when (visibleField.fieldName) {
             "description" -> subarea?.description
             "area_id" -> getArea(subarea?.areaId)?.description
@@ -173,7 +173,7 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
         }
     } ?: ""
 
-    private fun getDisciplineContent(): String = discipline.let { discipline ->
+    private fun getDisciplineContent(): String = getDiscipline().let { discipline ->
         return@let when (visibleField.fieldName) {
             "description" -> discipline?.description
             "color" -> discipline?.color
@@ -181,7 +181,7 @@ abstract class VisibleFieldWrapper(private val visibleField: VisibleField) {
         }
     } ?: ""
 
-    private fun getEstimateContent(): String = estimate.let { estimate ->
+    private fun getEstimateContent(): String = getEstimate().let { estimate ->
         return@let when (visibleField.fieldName) {
             "estimate_cost" -> TextFormatter.format(estimate?.estimateCost ?: 0.0)
             "request_id" -> estimate?.requestId.toString()

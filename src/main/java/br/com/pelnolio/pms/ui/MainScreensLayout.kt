@@ -100,7 +100,7 @@ class MainScreensLayout(context: Context) : RelativeLayoutComponent(context) {
             centerVertical()
             alignParentRight()
             init {
-                currentView().setOnClickListener {
+                currentView<View>().setOnClickListener {
                     // Reads the callback at click time, so a later reassignment takes effect
                     // without re-binding.
                     onClickFloatingButton?.invoke()

@@ -69,7 +69,7 @@ object BatchHelper {
     /**
      * If the unchecked cast fails, the data is returned unchanged.
      */
-    fun <T> verifySyncedData(state: AppState, batchContent: BatchContent<T>): MutableList<T> {
+    fun <T> verifySyncedData(state: AppState, batchContent: BatchContent<T>): List<T> {
         return when (batchContent.name) {
             "inspections" -> {
                 (batchContent.data as? List<Inspect>)?.let {

@@ -126,19 +126,17 @@ object CameraIntent {
     }
 
     /**
-     * New pictures start dirty and pending upload with a fresh uuid; url and description both hold
+     * New pictures start dirty and pending upload with a fresh uuid; photoFileName and description both hold
      * the file name.
      */
     fun buildPicture(imageFile: File): Picture {
         return Picture(
-                assetFileName = imageFile.absolutePath,
+                localFilePath = imageFile.absolutePath,
                 description = imageFile.name,
                 createdAt = Date(),
-                url = imageFile.name,
+                photoFileName = imageFile.name,
                 uuid = UUID.randomUUID().toString(),
-                dirty = true,
-                pendingUpload = true,
-                uploaded = false
+                dirty = true
         )
     }
 }

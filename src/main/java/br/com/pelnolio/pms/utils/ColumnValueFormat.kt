@@ -88,7 +88,7 @@ class ColumnValueFormat(
                 val attachmentList = editable.attachments?.filter { uuids.contains(it.uuid) }.orEmpty()
                 // Copies are returned with the link filled in, so the attachments held by the
                 // editable keep their link.
-                attachmentList.map { attachment -> attachment.copy(link = attachment.getLink(editable.flexibleName())) }
+                attachmentList.map { attachment -> attachment.copy(filePath = attachment.getLink(editable.flexibleName())) }
             } ?: emptyList<Attachment>()
             // Default
             else -> value

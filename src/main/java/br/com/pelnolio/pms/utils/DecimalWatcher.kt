@@ -34,13 +34,12 @@ class DecimalWatcher(
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // Stored without separators so it compares directly with the stripped content in
         // onTextChanged and afterTextChanged.
-        beforeString = removeSeparators(
-            view.text
-                .toString())
+        beforeString = view.text
+                .toString().removeSeparators()
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val content = removeSeparators(s.toString())
+        val content = s.toString().removeSeparators()
         val sign = extractSign(s.toString())
         val contentWithoutSignal = content
             .replace(Regex("\\-"), "")
@@ -67,7 +66,7 @@ class DecimalWatcher(
     }
 
     override fun afterTextChanged(s: Editable?) {
-        val newContent = removeSeparators(s.toString())
+        val newContent = s.toString().removeSeparators()
 
         // Reports nothing when the digits did not change, such as after this watcher's own
         // setText.
@@ -86,7 +85,7 @@ class DecimalWatcher(
                         func(value)
                     }
                     else -> {
-                        val value = removeSeparators(formatted)
+                        val value = formatted.removeSeparators()
                         func(value.toDouble())
                     }
                 }

@@ -44,15 +44,14 @@ class PictureUtil private constructor() {
                 // Marked new, edited and not synced.
                 val picture = Picture(
                     localFilePath = file.absolutePath,
-                    fileName = file.name,
-                    name = file.name,
+                    photoFileName = file.name,
+                    description = file.name,
                     imageableId = imageableId,
                     imageableType = imageableType,
-                    nameFunction = nameFunction,
+                    comment = nameFunction,
                     uuid = uuid,
-                    isNew = true,
-                    isEdited = true,
-                    isSynced = false
+                    new = true,
+                    dirty = true
                 )
 
                 if (FileUtil.saveFileToDisk(File(picture.localFilePath), signatureBytes)) {

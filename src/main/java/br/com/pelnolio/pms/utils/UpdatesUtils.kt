@@ -43,7 +43,7 @@ object UpdatesUtils {
 
         // Limits the update prompt to once per calendar day. The date is saved only after a
         // flexible flow starts, so a day with no update keeps checking.
-        if(sameDay(lastUpdateNotice, Date())){
+        if(lastUpdateNotice?.sameDay(Date()) == true){
                 return null
             }
 
@@ -115,7 +115,7 @@ object UpdatesUtils {
         // LENGTH_INDEFINITE keeps the snackbar until the user acts. layoutId must name a view in
         // the activity's current layout.
         val snackbar =
-            Snackbar.make(activity.findViewById(layoutId), activity.getString(R.string.update_has_downloaded), Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(activity.findViewById<android.view.View>(layoutId)!!, activity.getString(R.string.update_has_downloaded), Snackbar.LENGTH_INDEFINITE)
         // completeUpdate installs the downloaded update and restarts the app.
         snackbar.setAction(activity.getText(R.string.restart)) { appUpdateManager.completeUpdate() }
         snackbar.setMaxInlineActionWidth(3)

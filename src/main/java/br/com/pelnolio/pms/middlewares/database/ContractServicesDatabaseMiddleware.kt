@@ -40,7 +40,7 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
 
             ActionCreator.instance.startFetch(action.name)
 
-            val contractServices = Queries.getFilteredContractServices(contractServicesIds = ids)
+            val contractServices = Queries.getFilteredContractServices(contractIds = ids)
             // Services are keyed by id under syncContentType; if an id repeats, the last entry
             // wins.
             val contenToState =
@@ -49,7 +49,7 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
             ActionCreator.instance.responseFetchContent(
                 ChangeStatePayload(
                     contents = contenToState,
-                    formState = action.name
+                    callerAction = action.name
                 )
             )
 
@@ -73,8 +73,8 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
 
             val values = Queries.getContractServicesColumnValues(
                 disciplineId = payload.disciplineId,
-                eavColumnDescription = payload.eavColumnDescription,
-                eavColumnsSelected = payload.eavColumnsSelected,
+                columnTarget = payload.eavColumnDescription,
+                columnsSelected = payload.eavColumnsSelected,
                 isPackage = payload.isPackage
             ).map {
 
@@ -99,9 +99,9 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
 
             ActionCreator.instance.saveBuffer(
                 BufferPayload(
-                    position = payload.position,
-                    valuesDynamicDrop = newList,
-                    formState = action.name
+                    bufferId = payload.position,
+                    content = newList,
+                    callerAction = action.name
                 )
             )
 
@@ -125,8 +125,8 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
             // isPackage is not passed here, unlike the column values fetch.
             val values = Queries.getContractServicesColumnValues(
                 disciplineId = payload.disciplineId,
-                eavColumnDescription = payload.eavColumnDescription,
-                eavColumnsSelected = payload.eavColumnsSelected
+                columnTarget = payload.eavColumnDescription,
+                columnsSelected = payload.eavColumnsSelected
             ).map {
                 // Collects every key found in any row. The HashSet merges repeats, so the order of
                 // the buffer list is not fixed.
@@ -137,9 +137,9 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
 
             ActionCreator.instance.saveBuffer(
                 BufferPayload(
-                    position = payload.position,
-                    valuesDynamicDrop = values.toList(),
-                    formState = action.name
+                    bufferId = payload.position,
+                    content = values.toList(),
+                    callerAction = action.name
                 )
             )
 
@@ -166,13 +166,13 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
                 it.isNotEmpty()
             }.joinToString("|")
 
-            val validColumns = getValidDistinctColumns(columns)
+            val validColumns = columns.getValidDistinctColumns()
             val contenToState = mutableMapOf("contract_services_columns" to getColumns(state, validColumns))
 
             ActionCreator.instance.responseFetchContent(
                 ChangeStatePayload(
                     contents = contenToState,
-                    formState = action.name
+                    callerAction = action.name
                 )
             )
 
@@ -205,7 +205,7 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
 
             val contractServices = FetchQueries.getFilteredContractServices(
                 disciplineId = payload.disciplineId,
-                eavColumnsSelected = payload.eavColumnsSelected
+                columnsSelected = payload.eavColumnsSelected
             )
 
             val contenToState =
@@ -214,7 +214,7 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
             ActionCreator.instance.responseFetchContent(
                 ChangeStatePayload(
                     contents = contenToState,
-                    formState = action.name
+                    callerAction = action.name
                 )
             )
 
@@ -236,7 +236,7 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
 
             val contractServices = FetchQueries.getFilteredContractServices(
                 disciplineId = payload.disciplineId,
-                eavColumnsSelected = payload.eavColumnsSelected,
+                columnsSelected = payload.eavColumnsSelected,
                 0L
             )
             val contractServicesIds = contractServices.map { it.id }
@@ -253,7 +253,7 @@ class ContractServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ContractSe
             ActionCreator.instance.responseFetchContent(
                 ChangeStatePayload(
                     contents = contenToState,
-                    formState = action.name
+                    callerAction = action.name
                 )
             )
 

@@ -37,9 +37,9 @@ class DatasheetsDatabaseMiddleware : FlexibleDatabaseMiddleware<Datasheet>() {
             ActionCreator.instance.startFetch(action.name)
 
             val values = FetchQueries.getDatasheetColumnValues(
-                templateId = payload.templateId,
-                columnDescription = payload.columnDescription,
-                itemsSelected = payload.itemsSelected.map {
+                datasheetTemplateId = payload.templateId,
+                columnTarget = payload.columnDescription,
+                columnsSelected = payload.itemsSelected.map {
                     // If a column key is selected more than once, the last value wins in the map.
                     it.datasheetColumnKey to it.value
                 }.toMap()
@@ -50,7 +50,7 @@ class DatasheetsDatabaseMiddleware : FlexibleDatabaseMiddleware<Datasheet>() {
             ActionCreator.instance.responseFetchContent(
                 ChangeStatePayload(
                     contents = mutableMapOf("datasheet_filter_step_buffer" to values),
-                    formState = action.name
+                    callerAction = action.name
                 )
             )
 
@@ -120,7 +120,7 @@ class DatasheetsDatabaseMiddleware : FlexibleDatabaseMiddleware<Datasheet>() {
         ActionCreator.instance.responseFetchContent(
             ChangeStatePayload(
                 contents = contenToState,
-                formState = action.name
+                callerAction = action.name
             )
         )
 

@@ -24,17 +24,17 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
     equationHelper: BaseEquationHelper
 ) : BaseFormulaMiddleware(equationHelper) {
 
-    abstract fun getSyncContentType(): String
-    abstract fun getPrefixEavColumn(): String
+    abstract val syncContentType: String
+    abstract val prefixEavColumn: String
 
-    @AfterAction(action = ["RECALCULATE_FORMULAS"])
+    @AfterAction(action = "RECALCULATE_FORMULAS")
     fun recalculateFormulas(state: AppState, action: Action<*>) {
         val model = action.payload as? FlexibleEditable ?: return
 
         recalculate(state, model)
     }
 
-    @AfterAction(action = ["BUILD_FORM_STATE"])
+    @AfterAction(action = "BUILD_FORM_STATE")
     fun recalculateForm(state: AppState, action: Action<FormStatePayload>) {
         val model = action.payload?.flexible ?: return
 
@@ -48,7 +48,7 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
         val collectionName = model.flexibleName()
         // Every subclass receives every recalculation action, so models of other content types are
         // ignored here.
-        if (collectionName != getSyncContentType()) return
+        if (collectionName != syncContentType) return
 
         recalculateAllFormulas(state, model)
     }
@@ -112,7 +112,7 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
         model: FlexibleEditable
     ): MutableMap<String, Any?> {
         // Start from the stored values so columns without a formula keep them.
-        val flexibleColumns = model.getFlexibleColumns().toMutableMap()
+        val flexibleColumns = model.flexibleColumns.toMutableMap()
         val columnTypes = state.columnTypes
 
         model.columns.entries.forEach { entry ->
@@ -189,11 +189,11 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
         state: AppState,
         model: FlexibleEditable
     ): Map<String, Any?> {
-        val flexibleColumns = model.getFlexibleColumns()
+        val flexibleColumns = model.flexibleColumns
         // For example, prefix eav_template_datasheet and key weight give
         // eav_template_datasheet.weight. Prefixed entries come last in the sum, so they win on key
         // clashes.
-        val flexibleColumnsWithPrefix = flexibleColumns.map { "${getPrefixEavColumn()}.${it.key}" to it.value }.toMap()
+        val flexibleColumnsWithPrefix = flexibleColumns.map { "${prefixEavColumn}.${it.key}" to it.value }.toMap()
         return model.getFormulaFields(state) + flexibleColumnsWithPrefix
     }
 
@@ -205,7 +205,7 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
         model: FlexibleEditable,
         flexibleColumns: Map<String, Any?>
     ): Map<String, Any?> {
-        val flexibleColumnsWithPrefix = flexibleColumns.map { "${getPrefixEavColumn()}.${it.key}" to it.value }.toMap()
+        val flexibleColumnsWithPrefix = flexibleColumns.map { "${prefixEavColumn}.${it.key}" to it.value }.toMap()
         return model.getFormulaFields(state) + flexibleColumnsWithPrefix
     }
 

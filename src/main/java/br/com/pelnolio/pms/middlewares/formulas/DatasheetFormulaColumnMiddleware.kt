@@ -9,11 +9,11 @@ import com.pelnolio.pms.sync.models.Datasheet
 class DatasheetFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
     FlexibleFormulaMiddleware<Datasheet>(equationHelper) {
 
-    override fun getSyncContentType(): String {
+    override val syncContentType: String get() {
         return "datasheets"
     }
 
-    override fun getPrefixEavColumn(): String {
+    override val prefixEavColumn: String get() {
         return "eav_template_datasheet"
     }
 }

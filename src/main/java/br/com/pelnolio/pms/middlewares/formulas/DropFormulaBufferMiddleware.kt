@@ -32,9 +32,9 @@ class DropFormulaBufferMiddleware(equationHelper: BaseEquationHelper) :
         // with.
         val buffer = DropFormulaBuffer(
             formulaId = payload.formula.id,
-            fieldName = payload.resultColumn.id,
+            eavColumId = payload.resultColumn.id,
             variables = payload.variables,
-            expectedResult = result
+            result = result
         )
         ActionCreator.getInstance().packageDropFormulaCalculated(buffer)
     }

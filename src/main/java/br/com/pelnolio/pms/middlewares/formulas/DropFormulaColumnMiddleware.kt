@@ -42,7 +42,7 @@ class DropFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
             val result = calculate(appState, payload.formula, payload.variables)
             val doubleResult = FormulaUtils.getDoubleResult(result)
             ActionCreator.getInstance().updateProgressHistory(
-                it.copy(quantity = doubleResult)
+                it.copy(dailyQuantity = doubleResult)
             )
         }
 
@@ -52,9 +52,9 @@ class DropFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
             // Only the service history also records the formula id and the variables used.
             ActionCreator.getInstance().updateProgressServiceHistory(
                 it.copy(
-                    quantity = doubleResult,
-                    formulaId = payload.formula.id,
-                    variables = payload.variables
+                    dailyQuantity = doubleResult,
+                    dropFormulaId = payload.formula.id,
+                    dropFormulaVariables = payload.variables
                 )
             )
         }
@@ -71,7 +71,7 @@ class DropFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
         val result = calculate(appState, payload.formula, payload.variables)
         val buffResult = BufferPayload(
             bufferId = payload.bufferPayload.bufferId,
-            formula = FormulaPayload(payload.formula, payload.variables, result)
+            content = FormulaPayload(payload.formula, payload.variables, result)
         )
         ActionCreator.getInstance().saveBuffer(buffResult)
     }

@@ -58,7 +58,7 @@ abstract class FlexibleFormulaMiddleware<T : FlexibleEditable>(
     protected fun extractFlexible(payload: Any?): FlexibleEditable? {
         return when {
             payload is FlexibleEditable -> payload
-            payload is FlexibleColumnsPayload -> payload.flexible
+            payload is FlexibleColumnsPayload<*> -> payload.flexible
             else -> null
         }
     }

@@ -33,7 +33,7 @@ abstract class FlexibleMiddleware<F : FlexibleEditable>(context: Context)
     fun syncAfterRecordCreated(state: AppState, action: Action<*>) {
         // The created item arrives wrapped in NewItemPayload. Any other payload yields null, and
         // nothing is synced.
-        val flexible = (action.payload as? NewItemPayload)?.newItem as FlexibleEditable?
+        val flexible = (action.payload as? NewItemPayload<*>)?.newItem as FlexibleEditable?
         val record = getRecord(state, flexible) ?: return
         syncPictures(state, record)
     }

@@ -63,10 +63,10 @@ class InspectsMiddleware(context: Context)
         // marker closes whatever the outcome.
         ActionCreator.instance.startAsync("REJECT_INSPECT")
         routes.reject(inspect, {
-            // The server copy carries the local uuid as originalInspectUuid, tying the response to
-            // the record that was rejected.
+            // The server copy carries the local uuid, tying the response to the record that was
+            // rejected.
             dispatch(
-                Action("REJECTED_INSPECT", it?.copy(originalInspectUuid = inspect.uuid))
+                Action("REJECTED_INSPECT", it?.copy(uuid = inspect.uuid))
             )
             ActionCreator.instance.completeAsync("REJECT_INSPECT")
         }, {

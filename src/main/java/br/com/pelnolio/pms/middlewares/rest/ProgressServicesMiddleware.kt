@@ -18,14 +18,14 @@ import com.pelnolio.pms.sync.models.ProgressService
  */
 class ProgressServicesMiddleware(context: Context) : FlexibleMiddleware<ProgressService>(context) {
 
-    override val syncContentType: String
-        get() = "progress_services"
+    override fun getSyncContentType(): String
+        = "progress_services"
 
-    override val contentType: String
-        get() = "progress_service"
+    override fun getContentType(): String
+        = "progress_service"
 
     override fun getRoute(state: AppState): RemovableRoute<ProgressService>
-            = ProgressServiceRoutes(state.getCredentials(), state.getSubproject())
+            = ProgressServiceRoutes(state.getCredentials(), state.subproject)
 
     @AfterAction(action = "CANCEL_PROGRESS_SERVICE")
     fun syncCanceledProgress(state: AppState, action: Action<*>) {
@@ -37,7 +37,7 @@ class ProgressServicesMiddleware(context: Context) : FlexibleMiddleware<Progress
     }
 
     private fun cancelProgressService(state: AppState, canceledProgressService: ProgressService) {
-        val routes = ProgressServiceRoutes(state.getCredentials(), state.getSubproject())
+        val routes = ProgressServiceRoutes(state.getCredentials(), state.subproject)
 
         // Each startAsync is matched by completeAsync in both the success and the failure
         // callback, under the same key.
@@ -92,7 +92,7 @@ class ProgressServicesMiddleware(context: Context) : FlexibleMiddleware<Progress
     }
 
     private fun doneProgressService(state: AppState, progressService: ProgressService) {
-        val routes = ProgressServiceRoutes(state.getCredentials(), state.getSubproject())
+        val routes = ProgressServiceRoutes(state.getCredentials(), state.subproject)
 
         ActionCreator.instance.startAsync("DONE_PROGRESS_SERVICE")
 

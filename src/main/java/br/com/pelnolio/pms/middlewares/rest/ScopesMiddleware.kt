@@ -19,14 +19,14 @@ import com.pelnolio.pms.sync.storage.objectbox.Queries
  */
 class ScopesMiddleware(context: Context) : FlexibleMiddleware<Scope>(context) {
 
-    override val syncContentType: String
-        get() = "scopes"
+    override fun getSyncContentType(): String
+        = "scopes"
 
-    override val contentType: String
-        get() = "scope"
+    override fun getContentType(): String
+        = "scope"
 
     override fun getRoute(state: AppState): RemovableRoute<Scope>
-            = ScopeRoutes(state.getCredentials(), state.getSubproject())
+            = ScopeRoutes(state.getCredentials(), state.subproject)
 
     @AfterAction(action = "SCOPE_TITLES")
     fun getScopeTitles(state: AppState, action: Action<TitlePayload>) {

@@ -85,7 +85,7 @@ class SyncMiddleware(context: Context) : SignedInRestMiddleware(context) {
   }
 
   private fun <T> receiveBatch(state: AppState, batchContent: BatchContent<T>) {
-    val converter = SyncConstants.converter<T>(batchContent.name)
+    val converter = SyncConstants.converter(batchContent.name) as Class<T>
     // Inactive records are removed before the active content is saved.
     ObjectBox.removeAll(batchContent.inactives, converter)
     BatchHelper.saveContent(converter, state, batchContent,

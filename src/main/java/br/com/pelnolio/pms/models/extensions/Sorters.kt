@@ -34,8 +34,8 @@ fun Collection<Scope>.sortScopeFeed(): Collection<Scope> {
     return this.sortByLastUpdated()
 }
 
-fun Collection<Service>.sortServiceFeed(): Collection<Service> {
-    return this.sortByNumber()
+fun <S : Service> Collection<S>.sortServiceFeed(): List<S> {
+    return this.sortByNumber().toList()
 }
 
 fun Collection<ProgressService>.sortPlanningFeed(): Collection<ProgressService> {

@@ -20,8 +20,8 @@ object ContractServicePopulator: BasePopulator<ContractService>() {
             unit = unit,
             discipline = discipline,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumns,
-            eavSections = eavSections
+            columns = eavColumns,
+            sections = eavSections
         )
     }
 }

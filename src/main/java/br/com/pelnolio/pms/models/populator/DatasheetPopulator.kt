@@ -19,8 +19,8 @@ object DatasheetPopulator: BasePopulator<Datasheet>() {
         return content.copy(
             subprojectId = subproject?.id,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumns,
-            eavSections = eavSections
+            columns = eavColumns,
+            sections = eavSections
         )
     }
 }

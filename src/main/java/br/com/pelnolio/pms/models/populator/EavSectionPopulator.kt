@@ -17,6 +17,6 @@ object EavSectionPopulator : BasePopulator<EavSection>() {
             it.id
         }
 
-        return content.copy(eavColumns = columns)
+        return content.copy(columns = columns)
     }
 }

@@ -16,7 +16,7 @@ object EstimatePopulator : BasePopulator<Estimate>() {
             request = estimateRequest,
             estimateStatus = estimateStatus,
             services = estimateServices,
-            responsible = responsible,
+            employee = responsible,
         )
     }
 

@@ -22,8 +22,8 @@ object EstimateServicePopulator : BasePopulator<EstimateService>() {
             scope = scope,
             contractService = contractService,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumnsList,
-            eavSections = eavSectionsList,
+            columns = eavColumnsList,
+            sections = eavSectionsList,
         )
     }
 }

@@ -18,8 +18,8 @@ object InspectPopulator : BasePopulator<Inspect>() {
             responsible = responsible,
             request = request,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumnsList,
-            eavSections = eavSectionsList,
+            columns = eavColumnsList,
+            sections = eavSectionsList,
         )
     }
 }

@@ -15,8 +15,8 @@ object MatrixPopulator : BasePopulator<Matrix>() {
         return content.copy(
             columnAxes = columnAxes,
             rowAxes = rowAxes,
-            rowEavColumn = rowEavColumns.values.firstOrNull(),
-            columnEavColumn = columnEavColumns.values.firstOrNull(),
+            eavRowAxis = rowEavColumns.values.firstOrNull(),
+            eavColumnAxis = columnEavColumns.values.firstOrNull(),
         )
     }
 }

@@ -22,10 +22,10 @@ object ProgressPopulator : BasePopulator<Progress>() {
             progressStatus = progressStatus,
             request = request,
             scope = scope,
-            progressHistories = progressHistories,
+            histories = progressHistories,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumnsList,
-            eavSections = eavSectionsList,
+            columns = eavColumnsList,
+            sections = eavSectionsList,
         )
     }
 }

@@ -23,10 +23,10 @@ object ProgressServicePopulator : BasePopulator<ProgressService>() {
             discipline = discipline,
             estimateService = estimateService,
             contractService = contractService,
-            progressServiceHistories = progressServiceHistories,
+            histories = progressServiceHistories,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumnsList,
-            eavSections = eavSectionsList,
+            columns = eavColumnsList,
+            sections = eavSectionsList,
         )
     }
 }

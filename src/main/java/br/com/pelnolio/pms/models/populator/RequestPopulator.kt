@@ -14,8 +14,8 @@ object RequestPopulator: BasePopulator<Request>() {
 
         return content.copy(
             discipline     = discipline,
-            eavColumns     = eavColumns,
-            eavSections    = eavSections
+            columns        = eavColumns,
+            sections       = eavSections
         )
     }
 }

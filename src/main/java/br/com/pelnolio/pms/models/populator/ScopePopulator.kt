@@ -6,7 +6,7 @@ import com.pelnolio.pms.sync.models.Scope
 
 object ScopePopulator: BasePopulator<Scope>() {
 
-    override fun populate(state: AppState, content: Scope): Scope? {
+    override fun populate(state: AppState, content: Scope): Scope {
         // The request is populated as well, so its discipline, columns and sections are filled in.
         // A missing request leaves it null.
         val request = getRequest(state, content.requestId ?: 0)?.let {
@@ -27,8 +27,8 @@ object ScopePopulator: BasePopulator<Scope>() {
             request             = request,
             estimateServices    = getEstimateServices(state, content.id),
             eavTemplate         = eavTemplate,
-            eavColumns          = eavColumns,
-            eavSections         = eavSections
+            columns             = eavColumns,
+            sections            = eavSections
         )
     }
 

@@ -5,8 +5,8 @@ import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import com.pelnolio.pms.sync.models.base.UpdatableModel
-import com.pelnolio.pms.sync.models.extensions.dirtyPictures
-import com.pelnolio.pms.sync.models.extensions.uploadedPictures
+import com.pelnolio.pms.sync.models.extensions.getDirtyPictures
+import com.pelnolio.pms.sync.models.extensions.getUploadedPictures
 
 object MergePicturesHelper {
 
@@ -64,12 +64,12 @@ object MergePicturesHelper {
         newFlex: FlexibleEditable
     ): FlexibleEditable {
         val actualFlexible = state.getFlexible(actualFlex) ?: return newFlex
-        val uploadedPictures = actualFlexible.uploadedPictures
-        val dirtyPictures = actualFlexible.dirtyPictures
+        val uploadedPictures = actualFlexible.getUploadedPictures()
+        val dirtyPictures = actualFlexible.getDirtyPictures()
 
         // An unsynced picture is kept if it is uploaded or if no uploaded picture shares its uuid.
         val picturesWithNoDuplicates = dirtyPictures.filter {
-            it.isUploaded || uploadedPictures.none { pic -> pic.uuid == it.uuid }
+            it.isUploaded() || uploadedPictures.none { pic -> pic.uuid == it.uuid }
         }
         // Uploaded pictures whose uuid is not among the kept ones are added too. The final list is
         // unique and sorted by uuid.

@@ -68,7 +68,7 @@ object ProgressReducerHelper {
         return newStatus?.let {
             progress.copy(
                 progressStatusId = newStatus.id,
-                status = newStatus
+                progressStatus = newStatus
             )
         } ?: progress
     }

@@ -25,9 +25,9 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         // it is stored, so records created in sequence get consecutive ids.
         val flexible = payload.baseCopy(
                 id = state.nextAvailableId,
-                isUpdated = true,
-                createdDateTime = Date(),
-                modifiedDateTime = Date()
+                dirty = true,
+                createdAt = Date(),
+                updatedAt = Date()
         ).create(state) as FlexibleEditable
 
         return ReducerHelper.incrementNextAvailableId(state).setFlexible(flexible)
@@ -45,10 +45,10 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "CREATED_RECORD")
     fun createdRecord(state: AppState, payload: NewItemPayload<FlexibleEditable>): AppState {
         val generic = payload.newItem.baseCopy(
-                isCreated = false,
-                isUpdated = false,
-                isDiscarded = false,
-                isSynchronizationError = false
+                isNew = false,
+                dirty = false,
+                discard = false,
+                syncError = false
         ) as FlexibleEditable
         // The local copy is looked up by uuid, because its id is the temporary one in
         // payload.oldId and differs from the id the new item now carries.
@@ -71,9 +71,9 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "UPDATE_RECORD")
     fun updateRecord(state: AppState, record: FlexibleEditable): AppState {
-        if (!record.isWritable) return state
+        if (!record.isWritable()) return state
         return state.setFlexible(MergePicturesHelper.merge(
-                record.baseCopy(isUpdated = true, isSynchronizationError = false) as FlexibleEditable, state))
+                record.baseCopy(dirty = true, syncError = false) as FlexibleEditable, state))
     }
 
     @Reduce(action = "FORMULAS_CALCULATED")
@@ -83,13 +83,13 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "UPDATED_RECORD")
     fun updatedRecord(state: AppState, record: FlexibleEditable): AppState {
-        val updated = record.baseCopy(isUpdated = false, isSynchronizationError = false) as FlexibleEditable
+        val updated = record.baseCopy(dirty = false, syncError = false) as FlexibleEditable
         return state.setFlexible(updateContent(updated, record))
     }
 
     @Reduce(action = "DUPLICATE_RECORD")
     fun duplicateRecord(state: AppState, payload: FlexibleEditable): AppState {
-        if (!payload.isDuplicatable) return state
+        if (!payload.isDuplicatable()) return state
 
         // Read before createRecord, because that call gives this id to the copy and then advances
         // the counter, so this is the copy's id.
@@ -99,9 +99,9 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         // Children are found from the original payload, and each duplicated child is attached to
         // the copy under previousId.
         return payload.children(stateWithPayload)
-                .filter { child -> child.isDuplicatable }
+                .filter { child -> child.isDuplicatable() }
                 .fold(stateWithPayload) { previousState, child ->
-                    val duplicated = (child.duplicate(previousState).baseCopy(isDraft = false) as FlexibleEditable)
+                    val duplicated = (child.duplicate(previousState).baseCopy(draft = false) as FlexibleEditable)
                             .copyParentId(parentId = previousId)
                     createRecord(previousState, duplicated)
                 }
@@ -109,32 +109,32 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "DISCARD_RECORD")
     fun discardRecord(state: AppState, payload: FlexibleEditable): AppState {
-        if (!payload.isWritable) return state
+        if (!payload.isWritable()) return state
         // A record that is still isCreated is removed outright; other records are only flagged
         // here.
-        if (payload.isCreated) return removeRecord(state, payload)
+        if (payload.isCreated()) return removeRecord(state, payload)
 
         return state.mutateFlexible(payload) { flexible ->
             flexible.baseCopy(
-                    isUpdated = false,
-                    isDiscarded = true,
-                    isSynchronizationError = false
+                    dirty = false,
+                    discard = true,
+                    syncError = false
             ) as FlexibleEditable
         }
     }
 
     @Reduce(action = "DELETE_RECORD")
     fun deleteRecord(state: AppState, payload: FlexibleEditable): AppState {
-        if (!payload.isWritable) return state
+        if (!payload.isWritable()) return state
         // A record that is still isCreated is removed outright; other records are only flagged as
         // deleted here.
-        if (payload.isCreated) return removeRecord(state, payload)
+        if (payload.isCreated()) return removeRecord(state, payload)
 
         return state.mutateFlexible(payload) { flexible ->
             flexible.baseCopy(
-                    isUpdated = false,
-                    isDeleted = true,
-                    isSynchronizationError = false
+                    dirty = false,
+                    pendingDestroy = true,
+                    syncError = false
             ) as FlexibleEditable
         }
     }
@@ -142,7 +142,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "SYNC_ERROR")
     fun syncError(state: AppState, payload: FlexibleEditable): AppState {
         return state.mutateFlexible(payload) { flexible ->
-            flexible.baseCopy(isSynchronizationError = true) as FlexibleEditable
+            flexible.baseCopy(syncError = true) as FlexibleEditable
         }
     }
 
@@ -161,13 +161,13 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "UPDATE_FLEXIBLE_FIELD")
     fun updateFlexibleField(state: AppState, payload: FlexibleColumnsPayload<FlexibleEditable>): AppState {
-        if (!payload.flexible.isWritable) return state
+        if (!payload.flexible.isWritable()) return state
 
         // The stored record is used, not the payload, so field changes apply on top of the current
         // state; if the record is not stored, the state is unchanged.
         val flexible = state.getFlexible(payload.flexible)?.baseCopy(
-                isUpdated = true,
-                isSynchronizationError = false
+                dirty = true,
+                syncError = false
         ) as? FlexibleEditable ?: return state
 
         val flexibleColumns = HashMap(flexible.flexibleColumns)
@@ -220,9 +220,9 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         val column = eavColumn.copy(columnType = state.columnTypes[eavColumn.columnTypeId])
 
         val newPicture = content.withId(state.nextAvailableId).copy(
-                foreignKey = flexible.id,
-                parentType = SyncConstants.getClassName(flexible.javaClass),
-                fieldId = column.id
+                imageableId = flexible.id,
+                imageableType = SyncConstants.getClassName(flexible.javaClass),
+                eavColumnId = column.id
         ).touch()
 
         // A column type other than picture or signature adds the picture to neither set, but the
@@ -237,14 +237,14 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
                 .toMutableMap()
 
         // remove possible duplications
-        val picturesWithUniqueGuids = HashSet<String>()
+        val picturesWithUniqueGuids = HashSet<String?>()
         // HashSet.add returns false for a uuid already seen, so only the first picture with each
         // uuid is kept.
         val uniquePictures = pictures.filterTo(ArrayList(), {
             picturesWithUniqueGuids.add(it.uuid)
         })
 
-        val signaturesWithUniqueGuids = HashSet<String>()
+        val signaturesWithUniqueGuids = HashSet<String?>()
         val uniqueSignatures = signatures.filterTo(ArrayList(), {
             signaturesWithUniqueGuids.add(it.uuid)
         })
@@ -266,9 +266,9 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         // The stored record is used; if it is missing, the comment is dropped and the state is
         // unchanged.
         val flexibleWithNewShot = flexible?.baseCopy(
-                isUpdated = true,
-                isSynchronizationError = false,
-                modifiedDateTime = Date()
+                dirty = true,
+                syncError = false,
+                updatedAt = Date()
         ) as? FlexibleEditable ?: return state
 
         val newFlexibleComments = flexibleWithNewShot
@@ -284,17 +284,17 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "CONFIRM_SAVE")
     fun confirmSave(state: AppState, record: FlexibleEditable): AppState {
-        if (!record.isWritable) return state
+        if (!record.isWritable()) return state
         val date = Date()
         // Confirming clears the created and draft flags and marks the record updated, so it is
         // sent as an update.
         return state.setFlexible(MergePicturesHelper
                 .merge(record.baseCopy(
-                        isCreated = false,
-                        isUpdated = true,
-                        isDraft = false,
-                        isSynchronizationError = false,
-                        modifiedDateTime = date
+                        isNew = false,
+                        dirty = true,
+                        draft = false,
+                        syncError = false,
+                        updatedAt = date
                 ) as FlexibleEditable, state))
     }
 
@@ -326,8 +326,8 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         // With no previous record there is nothing to carry over, so the record is returned as is.
         if (oldRecord == null) return record
 
-        val copiedPictures = oldRecord.pictures.map { it.copy(foreignKey = record.id) }
-        val copiedSignatures = oldRecord.signatures.map { it.copy(foreignKey = record.id) }
+        val copiedPictures = oldRecord.pictures.map { it.copy(imageableId = record.id) }
+        val copiedSignatures = oldRecord.signatures.map { it.copy(imageableId = record.id) }
 
         return record
                 .copyPictures(copiedPictures, copiedSignatures)

@@ -21,7 +21,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
         // If the state has no "approved" status, the state is returned unchanged and no pending
         // flag is set.
         return state.getInspectStatus("approved")?.let { status ->
-            val inspectClone = inspect.copy(inspectStatusId = status.id, approvedPending = true)
+            val inspectClone = inspect.copy(inspectStatusId = status.id, pendingApprove = true)
 
             return InspectReducerHelper.setInspect(state, inspectClone)
         } ?: state
@@ -33,7 +33,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
 
         // The status and updatedAt come from the confirmed payload, which also clears any earlier
         // sync error.
-        val inspectClone = inspect.copy(inspectStatusId = approvedInspect.inspectStatusId, updatedAt = approvedInspect.updatedAt, approvedPending = false, syncError = null)
+        val inspectClone = inspect.copy(inspectStatusId = approvedInspect.inspectStatusId, updatedAt = approvedInspect.updatedAt, pendingApprove = false, syncError = false)
 
         return InspectReducerHelper.setInspect(state, inspectClone)
     }
@@ -44,7 +44,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
 
         // If the state has no "rejected" status, the state is returned unchanged.
         return state.getInspectStatus("rejected")?.let { status ->
-            val inspectClone = inspect.copy(inspectStatusId = status.id, rejectedPending = true)
+            val inspectClone = inspect.copy(inspectStatusId = status.id, pendingReject = true)
 
             return InspectReducerHelper.setInspect(state, inspectClone)
         } ?: state
@@ -54,7 +54,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
     fun rejectedInspect(state: AppState, rejectedInspect: Inspect): AppState {
         val inspect = state.inspects[rejectedInspect.id] ?: return state
 
-        val inspectClone = inspect.copy(inspectStatusId = rejectedInspect.inspectStatusId, updatedAt = rejectedInspect.updatedAt, rejectedPending = false, syncError = null)
+        val inspectClone = inspect.copy(inspectStatusId = rejectedInspect.inspectStatusId, updatedAt = rejectedInspect.updatedAt, pendingReject = false, syncError = false)
 
         return InspectReducerHelper.setInspect(state, inspectClone)
     }
@@ -64,7 +64,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
         val inspect = state.inspects[payload.inspectionId] ?: return state
 
         // Only inspects whose isCreated is true can have their inspected fields reassigned.
-        if (!inspect.isCreated) {
+        if (!inspect.isCreated()) {
             return state
         }
 

@@ -20,7 +20,7 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "UPLOAD_PICTURE_STARTED")
     fun uploadPictureStarted(state: AppState, picture: Picture): AppState {
         return state.mutatePicture(picture) {
-            it.copy(syncing = true)
+            it.copy(uploading = true)
         }
     }
 
@@ -40,9 +40,9 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
                     localFilePath = oldPicture.localFilePath,
                     width = picture.width,
                     height = picture.height,
-                    syncing = false,
-                    commentChanged = false,
-                    failedUpload = false,
+                    uploading = false,
+                    dirty = false,
+                    syncError = false,
                     _id = picture._id
                 )
             }
@@ -52,16 +52,16 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "UPLOAD_PICTURE_FAILED")
     fun uploadPictureFailed(state: AppState, picture: Picture): AppState {
         return state.mutatePicture(picture) {
-            // failedUpload stays true until an upload success or UPDATE_PICTURE_SYNC_STATUS clears
+            // syncError stays true until an upload success or UPDATE_PICTURE_SYNC_STATUS clears
             // it.
-            it.copy(syncing = false, failedUpload = true)
+            it.copy(uploading = false, syncError = true)
         }
     }
 
     @Reduce(action = "UPLOAD_SIGNATURE_STARTED")
     fun uploadSignatureStarted(state: AppState, picture: Picture): AppState {
         return state.mutateSignature(picture) {
-            it.copy(syncing = true)
+            it.copy(uploading = true)
         }
     }
 
@@ -75,9 +75,9 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
             it.copy(
                 width = picture.width,
                 localFilePath = signature?.localFilePath,
-                syncing = false,
-                commentChanged = false,
-                failedUpload = false
+                uploading = false,
+                dirty = false,
+                syncError = false
             )
         }
     }
@@ -85,7 +85,7 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "UPLOAD_SIGNATURE_FAILED")
     fun uploadSignatureFailed(state: AppState, picture: Picture): AppState {
         return state.mutateSignature(picture) {
-            it.copy(syncing = false, failedUpload = true)
+            it.copy(uploading = false, syncError = true)
         }
     }
 
@@ -93,7 +93,7 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
     fun updatePictureSyncStatus(state: AppState, picture: Picture): AppState {
         return state.mutatePicture(picture) {
             it.copy(
-                failedUpload = false
+                syncError = false
             )
         }
     }
@@ -101,10 +101,10 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "SAVE_PICTURE_COMMENT")
     fun savePictureComment(state: AppState, payload: PictureCommentPayload): AppState {
         return state.mutatePicture(payload.picture) {
-            // commentChanged stays true until an upload success resets it.
+            // dirty stays true until an upload success resets it.
             it.copy(
                 comment = payload.comment,
-                commentChanged = true
+                dirty = true
             )
         }
     }

@@ -53,8 +53,8 @@ abstract class FeedActivity: ReactiveActivity() {
             BaseDSL.visibility(actionBarsVisibility)
             bar.rightMenuItem(
                     MenuItem(
-                            iconResource = R.drawable.ic_search_icon_24,
-                            onClick = {
+                            icon = R.drawable.ic_search_icon_24,
+                            callback = {
                                 search()
                     }))
         }

@@ -107,7 +107,7 @@ interface LocationActions : OnMapReadyCallback {
 
         flexible = state.getFlexible(flexibleId, flexibleType)
         column = state.eavColumns[columnId]
-        val location = flexible?.getLocation(column?.description)
+        val location = column?.description?.let { flexible?.getLocation(it) }
 
         // Index 0 is latitude and 1 is longitude, matching the order updateFlexible writes. With
         // no stored location, the current values are kept.

@@ -29,7 +29,7 @@ class LoginActivity : StateActivity() {
         appUpdateManager = UpdatesUtils.checkForUpdate(
                 context = this.baseContext,
                 activity = this,
-                requestCode = loginActivityId
+                layoutId = loginActivityId
         )
     }
 

@@ -96,7 +96,7 @@ class MainActivity : NavigationActivity() {
         init {
           Anvil.currentView<View>().setOnClickListener {
             // Taps are ignored while the screen is disabled, such as during a sync.
-            if (isEnable()) {
+            if (isEnable) {
               SubprojectSelectionActivity.open(this@MainActivity, MainActivity::class.simpleName)
             }
           }
@@ -119,7 +119,7 @@ class MainActivity : NavigationActivity() {
       loadingLayout.message(loadingLayout.getString(R.string.wait_load) + " (" + state.syncPercentage + " %)")
       // The overlay shows exactly when the screen is disabled, covering the content until it is
       // enabled again.
-      visibility(!isEnable())
+      visibility(!isEnable)
       loadingLayout.view()
     }
   }
@@ -152,7 +152,7 @@ class MainActivity : NavigationActivity() {
       id(mainActionBarId)
       bar.leftMenuItem(
           MenuItem(
-              imageRes = R.drawable.ic_short_logo
+              icon = R.drawable.ic_short_logo
           )
       )
       bar.style(StylePayload(backgroundColor = R.color.brand_red))

@@ -78,7 +78,7 @@ abstract class SelectTemplateActivity<T: Model> : StateActivity() {
         DSL.v(TopActionBar::class.java) {
             val bar: TopActionBar = Anvil.currentView()
             bar.title("${bar.context.getString(R.string.create)} ${flexibleName()}")
-            bar.left(drawable = R.drawable.ic_arrow_back_24, callback = { onBackPressed() })
+            bar.left(icon = R.drawable.ic_arrow_back_24, callback = { onBackPressed() })
         }
     }
 }

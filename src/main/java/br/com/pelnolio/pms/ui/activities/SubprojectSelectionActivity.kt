@@ -9,6 +9,7 @@ import br.com.pelnolio.pms.ui.activities.base.StateActivity
 import br.com.pelnolio.pms.ui.components.views.GeneralScreenComponent
 import br.com.pelnolio.pms.ui.dialogs.onClickSignOut
 import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.Subproject
 import trikita.anvil.Anvil
 import trikita.anvil.DSL
 
@@ -44,7 +45,7 @@ class SubprojectSelectionActivity : StateActivity() {
     override fun content() {
         val state: AppState = DpmsApplication.redukt.state
         DSL.v(GeneralScreenComponent::class.java, {
-            val component: GeneralScreenComponent = Anvil.currentView()
+            val component: GeneralScreenComponent<Subproject> = Anvil.currentView()
             component.title(component.context.getString(R.string.select_subproject))
             component.items(state.allSubprojects)
             component.activity(this@SubprojectSelectionActivity)
@@ -96,7 +97,7 @@ class SubprojectSelectionActivity : StateActivity() {
         // normally. Any other or missing caller ignores back.
         when (previousActivity) {
             LoginActivity::class.java.simpleName -> {
-                onClickSignOut {
+                onClickSignOut(this) {
                     super.onBackPressed()
                 }
             }

@@ -59,7 +59,7 @@ class UserDrawerActivity : ReactiveActivity() {
     /**
      * The login screen is started only when onClickSignOut runs this block.
      */
-    internal fun logout() = onClickSignOut {
+    internal fun logout() = onClickSignOut(this) {
         val intent = Intent(this, LoginActivity::class.java).apply {
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back on the login screen cannot
             // return to screens opened while signed in.

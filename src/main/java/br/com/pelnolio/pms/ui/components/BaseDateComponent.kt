@@ -144,5 +144,5 @@ abstract class BaseDateComponent(context: Context) : LinearLayoutComponent(conte
      */
     abstract fun openDatePicker(date: Date?, isFromDate: Boolean = false)
 
-    abstract fun validateDate(date: Date?, isFromDate: Boolean): Boolean
+    abstract fun validateDate(date: Date, isFromDate: Boolean): Boolean
 }

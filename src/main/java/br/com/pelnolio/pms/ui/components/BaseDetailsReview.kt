@@ -73,7 +73,7 @@ abstract class BaseDetailsReview(context: Context) : StepFrame(context) {
     private fun renderFlexibleContent(safeFlexible: FlexibleEditable) {
         // One block per section, in the iteration order of the sections map; an empty map renders
         // only the general and bottom content.
-        val flexibleSections = safeFlexible.sections.values
+        val flexibleSections = safeFlexible.sections.orEmpty().values
         flexibleSections.forEach { section: EavSection ->
             // One vertical container per section
             linearLayout {

@@ -123,7 +123,7 @@ abstract class BaseStepScreen<F : FlexibleEditable>(context: Context) : Reactive
 
         // A created flexible reads as "complete" plus the lowercased name; otherwise it reads as
         // "save" plus the name as given.
-        return if (currentFlexible.isCreated)
+        return if (currentFlexible.isCreated())
             context.getString(R.string.complete).toLowerCase().capitalize() + " " + safeFlexibleName.toLowerCase()
         else
             context.getString(R.string.save) + " " + safeFlexibleName
@@ -210,7 +210,7 @@ abstract class BaseStepScreen<F : FlexibleEditable>(context: Context) : Reactive
             bottomSaveButton.showSaveIcon(
                     flexible?.let {
                         // The save icon only shows on the last step of a created flexible.
-                        it.isCreated && currentStepSection == maxStepSection
+                        it.isCreated() && currentStepSection == maxStepSection
                     } ?: false
             )
 

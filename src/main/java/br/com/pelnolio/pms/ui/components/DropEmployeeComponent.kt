@@ -23,13 +23,13 @@ class DropEmployeeComponent(context: Context) : ModelDropComponent<Employee>(con
      */
     private var isSortable = true
 
-    override var title: String = getString(R.string.responsible)
+    init { setTitle(getString(R.string.responsible)) }
 
-    override fun getItemTitle(item: Employee?): String {
+    override fun getItemTitle(item: Employee): String {
         return item?.title.orEmpty()
     }
 
-    override fun items(items: MutableList<Employee>) {
+    override fun items(items: List<Employee>) {
         this.items = if (isSortable)
             // Sorted by name, while the shown text comes from getItemTitle, so the list order may
             // not follow the titles.

@@ -11,14 +11,14 @@ import trikita.anvil.DSL.v
 
 class DropRequestComponent<T>(context: Context) : ModelDropComponent<T>(context) {
 
-    override var title: String = getString(R.string.dpmsid)
+    init { setTitle(getString(R.string.dpmsid)) }
 
-    override fun getItemTitle(item: T?): String {
+    override fun getItemTitle(item: T): String {
         // Shows the item's toString(), and an empty string for a null item.
         return item?.toString() ?: ""
     }
 
-    override fun items(items: MutableList<T>) {
+    override fun items(items: List<T>) {
         // Stored in the order given, without sorting, unlike DropEmployeeComponent.
         this.items = items
         setAdapter(context, items as MutableList<Any>) {

@@ -27,7 +27,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
 
     protected var flexible: F? = null
     private var flexibleItemPayload: FlexibleItemPayload? = null
-    var headerCustomProperties: ((FlexibleItemHeader, F) -> Unit)? = null
+    open var headerCustomProperties: ((FlexibleItemHeader, F) -> Unit)? = null
     private var disciplineColor = Color.WHITE
 
     companion object {

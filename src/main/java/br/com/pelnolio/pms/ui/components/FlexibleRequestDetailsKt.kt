@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 /**
  * This is the DSL entry point; func configures the FlexibleRequestDetails instance.
  */
 fun flexibleRequestDetails(func: FlexibleRequestDetails.() -> Unit) {
-    highOrderComponent(func)
+    v(FlexibleRequestDetails::class.java, highOrderComponent(func))
 }

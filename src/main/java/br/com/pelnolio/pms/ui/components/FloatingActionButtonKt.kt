@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 /**
  * This is the DSL entry point; func configures the FloatingActionButton instance.
  */
 fun floatingActionButton(func: FloatingActionButton.() -> Unit) {
-    highOrderComponent(func)
+    v(FloatingActionButton::class.java, highOrderComponent(func))
 }

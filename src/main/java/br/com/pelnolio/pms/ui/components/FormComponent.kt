@@ -31,7 +31,7 @@ import trikita.anvil.DSL
 abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveRelativeComponent(context) {
 
     private var steps: Selector<Step>? = null
-    var flexibleName: String? = null
+    open var flexibleName: String? = null
     var flexible: F? = null
 
     private var sectionOptions: List<MenuPickItem> = listOf()
@@ -191,7 +191,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
                     ActionCreator.instance.updateFlexibleColumn(flexible, column, value)
                 }
                 component.onComment { column, comment ->
-                    if (flexible.isCommentable())
+                    if (flexible.isCommentable)
                         ActionCreator.instance.updateFlexibleComment(flexible, column, comment)
                 }
                 component.renderIfChanged()
@@ -204,7 +204,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
 
         // First visible step after the current one
         val next = steps.next(steps.position + 1) {
-            state.isSectionVisible(at(steps.items, it)?.model?.id ?: 0)
+            state.isSectionVisible(steps.items.at(it)?.model?.id ?: 0)
         }
 
         DSL.v(ActionButtonComponent::class.java) {
@@ -215,7 +215,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
 
             component.label(next?.label?.let { "${component.getString(R.string.next)}: $it" }
                     ?: component.getString(R.string.save))
-            component.icon(if (steps.isLast) R.drawable.ic_done_white_24 else null)
+            component.icon(if (steps.isLast()) R.drawable.ic_done_white_24 else null)
             component.onButtonClick { onClickNext(steps) }
         }
     }
@@ -223,7 +223,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     open fun onClickBack(steps: Selector<Step>) {
         val state = DpmsApplication.redukt.state as AppState
         // On the first step, Back leaves the screen instead of moving.
-        if (!steps.isBegin) {
+        if (!steps.isBegin()) {
             // Steps whose section is hidden are skipped.
             steps.backward {
                 state.isSectionVisible(steps.current()?.model?.id ?: 0)
@@ -237,7 +237,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
         val state = DpmsApplication.redukt.state as AppState
         // On the last step, Next closes the screen. With no steps it only scrolls to the top and
         // redraws.
-        if (steps != null && steps.isLast)
+        if (steps != null && steps.isLast())
             activity?.get()?.onBackPressed()
         else {
             if (steps != null) {
@@ -255,8 +255,8 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     }
 
     fun current(): EavSection? = steps?.current()?.model as? EavSection
-    fun firstStep(): Boolean = steps?.isBegin ?: false
-    fun lastStep(): Boolean = steps?.isLast ?: false
+    fun firstStep(): Boolean = steps?.isBegin() ?: false
+    fun lastStep(): Boolean = steps?.isLast() ?: false
 
     /**
      * Redraws only when section visibility or this form's own record changes.

@@ -267,7 +267,7 @@ class FormattedColumn(
     }
 
     // Opens the link when the view currently being rendered is clicked
-    private fun linkProperties(link: String = "${this.content}") {
+    private fun linkProperties(link: String? = "${this.content}") {
         BaseDSL.init {
             Anvil.currentView<View>().setOnClickListener {
                 LinkUtils.openLink(context, link)

@@ -58,4 +58,4 @@ open class Gravatar(context: Context) : LinearLayoutComponent(context) {
 }
 
 
-fun gravatar(func: Gravatar.() -> Unit) = highOrderLinearComponent(func)
+fun gravatar(func: Gravatar.() -> Unit) = v(Gravatar::class.java, highOrderLinearComponent(func))

@@ -135,4 +135,4 @@ class HeaderBanner(context: Context) : RelativeLayoutComponent(context) {
     }
 }
 
-fun headerBanner(func: HeaderBanner.() -> Unit) = highOrderComponent(func)
+fun headerBanner(func: HeaderBanner.() -> Unit) = v(HeaderBanner::class.java, highOrderComponent(func))

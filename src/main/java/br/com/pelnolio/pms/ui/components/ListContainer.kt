@@ -56,4 +56,4 @@ class ListContainer(context: Context) : RelativeLayoutComponent(context) {
     }
 }
 
-fun listContainer(func: ListContainer.() -> Unit) = highOrderComponent(func)
+fun listContainer(func: ListContainer.() -> Unit) = v(ListContainer::class.java, highOrderComponent(func))

@@ -75,4 +75,4 @@ class LoadingLayout(context: Context) : RelativeLayoutComponent(context) {
     }
 }
 
-fun loading(func: LoadingLayout.() -> Unit) = highOrderRelativeComponent(func)
+fun loading(func: LoadingLayout.() -> Unit) = v(LoadingLayout::class.java, highOrderRelativeComponent(func))

@@ -48,7 +48,7 @@ class MultiSelectComponent(
                     Anvil.currentView<View>().setOnClickListener {
                         val clickedBadge = it as BadgeComponent
                         // The list handed to content() is edited in place
-                        (itemsSelected as MutableCollection<String>?)?.remove(clickedBadge.getValue())
+                        (itemsSelected as MutableCollection<String?>?)?.remove(clickedBadge.value)
                         // Re-render before the callback so the removed badge is already gone when
                         // onItemRemove runs.
                         render()

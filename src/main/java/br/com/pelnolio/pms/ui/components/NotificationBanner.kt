@@ -132,7 +132,7 @@ class NotificationBanner(context: Context): ReactiveRelativeComponent(context) {
                 fullNotification = fullNotification.change(false)
                 ActionCreator.getInstance()
                         .clearNotifications()
-                if (notification?.isConnectionIssue == true)
+                if (notification?.isConnectionIssue() == true)
                     ActionCreator.getInstance()
                             .checkNetwork()
                 renderIfChanged()
@@ -142,7 +142,7 @@ class NotificationBanner(context: Context): ReactiveRelativeComponent(context) {
 
     // The trailing icon replaces "learn more" once expanded, for connection issues, or when the message is empty
     private fun fullVisibility(notification: HttpNotification?) = fullNotification
-            || notification?.isConnectionIssue == true
+            || notification?.isConnectionIssue() == true
             || notification?.message?.isEmpty() == true
 
     private fun renderIcon(

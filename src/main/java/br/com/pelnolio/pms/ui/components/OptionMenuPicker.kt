@@ -70,7 +70,7 @@ class OptionMenuPicker(context: Context) : BaseDialog(context) {
                 // Items with an empty label are dropped here, so the list can hold fewer rows than
                 // menuItems.
                 val list = menuItems.filter { it.label.isNotEmpty() }
-                adapter.setItems(list)
+                adapter.items = list
                 DSL.id(listId)
                 BaseDSL.size(MATCH_PARENT, MATCH_PARENT)
                 BaseDSL.below(subtitleId)

@@ -205,7 +205,7 @@ open class PollComponent<T>(context: Context): StepFrame(context) {
             v.onQuery {
                 // Skips re-rendering when the query text is unchanged.
                 if (query != it) {
-                    query = it
+                    query = it.orEmpty()
                     render()
                 }
             }

@@ -116,7 +116,7 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
     // setText goes through the TextWatcher, so clearing non-empty text also calls onQuery with ""
     // after the 300 ms delay.
     fun reset() {
-        val editText = findViewById(editTextId) as EditText
+        val editText = findViewById<View>(editTextId) as EditText
         editText.setText("")
         render()
     }

@@ -65,9 +65,9 @@ abstract class SelectableGridBadges<T>(context: Context) : LinearLayoutComponent
     /**
      * Monta o Map de acordo com linhas e quantidade de elementos por linha respectivamente.
      */
-    abstract fun formattedContent(): Map<Int, Pair<T, Int?>>
+    abstract fun formattedContent(): Map<Int, Pair<T?, Int?>>
 
-    abstract fun renderLineElements(item: T, icon: Int?, index: Int)
+    abstract fun renderLineElements(item: T?, icon: Int?, index: Int)
 
     protected fun renderContentElement(title: String?, icon: Int?, index: Int) {
         linearLayout {

@@ -205,9 +205,9 @@ class TimeWheelPicker(context: Context) : BaseDialog(context) {
                     // The wheels are read directly because scrolling never updates these fields.
                     // Storing them here makes a later render of this dialog start from the saved
                     // time.
-                    hour = this@TimeWheelPicker.findViewById<CustomNumberPicker>(hourId).value
-                    minute = this@TimeWheelPicker.findViewById<CustomNumberPicker>(minuteId).value
-                    second = this@TimeWheelPicker.findViewById<CustomNumberPicker>(secondId).value
+                    hour = this@TimeWheelPicker.findViewById<CustomNumberPicker>(hourId)!!.value
+                    minute = this@TimeWheelPicker.findViewById<CustomNumberPicker>(minuteId)!!.value
+                    second = this@TimeWheelPicker.findViewById<CustomNumberPicker>(secondId)!!.value
 
                     // The callback runs before dismiss, with the values read above.
                     onSaveCallback?.invoke(TimePayload(hour, minute, second))

@@ -153,7 +153,7 @@ class DatePickerDialogFragment : BaseDialogFragment() {
     // buttons.
     isCancelable = false
 
-    val datePicker = view.findViewById<DatePicker>(R.id.date_picker)
+    val datePicker = view.findViewById<DatePicker>(R.id.date_picker)!!
 
     // These are null only when no arguments were set. A bundle without a key yields 0.
     val day: Int? = arguments?.getInt(DAY)
@@ -176,11 +176,11 @@ class DatePickerDialogFragment : BaseDialogFragment() {
       datePicker.minDate = finalDate
     }
 
-    view.findViewById<Button>(R.id.button_cancel).setOnClickListener {
+    view.findViewById<Button>(R.id.button_cancel)!!.setOnClickListener {
       onDateDialogCancel?.invoke()
     }
 
-    view.findViewById<Button>(R.id.button_ok).setOnClickListener {
+    view.findViewById<Button>(R.id.button_ok)!!.setOnClickListener {
       // The month is zero-based as DatePicker reports it. The result is local midnight of the
       // picked day.
       val calendar = GregorianCalendar(datePicker.year, datePicker.month, datePicker.dayOfMonth)

@@ -5,6 +5,6 @@ class DialogStatus {
     /**
      * This is one process-wide flag shared by every caller. Nothing in this class sets it.
      */
-    var isOpened = false
+    var opened = false
   }
 }

@@ -13,6 +13,6 @@ fun onClickSignOut(context: Context,
 
             // Sign-out is requested first. The caller's optional hook runs after it, and a null
             // hook is skipped.
-            ActionCreator.getInstance().signOut()
+            ActionCreator.instance.signOut()
             confirmationLogout?.invoke()
         }

@@ -60,11 +60,11 @@ fun onCheckedChange(func: (Boolean) -> Unit) {
             }
 }
 
-fun onPercentChanged(numberOfDigits: Int, func: (Double) -> Unit) {
+fun onPercentChanged(numberOfDigits: Int, func: (Double?) -> Unit) {
     onDecimalChanged(numberOfDigits, func)
 }
 
-fun onDecimalChanged(numberOfDigits: Int? = null, func: (Double) -> Unit) {
+fun onDecimalChanged(numberOfDigits: Int? = null, func: (Double?) -> Unit) {
     val project = DpmsApplication.redukt.state.project
     // An explicit digit count wins over the project's setting; with neither, two digits are used.
     val digits = numberOfDigits ?: project?.numberOfDigits ?: 2

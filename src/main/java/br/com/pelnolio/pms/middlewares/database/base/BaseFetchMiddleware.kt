@@ -45,9 +45,9 @@ abstract class BaseFetchMiddleware<T : Model> : BaseAnnotatedMiddleware<AppState
                 remove(id = payload.oldId, clazz = payload.newItem.javaClass as Class<T>)
                 putContent(state, payload.newItem.id)
             }
-            is CreatePayload -> putContent(state, payload.nextId)
-            is CommentPayload -> putContent(state, payload.content.id)
-            is FlexibleColumnsPayload -> putContent(state, payload.flexible.id)
+            is CreatePayload<*> -> putContent(state, payload.nextId)
+            is CommentPayload<*> -> putContent(state, payload.content.id)
+            is FlexibleColumnsPayload<*> -> putContent(state, payload.flexible.id)
             is PictureCommentPayload -> putContent(state, payload.picture.imageableId)
             is Picture -> putContent(state, payload.imageableId)
             is RemovePicturePayload -> {
@@ -55,7 +55,7 @@ abstract class BaseFetchMiddleware<T : Model> : BaseAnnotatedMiddleware<AppState
                 val current = payload.flexible.findPicture(payload.picture.uuid.orEmpty())
 
                 //prevent removing an uploaded picture
-                if (current?.isUploaded == true) {
+                if (current?.isUploaded() == true) {
                     // An uploaded picture is kept; the flexible is not re-stored either.
                     return
                 }
@@ -110,7 +110,7 @@ abstract class BaseFetchMiddleware<T : Model> : BaseAnnotatedMiddleware<AppState
 
         // Only locally created items are removed outright; others are rewritten from their current
         // state copy.
-        if (content?.isCreated == true) {
+        if (content?.isCreated() == true) {
             removeContent(content)
         } else {
             putContent(state, content)

@@ -51,7 +51,7 @@ abstract class BaseSyncMiddleware<T : UpdatableModel>(context: Context) :
 
         // Only syncable items are queued. If none pass, startSync returns at once and nothing is
         // sent.
-        itemsQueue.addAll(list.filter { it.isSyncable })
+        itemsQueue.addAll(list.filter { it.isSyncable() })
 
         Log.d(tag, "Start sync ${getContentType()}, ${itemsQueue.size} items")
 
@@ -183,7 +183,7 @@ abstract class BaseSyncMiddleware<T : UpdatableModel>(context: Context) :
 
         // A discard response is dispatched as updateAction.
         if (syncIdsInProgress.add(content.id)) {
-            get(discardAction, getRoute(state) as ReadableRoute, content, handleResponse(content, updateAction, callback))
+            get(discardAction, getRoute(state) as ReadableRoute<T>, content, handleResponse(content, updateAction, callback))
         } else {
             callback(content)
         }
@@ -224,7 +224,7 @@ abstract class BaseSyncMiddleware<T : UpdatableModel>(context: Context) :
     private fun handleError(content: T, httpNotification: HttpNotification?): Boolean {
         // Any error returns true. Only errors that are not server errors flag the item with
         // sync_error, so an item that got a server error can be sent again on a later sync.
-        if (httpNotification != null && !httpNotification.isServerError) {
+        if (httpNotification != null && !httpNotification.isServerError()) {
             dispatch(syncErrorAction, content)
         }
 

@@ -21,13 +21,13 @@ abstract class BaseSyncPicturesMiddleware<T : Model>(context: Context) : SignedI
     private val picturesCommentsQueue: MutableSet<Picture> = mutableSetOf()
     private val signaturesQueue: MutableSet<Picture> = mutableSetOf()
 
-    abstract val contentType: String
+    abstract fun getContentType(): String
 
     /**
      * Locale.ROOT keeps case mapping independent of device language; prefix "upload" with
      * contentType "report" gives "UPLOAD_REPORT".
      */
-    open fun getActionName(prefix: String) = "${prefix.toUpperCase(Locale.ROOT)}_${contentType.toUpperCase(Locale.ROOT)}"
+    open fun getActionName(prefix: String) = "${prefix.toUpperCase(Locale.ROOT)}_${getContentType().toUpperCase(Locale.ROOT)}"
 
     fun syncPictures(state: AppState, flexible: T) {
         // Only FlexibleEditable items carry pictures and signatures; anything else is ignored.
@@ -38,12 +38,12 @@ abstract class BaseSyncPicturesMiddleware<T : Model>(context: Context) : SignedI
         // A non-empty picture queue means a run is still going, so a repeated call returns without
         // touching any queue.
         if (picturesQueue.isNotEmpty()) {
-            Log.d(tag, "Sync ${contentType} is in progress, ${picturesQueue.size} items")
+            Log.d(tag, "Sync ${getContentType()} is in progress, ${picturesQueue.size} items")
             return
         }
 
         // Items not yet saved on the server are never synced.
-        if (flexible.isCreated) {
+        if (flexible.isCreated()) {
             Log.e(tag, "Cannot sync pictures for a new ${flexible::class.java.simpleName}")
             return
         }

@@ -126,7 +126,7 @@ abstract class RoutesMiddleware: RestMiddleware() {
             restrictCallback: () -> Unit) {
         // Only dirty pictures that are neither uploading nor uploaded are sent; otherwise only
         // restrictCallback runs and "start" is never reported.
-        if (!picture.dirty || picture.isUploading || picture.isUploaded) {
+        if (!picture.dirty || picture.isUploading() || picture.isUploaded()) {
             restrictCallback.invoke()
             return
         }
@@ -140,7 +140,7 @@ abstract class RoutesMiddleware: RestMiddleware() {
             picture: Picture,
             callback: (status: String, picture: Picture) -> Unit,
             restrictCallback: () -> Unit) {
-        if (!picture.dirty || picture.isUploading || picture.isUploaded) {
+        if (!picture.dirty || picture.isUploading() || picture.isUploaded()) {
             restrictCallback.invoke()
             return
         }
@@ -187,7 +187,7 @@ abstract class RoutesMiddleware: RestMiddleware() {
         val uuid = pic.uuid
         val comment = pic.comment
         // A comment can only be updated on a picture already uploaded, with a uuid and a comment.
-        if (!pic.dirty || pic.isUploading || !pic.isUploaded || uuid == null || comment == null) {
+        if (!pic.dirty || pic.isUploading() || !pic.isUploaded() || uuid == null || comment == null) {
             restrictCallback.invoke()
             return
         }

@@ -107,7 +107,7 @@ class PollRoutesBuilder(val state: AppState) {
     @Throws(ParseException::class)
     private fun buildRecentDateParam(lastSyncDate: Date?): Pair<String, String> {
         val from = DateHelper.formatDate(
-            DateHelper.convertDateToUTC(lastSyncDate, DateHelper.localTimeZone),
+            DateHelper.convertDateToUTC(lastSyncDate, DateHelper.getLocalTimeZone()),
             DateHelper.UTC
         )
         val to = DateHelper.formatDate(DateHelper.actualDateUTC?.plus(1.year), DateHelper.UTC)

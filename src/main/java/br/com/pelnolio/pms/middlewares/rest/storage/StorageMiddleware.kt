@@ -29,7 +29,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
     @AfterAction(action = "FETCH_REQUESTS")
     fun fetchRequests(state: AppState, action: Action<*>) {
         // The copy stamps the result with the triggering action's name.
-        val payload = FetchQueries.fetchRequests().copy(name = action.name)
+        val payload = FetchQueries.fetchRequests().copy(callerAction = action.name)
 
         ActionCreator.instance.responseFetchContent(payload)
     }
@@ -43,9 +43,9 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         // state.requests is passed as the parent payload, and that payload carries the action name
         // instead of a copy.
         val payload = when (filter.requestId) {
-            null -> FetchQueries.fetchRequestContent(clazz, filter).copy(name = action.name)
+            null -> FetchQueries.fetchRequestContent(clazz, filter).copy(callerAction = action.name)
             else -> {
-                val parentPayload = ChangeStatePayload(mapOf("requests" to state.requests), name = action.name)
+                val parentPayload = ChangeStatePayload(mapOf("requests" to state.requests), callerAction = action.name)
                 FetchQueries.fetchContent(clazz, filter, parentPayload)
             }
         }
@@ -59,7 +59,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         val payload = PlanningFetchQueries.fetchContent(
                 action.payload?.date,
                 action.payload?.responsibleInt
-        ).copy(name = action.name)
+        ).copy(callerAction = action.name)
 
         ActionCreator.instance.responseFetchContent(payload)
     }
@@ -73,7 +73,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
                 period,
                 state,
                 action.payload?.responsibleInt
-        ).copy(name = action.name)
+        ).copy(callerAction = action.name)
 
         ActionCreator.instance.responseFetchContent(payload)
     }
@@ -92,7 +92,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         // This buffer is keyed by matrixId, while getMatrixAxes keys its buffer by payload.id.
         val bufferPayload = BufferPayload(
                 payload.matrixId,
-                matrixCell = buffer)
+                content = buffer)
         ActionCreator.instance.saveBuffer(bufferPayload)
     }
 
@@ -104,10 +104,10 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
                 payload.axisId,
                 payload.axisType
         )
-        // The axis list is stored in the matrixCell field of the buffer.
+        // The axis list is stored in the content field of the buffer.
         val bufferPayload = BufferPayload(
                 payload.id,
-                matrixCell = matrixCells)
+                content = matrixCells)
         ActionCreator.instance.saveBuffer(bufferPayload)
     }
 }

@@ -29,7 +29,7 @@ abstract class FlexibleItemActivity<F: FlexibleEditable> : StateActivity() {
         if (flexible == null) finish()
     }
 
-    abstract fun buildFlexible(state: AppState = DpmsApplication.redukt.state, flexibleId: Int): F
+    abstract fun buildFlexible(state: AppState = DpmsApplication.redukt.state, flexibleId: Int): F?
 
     override fun onStart() {
         super.onStart()

@@ -60,10 +60,10 @@ abstract class NavigationActivity : StateActivity() {
     protected fun isEnabled(state: AppState) {
         // && binds looser than ==, so this returns early only when the flag already matches
         // !isSync() and the state has started.
-        if (isEnable == !state.isSync() && state.stateStarted)
+        if (isEnable == !state.isSync && state.stateStarted)
             return
 
-        isEnable = if (state.isSync() || !state.stateStarted) false else true
+        isEnable = if (state.isSync || !state.stateStarted) false else true
         layout?.render()
     }
 

@@ -10,13 +10,13 @@ import trikita.anvil.DSL
 
 abstract class ParamsSearchableActivity : StateActivity() {
 
-    abstract val tableName: String
+    abstract fun getTableName(): String
 
     /**
      * By default this offers one all-columns parameter scoped to tableName. Override it to offer
      * more.
      */
-    open fun searchParams(): List<SearchParam> = listOf(AllColumns(getString(R.string.all_columns), tableName))
+    open fun searchParams(): List<SearchParam> = listOf(AllColumns(getString(R.string.all_columns), getTableName()))
 
     abstract fun renderList()
 

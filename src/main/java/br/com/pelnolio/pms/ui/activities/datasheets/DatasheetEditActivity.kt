@@ -103,7 +103,7 @@ class DatasheetEditActivity : FormActivity<Datasheet>(), FlexibleActions {
     }
 
     val isNewlyCreated: Boolean
-        get() = flexibleEditable?.new?.or((flexibleEditable?.isCreated == true)) ?: false
+        get() = flexibleEditable?.new?.or((flexibleEditable?.isCreated() == true)) ?: false
 
     private fun reset() {
         // Puts back the record as loaded, not the populated copy the form edited.

@@ -33,8 +33,7 @@ class SearchDatasheetItemsActivity : ParamsSearchableActivity() {
 		}
 	}
 
-	override val tableName: String
-		get() = "datasheet"
+	override fun getTableName(): String = "datasheet"
 
 	/**
 	 * With a null template id, every preview column is dropped and only the inherited params
@@ -46,9 +45,9 @@ class SearchDatasheetItemsActivity : ParamsSearchableActivity() {
 				.filter { eavTemplateId != null && (it as EavColumn).eavTemplateId == eavTemplateId }
 	}
 
-	override fun onQuery(query: String, params: Map<SearchParam, String>) {
+	override fun onQuery(query: String, params: Map<SearchParam, String>?) {
 		ActionCreator.instance.search(Search(
-				tableName = "datasheets",
+				name = "datasheets",
 				query = query,
 				eavTemplateId = eavTemplateId,
 				params = params

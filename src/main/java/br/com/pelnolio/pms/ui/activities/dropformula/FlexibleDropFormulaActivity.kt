@@ -75,8 +75,8 @@ class FlexibleDropFormulaActivity : DropFormulaActivity() {
 		val columnById = this.columnResult ?: return
 		ActionCreator.instance.calculateDropFormula(FlexibleDropFormulaPayload(
 				flexible = flexible,
-				columnVariables = columnVariables,
-				columnResult = columnById,
+				variableColumn = columnVariables,
+				resultColumn = columnById,
 				formula = formula,
 				variables = variables.toMutableMap()
 		))
@@ -95,8 +95,8 @@ class FlexibleDropFormulaActivity : DropFormulaActivity() {
 		// The raw variables are stored when no formula is chosen.
 		values[descriptionVariables] = formula?.removeLookupFields(variables) ?: variables
 		ActionCreator.instance.updateFlexibleColumns(
-				flexible = flexible,
-				values = values
+				flexibleEditable = flexible,
+				columns = values
 		)
 		super.save()
 	}

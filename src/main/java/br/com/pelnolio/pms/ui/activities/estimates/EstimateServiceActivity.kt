@@ -24,15 +24,15 @@ class EstimateServiceActivity : StateActivity(), FlexibleActions {
   var estimateService: EstimateService? = null
   var initialEstimateService: EstimateService? = null
 
-  override fun getName(): String {
+  override val name: String get() {
     return getString(R.string.service)
   }
 
-  override fun getAppState(): AppState {
+  override val appState: AppState get() {
     return DpmsApplication.redukt.state as AppState
   }
 
-  override fun getFlexible(): FlexibleEditable {
+  override val flexible: FlexibleEditable get() {
     return estimateService as FlexibleEditable
   }
 
@@ -62,8 +62,8 @@ class EstimateServiceActivity : StateActivity(), FlexibleActions {
           (Anvil.currentView<View>() as EstimateServiceDetailComponent).run {
             DSL.focusableInTouchMode(true)
             DSL.id(ESTIMATE_SERVICE_DETAIL_COMPONENT_ID)
-            flexible(estimateService as FlexibleEditable)
-            editable(estimateService.isWritable)
+            flexible(estimateService)
+            editable(estimateService.isWritable())
             activity(this@EstimateServiceActivity)
             additionalSteps(1)
           }

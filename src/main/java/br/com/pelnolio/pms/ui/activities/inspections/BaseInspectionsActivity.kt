@@ -8,7 +8,7 @@ import br.com.pelnolio.pms.ui.activities.FeedActivity
 
 abstract class BaseInspectionsActivity : FeedActivity() {
 
-    override var onClickFloatingButton: () -> Unit = { startActivity(Intent(this, InspectionSelectTemplateActivity::class.java)) }
+    override var onClickFloatingButton: (() -> Unit)? = { startActivity(Intent(this, InspectionSelectTemplateActivity::class.java)) }
 
     override fun title(): String = getString(R.string.inspection)
 

@@ -81,15 +81,15 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
         layout?.render()
     }
 
-    override fun getName(): String = getString(R.string.inspection)
+    override val name: String get() = getString(R.string.inspection)
 
-    override fun getFlexible(): FlexibleEditable? = inspect
+    override val flexible: FlexibleEditable? get() = inspect
 
     override fun confirmSave() {
         val inspect = this.inspect ?: return
         ActionCreator.getInstance().confirm(inspect)
         // Confirms every inspection, but only newly created ones open the completion screen.
-        if (!inspect.isCreated) return
+        if (!inspect.isCreated()) return
         CreateCompleteActivity.open(this)
     }
 
@@ -97,7 +97,7 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
         val inspect = this.inspect ?: return
         // A new inspection is deleted. An existing one is written back as currently held, then the
         // screen closes.
-        if (inspect.isCreated) ActionCreator.getInstance().delete(inspect)
+        if (inspect.isCreated()) ActionCreator.getInstance().delete(inspect)
         else ActionCreator.getInstance().putRecord(inspect)
         finish()
     }

@@ -35,8 +35,8 @@ object InspectionItemActions {
     private fun approveOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         menuItemList.add(MenuItem(
                 label = activity.getString(R.string.approve),
-                onClick = { approveDialog(activity, inspect) },
-                visible = visibility))
+                callback = { approveDialog(activity, inspect) },
+                visibility = visibility))
     }
 
     /**
@@ -62,44 +62,44 @@ object InspectionItemActions {
     private fun rejectOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         menuItemList.add(MenuItem(
                 label = activity.getString(R.string.reject),
-                onClick = {
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.are_you_sure_reject_inspection)) {
                         // Same dispatch-then-close pattern as approve, but with no date check.
                         ActionCreator.instance.rejectInspect(inspect)
                         activity.onBackPressed()
                     }
                 },
-                visible = visibility)
+                visibility = visibility)
         )
     }
 
     private fun editOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         menuItemList.add(MenuItem(
                 label = activity.getString(R.string.edit),
-                onClick = {
+                callback = {
                     InspectionEditActivity.open(activity, inspect.id)
                 },
-                visible = visibility)
+                visibility = visibility)
         )
     }
 
     private fun duplicateOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         menuItemList.add(MenuItem(
                 label = activity.getString(R.string.duplicate),
-                onClick = {
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.duplicate_item_confirm_message)) {
                         ActionCreator.instance.duplicate(inspect)
                         activity.onBackPressed()
                     }
                 },
-                visible = visibility)
+                visibility = visibility)
         )
     }
 
     private fun deleteOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         menuItemList.add(MenuItem(
                 label = activity.getString(R.string.delete),
-                onClick = {
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.are_you_sure_delete)) {
                         // Deletion is confirmed first, then the screen closes so the deleted item
                         // is no longer shown.
@@ -107,7 +107,7 @@ object InspectionItemActions {
                         activity.onBackPressed()
                     }
                 },
-                visible = visibility)
+                visibility = visibility)
         )
     }
 }

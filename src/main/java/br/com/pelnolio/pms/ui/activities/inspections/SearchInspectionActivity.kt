@@ -27,7 +27,7 @@ class SearchInspectionActivity : ParamsSearchableActivity() {
             DpmsApplication.redukt.state.getPreviewOnMobileColumns("inspection"))
 
     override fun onQuery(query: String, params: Map<SearchParam, String>?) {
-        ActionCreator.instance.search(Search(table = "inspections", term = query, params = params))
+        ActionCreator.instance.search(Search(name = "inspections", query = query, params = params))
     }
 
     override fun onChanged(state: AppState) {}

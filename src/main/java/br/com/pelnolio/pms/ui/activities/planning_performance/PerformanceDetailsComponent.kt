@@ -126,5 +126,5 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
  * Builder entry point so the component can be declared inline inside Anvil layouts.
  */
 fun performanceDetailsComponent(func: PerformanceDetailsComponent.() -> Unit) {
-    highOrderLinearComponent(func)
+    v(PerformanceDetailsComponent::class.java, highOrderLinearComponent(func))
 }

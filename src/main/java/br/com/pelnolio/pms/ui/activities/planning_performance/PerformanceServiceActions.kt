@@ -32,7 +32,7 @@ object PerformanceServiceActions {
     private fun performanceOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean?) {
         // A null visibility counts as hidden. buildMenuItems passes planningModule, which defaults
         // to false, so this item shows only when a caller opts in.
-        val item = MenuItem(activity.getString(R.string.show_performance), visible = visibility ?: false) {
+        val item = MenuItem(activity.getString(R.string.show_performance), visibility = visibility ?: false) {
             // Unlike the edit option, this opens by service.progressId, not service.id, with
             // REORDER_TO_FRONT passed on to open.
             PerformanceItemActivity.open(activity, service.progressId, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -41,21 +41,21 @@ object PerformanceServiceActions {
     }
 
     private fun historiesOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
-        val item = MenuItem(activity.getString(R.string.service_histories), visible = visibility) {
+        val item = MenuItem(activity.getString(R.string.service_histories), visibility = visibility) {
             ProgressHistoriesActivity.open(activity, service)
         }
         menuItemList.add(item)
     }
 
     private fun editOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
-        val item = MenuItem(activity.getString(R.string.edit), visible = visibility) {
+        val item = MenuItem(activity.getString(R.string.edit), visibility = visibility) {
             ProgressServiceEditActivity.open(activity, service.id)
         }
         menuItemList.add(item)
     }
 
     private fun duplicateOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
-        val item = MenuItem(activity.getString(R.string.duplicate), visible = visibility) {
+        val item = MenuItem(activity.getString(R.string.duplicate), visibility = visibility) {
             Confirmation.onClick(activity, activity.getString(R.string.duplicate_service_confirm_message)) {
                 ActionCreator.instance.duplicate(service)
                 val intent = Intent(activity, ProgressServiceEditActivity::class.java)
@@ -74,7 +74,7 @@ object PerformanceServiceActions {
     }
 
     private fun deleteOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
-        val item = MenuItem(activity.getString(R.string.delete), visible = visibility) {
+        val item = MenuItem(activity.getString(R.string.delete), visibility = visibility) {
             Confirmation.onClick(activity, activity.getString(R.string.delete_service_confirm_message)) {
                 // Back is pressed only inside the confirmation callback, after the action is
                 // dispatched. The cancel and done options follow the same order.
@@ -86,7 +86,7 @@ object PerformanceServiceActions {
     }
 
     private fun cancelOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
-        val item = MenuItem(activity.getString(R.string.cancel_service), visible = visibility) {
+        val item = MenuItem(activity.getString(R.string.cancel_service), visibility = visibility) {
             Confirmation.onClick(activity, activity.getString(R.string.cancel_service_confirm_message)) {
                 ActionCreator.instance.cancelProgressService(service)
                 activity.onBackPressed()
@@ -96,7 +96,7 @@ object PerformanceServiceActions {
     }
 
     private fun doneOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
-        val item = MenuItem(activity.getString(R.string.done), visible = visibility) {
+        val item = MenuItem(activity.getString(R.string.done), visibility = visibility) {
             Confirmation.onClick(activity, activity.getString(R.string.done_service_confirm_message)) {
                 ActionCreator.instance.doneProgressService(service)
                 activity.onBackPressed()

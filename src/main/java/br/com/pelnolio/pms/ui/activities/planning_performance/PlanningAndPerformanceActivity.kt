@@ -93,12 +93,12 @@ class PlanningAndPerformanceActivity : FeedActivity() {
     // The call with no date comes from the "All" tab, so the fetch gets a null date.
     private fun updateFilter(date: Date? = null) {
         ActionCreator.getInstance().progressServiceFetchContent(
-                ProgressServiceFetchPayload(date = date, employeeId = employeeId))
+                ProgressServiceFetchPayload(date = date, responsibleInt = employeeId))
     }
 
     private fun updateFilter(period: Period) {
         ActionCreator.getInstance().progressServiceFetchPeriodContent(
-                ProgressServiceFetchPeriodPayload(period = period, employeeId = employeeId)
+                ProgressServiceFetchPeriodPayload(period = period, responsibleInt = employeeId)
         )
     }
 
@@ -167,7 +167,7 @@ class PlanningAndPerformanceActivity : FeedActivity() {
     fun week(): Period {
         // The first and second values of the pair become the period's start and end dates.
         return DateHelper.getDaysOfWeek().let {
-            Period(dateStart = it.first, dateEnd = it.second)
+            Period(startDate = it.first, endDate = it.second)
         }
     }
 

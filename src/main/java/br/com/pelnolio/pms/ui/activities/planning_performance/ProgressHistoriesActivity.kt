@@ -83,10 +83,10 @@ class ProgressHistoriesActivity : StateActivity() {
             BaseDSL.init {
                 Anvil.currentView<View>().setOnClickListener {
                     HistoryRecordingActivity.open(
-                            activity = this@ProgressHistoriesActivity,
+                            context = this@ProgressHistoriesActivity,
                             flexibleId = infoBaseProgress.id,
-                            child = true,
-                            name = infoBaseProgress.flexibleName())
+                            isNew = true,
+                            flexibleName = infoBaseProgress.flexibleName())
                 }
             }
         }

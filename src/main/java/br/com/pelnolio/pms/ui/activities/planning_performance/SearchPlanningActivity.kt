@@ -24,15 +24,15 @@ class SearchPlanningActivity : ParamsSearchableActivity() {
     override fun searchParams(): List<SearchParam> = listOf<SearchParam>() +
             super.searchParams() +
             listOf<SearchParam>(
-                    VisibleField(textDisplay = getString(R.string.template_title),
+                    VisibleField(title = getString(R.string.template_title),
                             tableName = "progress_service",
-                            columnName = "eav_template_title",
-                            required = false)) +
+                            fieldName = "eav_template_title",
+                            flexibleField = false)) +
             (DpmsApplication.redukt.getState<AppState>())
                     .getPreviewOnMobileColumns("progress_service")
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
-        ActionCreator.instance.search(Search("progress_services", query, params = params, searchType = 2))
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
+        ActionCreator.instance.search(Search("progress_services", query, params = params, searchMode = 2))
     }
 
     override fun renderList() {

@@ -40,9 +40,9 @@ object PerformanceItemActions {
     private fun scopeOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         // Even when visible, the click does nothing if scopeId is null.
         val option = MenuItem(
-                title = activity.getString(R.string.show_scoping_item),
+                label = activity.getString(R.string.show_scoping_item),
                 visibility = visibility,
-                onClick = { progress.scopeId?.let { ScopeItemActivity.open(activity, it) } }
+                callback = { progress.scopeId?.let { ScopeItemActivity.open(activity, it) } }
         )
 
         menuItemList.add(option)
@@ -50,9 +50,9 @@ object PerformanceItemActions {
 
     private fun historiesOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         val option = MenuItem(
-                title = activity.getString(R.string.item_histories),
+                label = activity.getString(R.string.item_histories),
                 visibility = visibility,
-                onClick = { ProgressHistoriesActivity.open(activity, progress) }
+                callback = { ProgressHistoriesActivity.open(activity, progress) }
         )
 
         menuItemList.add(option)
@@ -60,9 +60,9 @@ object PerformanceItemActions {
 
     private fun editOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         val option = MenuItem(
-                title = activity.getString(R.string.edit),
+                label = activity.getString(R.string.edit),
                 visibility = visibility,
-                onClick = { ProgressEditActivity.open(activity, progress.id) }
+                callback = { ProgressEditActivity.open(activity, progress.id) }
         )
 
         menuItemList.add(option)
@@ -70,9 +70,9 @@ object PerformanceItemActions {
 
     private fun duplicateOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         val option = MenuItem(
-                title = activity.getString(R.string.duplicate),
+                label = activity.getString(R.string.duplicate),
                 visibility = visibility,
-                onClick = {
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.duplicate_item_confirm_message)) {
                         // Runs only after the user confirms. The action is dispatched before
                         // leaving this screen.
@@ -87,9 +87,9 @@ object PerformanceItemActions {
 
     private fun deleteOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         val option = MenuItem(
-                title = activity.getString(R.string.delete),
+                label = activity.getString(R.string.delete),
                 visibility = visibility,
-                onClick = {
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.delete_progress_confirm_message)) {
                         // Navigating back afterwards keeps the detail screen from staying open on
                         // a deleted progress.
@@ -104,9 +104,9 @@ object PerformanceItemActions {
 
     private fun cancelOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         val option = MenuItem(
-                title = activity.getString(R.string.cancel_item),
+                label = activity.getString(R.string.cancel_item),
                 visibility = visibility,
-                onClick = {
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.cancel_progress_confirm_message)) {
                         ActionCreator.getInstance().cancelProgress(progress)
                         backToList(activity)

@@ -77,7 +77,7 @@ class ProgressDetailsActivity : StateActivity() {
         activity.finish()
     }
 
-    private fun update(state: AppState, progress: Progress?) {
+    private fun update(state: AppState, progress: Progress) {
         this.progress = ProgressPopulator.populate(state, progress)
     }
 

@@ -93,7 +93,7 @@ class ProgressEditActivity : StateActivity(), FlexibleActions {
             activity.finish()
     }
 
-    private fun update(state: AppState, progress: Progress?) {
+    private fun update(state: AppState, progress: Progress) {
         this.progress = ProgressPopulator.populate(state, progress)
     }
 
@@ -104,7 +104,7 @@ class ProgressEditActivity : StateActivity(), FlexibleActions {
     override val appState: AppState
         get() = DpmsApplication.redukt.state
 
-    override fun requiredFields(): List<String?> {
+    override fun requiredFields(): MutableList<String> {
         // A requestId that is null or 0 counts as a missing DPMS id.
         if (progress?.requestId == null || progress?.requestId == 0) {
             return mutableListOf(getString(R.string.dpmsid))

@@ -106,8 +106,8 @@ class ProgressesActivity : ReactiveActivity() {
             }
             bar.rightMenuItem(
                 MenuItem(
-                    iconResId = R.drawable.ic_search_icon_24,
-                    onClickListener = { this.search() }
+                    icon = R.drawable.ic_search_icon_24,
+                    callback = { this.search() }
                 )
             )
         }

@@ -19,7 +19,7 @@ class ProgressesByRequestActivity : FeedActivity() {
     /**
      * Opens template selection without a request id, unlike ProgressesActivity.
      */
-    override var onClickFloatingButton: () -> Unit = {
+    override var onClickFloatingButton: (() -> Unit)? = {
         startActivity(Intent(this, ProgressSelectTemplateActivity::class.java))
     }
 

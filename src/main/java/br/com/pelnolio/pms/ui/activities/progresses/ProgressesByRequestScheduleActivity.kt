@@ -17,7 +17,7 @@ import trikita.anvil.DSL
 
 class ProgressesByRequestScheduleActivity : FeedActivity() {
 
-    override var onClickFloatingButton: () -> Unit = {
+    override var onClickFloatingButton: (() -> Unit)? = {
         startActivity(Intent(this, ProgressSelectTemplateActivity::class.java))
     }
 

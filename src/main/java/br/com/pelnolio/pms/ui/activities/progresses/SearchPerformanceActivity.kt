@@ -34,14 +34,14 @@ class SearchPerformanceActivity : ParamsSearchableActivity() {
         // columns.
         return super.searchParams() + listOf(
             VisibleField(
-                originName = "performance",
+                tableName = "performance",
                 fieldName = "eav_template_title",
-                label = getString(R.string.template_title)
+                title = getString(R.string.template_title)
             )
         ) + DpmsApplication.redukt.state.getPreviewOnMobileColumns("progress")
     }
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         // Results are limited to progresses of the request this screen was opened with.
         ActionCreator.getInstance().search(Search("progresses", query, requestId, params = params))
     }

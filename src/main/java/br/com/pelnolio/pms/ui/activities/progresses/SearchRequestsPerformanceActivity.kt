@@ -25,9 +25,9 @@ class SearchRequestsPerformanceActivity : ParamsSearchableActivity() {
         return super.searchParams() + staticParams + casherParams + dynamicParams
     }
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         // Requests are limited to the in-planning and in-performance statuses from getStatuses.
-        ActionCreator.getInstance().search(Search("progresses", query, progressesFilter = 1, requestFilter = getStatuses(), params = params))
+        ActionCreator.getInstance().search(Search("progresses", query, searchMode = 1, statusIds = getStatuses(), params = params))
     }
 
     override fun getTableName() = "request"

@@ -112,7 +112,7 @@ class ScopeEditActivity: StateActivity(), FlexibleActions {
         }
     }
 
-    override fun requiredFields(): List<String> {
+    override fun requiredFields(): MutableList<String> {
         // DPMSID is mandatory only for a scope not yet tied to a request.
         return if (scope?.requestId == null ) {
             mutableListOf(getString(R.string.dpmsid))

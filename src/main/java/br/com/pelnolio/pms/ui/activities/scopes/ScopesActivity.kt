@@ -91,8 +91,8 @@ class ScopesActivity : ReactiveActivity() {
             }
             bar.rightMenuItem(
                 MenuItem(
-                    iconResId = R.drawable.ic_search_icon_24,
-                    onClickListener = { search() }
+                    icon = R.drawable.ic_search_icon_24,
+                    callback = { search() }
                 )
             )
         }

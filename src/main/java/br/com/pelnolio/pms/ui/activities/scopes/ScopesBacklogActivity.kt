@@ -20,7 +20,7 @@ class ScopesBacklogActivity : FeedActivity() {
     /**
      * Opens the template picker without a "request_id" extra.
      */
-    override var onClickFloatingButton: () -> Unit = {
+    override var onClickFloatingButton: (() -> Unit)? = {
         startActivity(Intent(this, ScopeSelectTemplateActivity::class.java))
     }
 

@@ -16,7 +16,7 @@ import trikita.anvil.DSL
 
 class ScopesScheduleActivity : FeedActivity() {
 
-    override var onClickFloatingButton: () -> Unit = {
+    override var onClickFloatingButton: (() -> Unit)? = {
         startActivity(Intent(this, ScopeSelectTemplateActivity::class.java))
     }
 

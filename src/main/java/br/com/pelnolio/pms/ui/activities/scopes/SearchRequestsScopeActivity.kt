@@ -29,9 +29,10 @@ class SearchRequestsScopeActivity : ParamsSearchableActivity() {
                             DpmsApplication.redukt.state.getPreviewOnMobileColumns(getTableName()))
 
     /**
-     * Every query restarts at page 1, filtered to the statuses from getStatuses.
+     * Every query takes the matching requests as its result (search mode 1), filtered to the
+     * statuses from getStatuses.
      */
-    override fun onQuery(query: String, params: Map<SearchParam, String>?) = ActionCreator.instance.search(Search("scopes", query, params = params, page = 1, statuses = getStatuses()))
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) = ActionCreator.instance.search(Search("scopes", query, params = params, searchMode = 1, statusIds = getStatuses()))
 
     override fun onPause() {
         // Search results are shared app state, so they are cleared before this screen leaves the

@@ -33,15 +33,15 @@ class SearchScopeActivity : ParamsSearchableActivity() {
     override fun initialState() {}
 
     /**
-     * A fixed, non-hidden template title column for the "scoping" table comes before the preview
+     * A fixed, non-flexible template title column for the "scoping" table comes before the preview
      * columns.
      */
     override fun searchParams() = super.searchParams()
             .plus(
                     emptyList<SearchParam>() +
-                            listOf(VisibleField(table = "scoping",
-                                    key = "eav_template_title",
-                                    hidden = false,
+                            listOf(VisibleField(tableName = "scoping",
+                                    fieldName = "eav_template_title",
+                                    flexibleField = false,
                                     title = getString(R.string.template_title))) +
                             DpmsApplication.redukt.state.getPreviewOnMobileColumns(getTableName()))
 

@@ -17,10 +17,10 @@ class SearchScopeFeed(context: Context) : SearchFeedComponent<Scope>(context) {
 
     override fun onChanged(state: AppState) {
         // A null searchResult leaves quantity null but items empty.
-        val scopes = state.searchResult?.values?.sortScopeFeed()?.toList()
-        query = state.search?.query
-        quantity = scopes?.size
-        items = scopes ?: listOf()
+        val scopes = state.searchResult?.values?.map { it as Scope }?.sortScopeFeed()?.toList()
+        setQuery(state.search?.query)
+        setQuantity(scopes?.size)
+        setItems(scopes ?: listOf())
     }
     // endregion
 

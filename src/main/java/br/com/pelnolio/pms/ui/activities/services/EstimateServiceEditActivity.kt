@@ -53,7 +53,7 @@ class EstimateServiceEditActivity
     }
   }
 
-  override fun requiredFields(): List<String> {
+  override fun requiredFields(): MutableList<String> {
     val fields = arrayListOf<String>()
 
     val estimateService = service
@@ -69,7 +69,7 @@ class EstimateServiceEditActivity
     val estimateService = service
 
     // Back press routes newly created records into the save flow. Anything else is undone.
-    if (estimateService?.isCreated == true) {
+    if (estimateService?.isCreated() == true) {
       save(this)
     } else {
       undoChanges()
@@ -95,15 +95,15 @@ class EstimateServiceEditActivity
     layout?.render()
   }
 
-  override fun getName(): String {
+  override val name: String get() {
     return getString(R.string.service)
   }
 
-  override fun getAppState(): AppState {
+  override val appState: AppState get() {
     return DpmsApplication.redukt.state as AppState
   }
 
-  override fun getFlexible(): FlexibleEditable? {
+  override val flexible: FlexibleEditable? get() {
     return service
   }
 
@@ -111,7 +111,7 @@ class EstimateServiceEditActivity
     service?.let {
       ActionCreator.getInstance().confirm(it)
       // The completion screen is only shown for newly created records.
-      if (it.isCreated) {
+      if (it.isCreated()) {
         CreateCompleteActivity.open(this)
       }
     }
@@ -126,7 +126,7 @@ class EstimateServiceEditActivity
     val flexible = service ?: return
 
     // On undo, new records are deleted. Existing ones are written back as currently held.
-    if (flexible.isCreated) {
+    if (flexible.isCreated()) {
       ActionCreator.getInstance().delete(flexible)
     } else {
       ActionCreator.getInstance().putRecord(flexible)

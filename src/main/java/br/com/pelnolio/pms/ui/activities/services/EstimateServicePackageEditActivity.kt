@@ -77,16 +77,16 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
 
             // The completion screen opens only when the package is new; edits to an existing
             // package stay on this screen.
-            if (servicePackage.isCreated)
+            if (servicePackage.isCreated())
                 CreateCompleteActivity.open(this)
         }
     }
 
-    override fun getName(): String = getString(R.string.service_package)
+    override val name: String get() = getString(R.string.service_package)
 
-    override fun getAppState(): AppState = getState()
+    override val appState: AppState get() = getState()
 
-    override fun getFlexible(): FlexibleEditable? = service?.let {
+    override val flexible: FlexibleEditable? get() = service?.let {
         getState().getRecordByUuid(it)
     }
 
@@ -95,7 +95,7 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
         val errors = mutableListOf<String>()
         service?.let {
             // A package is required only for a newly created service.
-            if (it.servicePackageId == null && it.isCreated) errors.add(getString(R.string.service_package))
+            if (it.servicePackageId == null && it.isCreated()) errors.add(getString(R.string.service_package))
         }
 
         return errors
@@ -106,7 +106,7 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
         // A new service goes through save(); an existing one just closes, and so does the screen
         // when no service is loaded.
         service?.let {
-            if (it.isCreated)
+            if (it.isCreated())
                 save(this)
             else {
                 finish()

@@ -23,9 +23,9 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
 
     var progressService: ProgressService? = null
 
-    override fun getName(): String = getString(R.string.service)
+    override val name: String get() = getString(R.string.service)
 
-    override fun getAppState(): AppState = DpmsApplication.redukt.state as AppState
+    override val appState: AppState get() = DpmsApplication.redukt.state as AppState
 
     companion object {
         fun open(context: Context, serviceId: Int) {
@@ -35,7 +35,7 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
         }
     }
 
-    override fun getFlexible(): FlexibleEditable? =
+    override val flexible: FlexibleEditable? get() =
         progressService
 
     override fun content() {
@@ -130,7 +130,7 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
         val service = progressService ?: return
         // A new record is deleted outright. An existing one has the snapshot taken in
         // initialState() written back, which discards unsaved edits.
-        if (service.isCreated)
+        if (service.isCreated())
             ActionCreator.getInstance().delete(service)
         else
             initialProgressService?.let {

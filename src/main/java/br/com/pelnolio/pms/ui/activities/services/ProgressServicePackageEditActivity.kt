@@ -62,18 +62,18 @@ class ProgressServicePackageEditActivity : StateActivity(), FlexibleActions {
         ActionCreator.instance.create(sp.buildServices(state, service))
 
         // Show the completion screen once the package has been created
-        if (sp.isCreated) CreateCompleteActivity.open(this)
+        if (sp.isCreated()) CreateCompleteActivity.open(this)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return this.getString(R.string.service_package)
     }
 
-    override fun getAppState(): AppState {
+    override val appState: AppState get() {
         return state
     }
 
-    override fun getFlexible(): FlexibleEditable? {
+    override val flexible: FlexibleEditable? get() {
         return service?.let {
             return state.getRecordByUuid(it)
         }
@@ -83,7 +83,7 @@ class ProgressServicePackageEditActivity : StateActivity(), FlexibleActions {
         val fields = mutableListOf<String>()
 
         // The package name is required only for a created service that has no package id yet.
-        if (this.service?.servicePackageId == null && this.service?.isCreated == true) {
+        if (this.service?.servicePackageId == null && this.service?.isCreated() == true) {
             fields.add(this.getString(R.string.service_package))
         }
 
@@ -92,7 +92,7 @@ class ProgressServicePackageEditActivity : StateActivity(), FlexibleActions {
 
     private fun saveService() {
         // Back saves only a created service; any other one closes without saving.
-        if (this.service?.isCreated == true) {
+        if (this.service?.isCreated() == true) {
             this.save(this)
         } else {
             this.finish()

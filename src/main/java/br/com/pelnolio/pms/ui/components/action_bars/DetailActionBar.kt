@@ -84,16 +84,16 @@ open class DetailActionBar(context: Context) : FrameLayoutComponent(context) {
         items.addAll(extraItems)
 
         val default = listOf(
-                MenuItem(getString(R.string.edit), onClick = {
+                MenuItem(getString(R.string.edit), callback = {
                     editCallback?.invoke(flexible.id)
                 }),
 
-                MenuItem(getString(R.string.duplicate), onClick = {
+                MenuItem(getString(R.string.duplicate), callback = {
                     ActionCreator.instance.duplicate(flexible)
                     backTo(activity)
                 }),
 
-                MenuItem(getString(R.string.delete), onClick = {
+                MenuItem(getString(R.string.delete), callback = {
                     Confirmation.onClick(activity, getString(R.string.are_you_sure_delete)) {
                         // Runs only after the user confirms; the detail screen is then left for
                         // the list.

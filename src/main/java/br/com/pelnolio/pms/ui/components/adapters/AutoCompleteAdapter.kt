@@ -42,7 +42,7 @@ class AutoCompleteAdapter<T>(
     fun items(items: List<T>?) {
         if (items != null) {
             this.items = items
-            filter.setItems(items)
+            filter.items = items
         }
     }
 

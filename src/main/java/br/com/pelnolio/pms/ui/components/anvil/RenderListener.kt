@@ -8,7 +8,7 @@ interface RenderListener {
     /**
      * Keeps the old value when equal and marks a change only when it differs.
      */
-    fun <T> T.change(t: T): T =
+    infix fun <T> T.change(t: T): T =
         if (this == t) {
             this
         } else {

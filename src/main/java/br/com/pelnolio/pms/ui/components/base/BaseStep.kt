@@ -186,7 +186,7 @@ abstract class BaseStep(context: Context):
         activity?.get()?.onBackPressed()
     }
 
-    open fun close() {
+    override fun close() {
         activity?.get()?.onBackPressed()
     }
 
@@ -194,10 +194,10 @@ abstract class BaseStep(context: Context):
      * Only changes to the fetching flag reach onChanged.
      */
     override fun hasChanged(newState: AppState, oldState: AppState) =
-        newState.isFetching() != oldState.isFetching()
+        newState.isFetching != oldState.isFetching
 
     override fun onChanged(state: AppState) {
-        fetchLoading = change(fetchLoading, state.isFetching())
+        fetchLoading = change(fetchLoading, state.isFetching)
         renderIfChanged()
     }
 

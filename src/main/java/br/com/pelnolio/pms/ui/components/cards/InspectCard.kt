@@ -20,7 +20,7 @@ class InspectCard(
 
     private var inspect: Inspect? = null
 
-    override val isResponsibleVisible = true
+    override fun isResponsibleVisible() = true
 
     override fun buildContent() {
         // The card stays empty until inspect(...) has supplied an inspect.

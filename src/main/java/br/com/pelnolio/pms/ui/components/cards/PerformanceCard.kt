@@ -77,9 +77,9 @@ class PerformanceCard(
 
             // With no progress set, all three bar values become 0.0.
             component.progressBar(ProgressBar(
-                actualQuantity = progress?.actualQuantity(state) ?: 0.0,
-                plannedQuantity = progress?.quantity ?: 0.0,
-                estimatedProductivity = progress?.productivityFactor(state) ?: 0.0
+                actual = progress?.actualQuantity(state) ?: 0.0,
+                total = progress?.quantity ?: 0.0,
+                productivity = progress?.productivityFactor(state) ?: 0.0
             ))
         }
     }
@@ -108,13 +108,13 @@ class PerformanceCard(
      * a tag is returned, and the null branch leaves it unchanged.
      */
     private fun getRevisionStatus(progress: Progress): Tag? = when {
-        progress.isExtra() -> {
+        progress.isExtra -> {
             footerBackgroundColor = R.color.pastel_light_orange
 
             Tag(
                 icon = R.drawable.ic_new_releases_24dp,
-                text = getString(R.string.extra),
-                textColor = context.color(R.color.label_extra)
+                label = getString(R.string.extra),
+                labelColor = context.color(R.color.label_extra)
             )
         }
         // This is an exact, case-sensitive string match.
@@ -123,8 +123,8 @@ class PerformanceCard(
 
             Tag(
                 icon = R.drawable.ic_border_color_24dp,
-                text = getString(R.string.revised),
-                textColor = context.color(R.color.label_revised)
+                label = getString(R.string.revised),
+                labelColor = context.color(R.color.label_revised)
             )
         }
         else -> null

@@ -62,22 +62,22 @@ class ProgressServiceCard(context: Context) : FlexibleCard(context) {
         // Headings are left unchanged when no progress resolves.
         progress?.run { assignHeadings(progressService, progress, state) }
 
-        setContentBadges(ListItemFields.getFields(context, progressService))
+        contentBadges = ListItemFields.getFields(context, progressService)
         (progressService.progressServiceStatus
                 ?: state.progressServiceStatuses[progressService.progressServiceStatusId])
-                ?.let { it.i18nId?.let { i18nId -> setLabelStatus(i18nId) } }
-        setPrefixStatus(ProgressServiceStatus::class.simpleName)
+                ?.let { it.i18nId?.let { i18nId -> labelStatus = i18nId } }
+        prefixStatus = ProgressServiceStatus::class.simpleName
         val template: EavTemplate? = progressService.eavTemplate
                 ?: state.eavTemplates[progressService.eavTemplateId]
-        setTemplate(template)
-        setDiscipline(state.disciplines[template?.disciplineId])
-        setResponsible(state.employees[progressService.responsibleId ?: 0])
-        setSyncState(SyncTracking.getState(progressService))
+        this.template = template
+        discipline = state.disciplines[template?.disciplineId]
+        responsible = state.employees[progressService.responsibleId ?: 0]
+        syncState = SyncTracking.getState(progressService)
 
         // A missing request still shows the footer tag. Only an explicit skipScoping == true hides
         // it.
         if (request?.skipScoping != true) {
-            setFooterTag(getRevisionStatus(progressService))
+            footerTag = getRevisionStatus(progressService)
         }
     }
 
@@ -119,7 +119,7 @@ class ProgressServiceCard(context: Context) : FlexibleCard(context) {
             val quantity = progressService?.quantity ?: 0.0
             val performance = progressService?.productivityFactor(state) ?: 0.0
 
-            component.progressBar(ProgressBar(actual, quantity, null, performance))
+            component.progressBar(ProgressBar(actual, quantity, "", performance))
         }
 
     }
@@ -138,7 +138,7 @@ class ProgressServiceCard(context: Context) : FlexibleCard(context) {
         // it was.
         return if (it.isExtra) {
             footerBackgroundColor = R.color.pastel_light_orange
-            Tag(R.drawable.ic_new_releases_24dp, text = getString(R.string.extra))
+            Tag(R.drawable.ic_new_releases_24dp, label = getString(R.string.extra))
         } else null
     }
 

@@ -36,15 +36,15 @@ class RequestCard(context: Context) : FlexibleCard(context) {
         val state = DpmsApplication.redukt.state
         val request = this.request ?: return
         val status = request.getStatus(state)
-        setDiscipline(request.discipline ?: state.disciplines[request.disciplineId])
-        status?.i18nId?.let(::setLabelStatus)
+        discipline = request.discipline ?: state.disciplines[request.disciplineId]
+        status?.i18nId?.let { labelStatus = it }
         assignHeadings(request)
-        setContentBadges(ListItemFields.getFields(context, request))
-        setResponsible(request.getResponsible(state))
+        contentBadges = ListItemFields.getFields(context, request)
+        responsible = request.getResponsible(state)
         // Sync state is derived from the request's children for moduleName, which defaults to
         // empty.
-        setSyncState(SyncTracking.getChildrenState(state, request, moduleName))
-        setDrawer(true)
+        syncState = SyncTracking.getChildrenState(state, request, moduleName)
+        drawer = true
     }
 
     private fun assignHeadings(request: Request) {

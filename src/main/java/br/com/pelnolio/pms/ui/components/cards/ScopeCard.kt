@@ -37,15 +37,15 @@ class ScopeCard(context: Context) : FlexibleCard(context) {
 
         val request = scope.request ?: state.requests[scope.requestId]
         val status = request?.getStatus(state)
-        setTemplate(scope.eavTemplate ?: state.eavTemplates[scope.eavTemplateId])
+        template = scope.eavTemplate ?: state.eavTemplates[scope.eavTemplateId]
         // Reads the template stored by setTemplate just above, so these two lines must stay in
         // this order.
-        setDiscipline(state.disciplines[template?.disciplineId])
-        status?.i18nId?.let(::setLabelStatus)
+        discipline = state.disciplines[template?.disciplineId]
+        status?.i18nId?.let { labelStatus = it }
         // Headings are only assigned when the scope's request resolves.
         request?.run { assignHeadings(scope, state) }
-        setContentBadges(ListItemFields.getFields(context, scope))
-        setSyncState(SyncTracking.getState(scope))
+        contentBadges = ListItemFields.getFields(context, scope)
+        syncState = SyncTracking.getState(scope)
     }
 
     private fun assignHeadings(scope: Scope, state: AppState) {

@@ -194,7 +194,7 @@ class DatasheetItemCard(
             val eavColumn = flexible.getFlexibleColumn(it.description)
 
             val valueFormat = ColumnValueFormat(it, eavColumn.toString(), context)
-            valueFormat.formatted
+            valueFormat.columnFormatted.value.toString()
         }
 
         // Keeps up to four entries so the shifted group layout still has a third row. For example,
@@ -213,7 +213,7 @@ class DatasheetItemCard(
 
         // copy gives the card its own instance with columns attached, leaving the caller's
         // object's eavColumns untouched.
-        val newObject = datasheet.copy(eavColumns = columns)
+        val newObject = datasheet.copy(columns = columns)
 
         this.datasheet = newObject
         render()
@@ -226,7 +226,7 @@ class DatasheetItemCard(
 
 
         val newObject = item.first.copy(
-                eavColumns = BasePopulator.getEavColumns(
+                columns = BasePopulator.getEavColumns(
                         appState,
                         item.first.eavTemplateId ?: 0
                 )

@@ -9,7 +9,7 @@ import trikita.anvil.BaseDSL.size
 
 class DatasheetItemsFeedComponent(
         context: Context
-) : FeedComponent(context) {
+) : FeedComponent<Any>(context) {
     private var datasheetItems: List<Datasheet>? = null
 
     /**

@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.datasheets
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 /**
  * Builder entry point; func runs with the layout as receiver.
  */
 fun datasheetItemsLayout(func: DatasheetItemsLayout.() -> Unit) {
-    highOrderComponent(func)
+    v(DatasheetItemsLayout::class.java, highOrderComponent(func))
 }

@@ -31,7 +31,7 @@ class DatasheetTemplatesFeedComponent(context: Context) : FeedComponent<EavTempl
 
     override fun onChanged(state: AppState) {
         super.onChanged(state)
-        items = getFilteredDatasheetTemplates(state)
+        setItems(getFilteredDatasheetTemplates(state))
     }
 
     // Populates every template and keeps only those of the selected category

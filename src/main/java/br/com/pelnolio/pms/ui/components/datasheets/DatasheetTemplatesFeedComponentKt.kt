@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.datasheets
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 /**
  * Layout entry point; func runs with the component as receiver, e.g. to set datasheetCategoryId.
  */
 fun datasheetTemplatesFeedComponent(func: DatasheetTemplatesFeedComponent.() -> Unit) {
-    highOrderComponent<DatasheetTemplatesFeedComponent>(func)
+    v(DatasheetTemplatesFeedComponent::class.java, highOrderComponent<DatasheetTemplatesFeedComponent>(func))
 }

@@ -16,10 +16,10 @@ class SearchDatasheetFeedComponent(context: Context) : SearchFeedComponent<Datas
     override fun onChanged(state: AppState) {
         // Newest first. With no search result, quantity stays null rather than 0 and the list is
         // empty.
-        val result = state.searchResult?.values?.sortedByDescending(Datasheet::updatedAt)
-        query = state.search?.query
-        quantity = result?.size
-        items = result ?: emptyList()
+        val result = state.searchResult?.values?.map { it as Datasheet }?.sortedByDescending(Datasheet::updatedAt)
+        setQuery(state.search?.query)
+        setQuantity(result?.size)
+        setItems(result ?: emptyList())
     }
 
     override fun renderItem(item: Datasheet) {

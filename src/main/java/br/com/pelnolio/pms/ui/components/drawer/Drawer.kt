@@ -161,9 +161,9 @@ abstract class Drawer(context: Context) : LinearLayoutComponent(context) {
             // render.
             bar.rightMenuItem(
                 MenuItem(
-                    iconResource = rightIcon(),
-                    iconVisibility = rightOptionVisibility(),
-                    onClick = {
+                    icon = rightIcon(),
+                    visibility = rightOptionVisibility(),
+                    callback = {
                         onClickRightIcon?.invoke()
                     }
                 )

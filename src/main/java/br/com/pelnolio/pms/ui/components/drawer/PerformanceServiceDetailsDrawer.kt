@@ -10,7 +10,7 @@ class PerformanceServiceDetailsDrawer(context: Context) : Drawer(context) {
     /**
      * The same localized string is passed as both values of DrawerTitle.
      */
-    override fun getTitle() = context.getString(R.string.service_details).let { DrawerTitle(it, it) }
+    override val title get() = context.getString(R.string.service_details).let { DrawerTitle(it, it) }
 
     override fun renderContent() {
         // Renders nothing until content() has been called.

@@ -14,7 +14,7 @@ abstract class ScheduleDrawer(context: Context) : Drawer(context) {
     private var endDate = LocalDate.now().plusWeeks(1)
     private var responsible = ""
 
-    override fun getTitle(): DrawerTitle {
+    override val title: DrawerTitle get() {
         val dateInit = DateFormatter.format(startDate)
         val dateEnd = DateFormatter.format(endDate)
         // The first title value is left empty; the second reads "Schedule: start - end,

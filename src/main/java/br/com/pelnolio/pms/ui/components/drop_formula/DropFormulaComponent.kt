@@ -22,7 +22,7 @@ class DropFormulaComponent(context: Context) : BaseStep(context) {
     var enableLookupFields: Boolean = false
     private var result: String? = null
     var variables: Map<String, String> = mapOf()
-    private var onSave: ((formula: Formula, variables: Map<String, String>?, result: String?) -> Unit)? = null
+    private var onSave: ((formula: Formula, variables: Map<String, String>, result: String?) -> Unit)? = null
 
     override var fetchLoading = false
     private var flexible: FlexibleEditable? = null
@@ -43,7 +43,7 @@ class DropFormulaComponent(context: Context) : BaseStep(context) {
     private fun selectFormula(current: Step) {
         val selected = formulas?.indexOf(formula)
         DSL.v(PollComponent::class.java) {
-            val component: PollComponent = Anvil.currentView()
+            val component: PollComponent<Formula> = Anvil.currentView()
             component.title(current.label)
             component.onSelect { _, _selected ->
                 if (formula != _selected) {
@@ -96,7 +96,7 @@ class DropFormulaComponent(context: Context) : BaseStep(context) {
         ActionCreator.instance.clearBuffer()
     }
 
-    fun onSave(callback: (formula: Formula, variables: Map<String, String>?, result: String?) -> Unit) {
+    fun onSave(callback: (formula: Formula, variables: Map<String, String>, result: String?) -> Unit) {
         onSave = callback
     }
 

@@ -145,7 +145,7 @@ class DropFormulaFields(context: Context): StepFrame(context) {
         this@DropFormulaFields.result = change(this.result, result)
 
         // The callback gets the fields as currently entered, not those stored in the payload.
-        calculationCallback?.invoke(formulaPayload.copy(fields = fields))
+        calculationCallback?.invoke(formulaPayload.copy(variables = fields))
 
         renderIfChanged()
     }

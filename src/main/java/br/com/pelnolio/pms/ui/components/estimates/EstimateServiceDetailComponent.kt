@@ -23,7 +23,7 @@ import trikita.anvil.BaseDSL.margin
 import trikita.anvil.DSL.*
 
 class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<EstimateService>(context) {
-	override var flexibleName: String = context.getString(R.string.service)
+	override var flexibleName: String? = context.getString(R.string.service)
 
 	override fun renderContent(flexibleSections: List<EavSection>) {
 		val estimateService = flexible ?: return
@@ -56,7 +56,7 @@ class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<Estimate
 						onFlexibleColumnChanged(column, content)
 				}
 				component.onComment { column, comment ->
-					if (estimateService.isCommentable())
+					if (estimateService.isCommentable)
 						onFlexibleCommentChanged(column, comment)
 				}
 				component.renderIfChanged()

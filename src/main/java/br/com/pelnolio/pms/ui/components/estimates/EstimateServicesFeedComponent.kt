@@ -16,7 +16,7 @@ import com.pelnolio.pms.sync.models.EstimateService
 import trikita.anvil.Anvil
 import trikita.anvil.DSL
 
-class EstimateServicesFeedComponent(context: Context) : FeedComponent(context) {
+class EstimateServicesFeedComponent(context: Context) : FeedComponent<EstimateService>(context) {
     override fun onChanged(state: AppState) {
         super.onChanged(state)
 

@@ -14,6 +14,7 @@ import br.com.pelnolio.pms.ui.activities.services.SelectServiceActivity
 import br.com.pelnolio.pms.ui.components.action_bars.SearchableActionBar
 import br.com.pelnolio.pms.ui.components.estimates.EstimateServicesFeedComponent
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EstimateService
@@ -28,11 +29,11 @@ import trikita.anvil.DSL
  * view.
  */
 fun estimateServicesFeedView(func: EstimateServicesFeedView.() -> Unit) {
-	highOrderComponent(func)
+	v(EstimateServicesFeedView::class.java, highOrderComponent(func))
 }
 
 @SuppressLint("ViewConstructor")
-class EstimateServicesFeedView(context: Context) : ServicesView(context) {
+class EstimateServicesFeedView(context: Context) : ServicesView<EstimateService>(context) {
 	override fun getContent(state: AppState): List<EstimateService> {
 		// Order follows the iteration order of the map returned by getEstimateServices, built from
 		// the state passed in.

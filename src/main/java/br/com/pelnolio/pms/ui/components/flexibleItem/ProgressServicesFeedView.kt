@@ -14,6 +14,7 @@ import br.com.pelnolio.pms.ui.activities.services.SelectServiceActivity
 import br.com.pelnolio.pms.ui.components.action_bars.SearchableActionBar
 import br.com.pelnolio.pms.ui.components.progresses.ProgressServicesFeedComponent
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Progress
@@ -28,11 +29,11 @@ import trikita.anvil.DSL
  * view.
  */
 fun progressServicesFeedView(func: ProgressServicesFeedView.() -> Unit) {
-	highOrderComponent(func)
+	v(ProgressServicesFeedView::class.java, highOrderComponent(func))
 }
 
 @SuppressLint("ViewConstructor")
-class ProgressServicesFeedView(context: Context) : ServicesView(context) {
+class ProgressServicesFeedView(context: Context) : ServicesView<ProgressService>(context) {
 	override fun getContent(state: AppState): List<ProgressService> {
 		// Reads the application's redukt state instead of the state argument. The cast throws
 		// ClassCastException if that state is not an AppState.

@@ -4,8 +4,9 @@ import android.content.Context
 import br.com.pelnolio.pms.models.extensions.sortInspectionFeed
 import br.com.pelnolio.pms.ui.components.feed.FeedComponent
 import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.Inspect
 
-abstract class BaseInspectionsFeedComponent(context: Context) : FeedComponent(context) {
+abstract class BaseInspectionsFeedComponent(context: Context) : FeedComponent<Inspect>(context) {
     init {
         // Narrower than hasChanged: only a change in inspects or scheduleResult is reported as
         // refreshable.
@@ -27,8 +28,8 @@ abstract class BaseInspectionsFeedComponent(context: Context) : FeedComponent(co
             newState.scheduleResult != oldState.scheduleResult ||
             newState.scheduleFilter != oldState.scheduleFilter
 
-    override fun updateItems(items: List<Any>) {
+    override fun updateItems(items: List<Inspect>) {
         // Items are always sorted here, so callers may pass them in any order.
-        setItems(sortInspectionFeed(items))
+        setItems(items.sortInspectionFeed().toList())
     }
 }

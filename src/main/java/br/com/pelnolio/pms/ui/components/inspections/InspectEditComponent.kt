@@ -19,13 +19,20 @@ import com.pelnolio.pms.sync.models.EavSection
 import com.pelnolio.pms.sync.models.Employee
 import com.pelnolio.pms.sync.models.Inspect
 import java.util.Date
+import trikita.anvil.Anvil
+import trikita.anvil.BaseDSL.init
+import trikita.anvil.DSL.linearLayout
+import trikita.anvil.DSL.orientation
+import trikita.anvil.BaseDSL.size
+import trikita.anvil.BaseDSL.v
+import trikita.anvil.BaseDSL.visibility
 
 class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) {
   companion object : ComponentsDSL()
 
   protected var employees: MutableList<Employee>? = null
 
-  override var flexibleName = context.getString(R.string.inspection)
+  override var flexibleName: String? = context.getString(R.string.inspection)
 
   override fun renderContent(flexibleSections: List<EavSection>) {
     (flexible ?: return).run {
@@ -53,6 +60,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
     val componentActivity = activity?.get() ?: return
     with(Companion) {
       v(DateColumn::class.java) {
+        val view = Anvil.currentView<DateColumn>()
         view.title(view.getString(R.string.date))
         view.editable(flexible.isPending(DpmsApplication.redukt.state as AppState))
         visibility(currentStepSection == 1)
@@ -62,10 +70,11 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
       }
 
       v(DropEmployeeComponent::class.java) {
+        val view = Anvil.currentView<DropEmployeeComponent>()
         size(MATCH_PARENT, WRAP_CONTENT)
         view.visible(true)
         visibility(currentStepSection == 1)
-        view.shouldSelectAllOnFocus(flexible.isCreated)
+        view.shouldSelectAllOnFocus(flexible.isCreated())
         employees?.let { view.items(it.toMutableList()) }
         view.editable(flexible.isPending(DpmsApplication.redukt.state as AppState))
         view.content(employee?.title ?: "")
@@ -77,6 +86,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
   private fun renderReview(flexible: Inspect) {
     InspectPopulator.populate(DpmsApplication.redukt.state as AppState, flexible).run {
       v(InspectionReview::class.java) {
+        val view = Anvil.currentView<InspectionReview>()
         // The review appears only on the final step.
         visibility(currentStepSection == maxStepSection)
         view.flexible(this@run)
@@ -91,6 +101,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
     sections.forEachIndexed { index, section ->
 
       v(EavSectionComponent::class.java) {
+        val view = Anvil.currentView<EavSectionComponent>()
         init {
           view.eavSection(section)
         }
@@ -101,7 +112,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
         // responsible fields.
         view.sectionVisibility((index + 1) == currentStepSection)
         view.onChanged { eavColumn, value ->
-          if (flexible.isWritable) {
+          if (flexible.isWritable()) {
             ActionCreator.instance.updateFlexibleColumn(flexible, eavColumn, value)
           }
         }
@@ -158,8 +169,9 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
 
   private fun renderInspectedComponent(flexible: Inspect) {
     v(InspectionModuleField::class.java) {
+      val view = Anvil.currentView<InspectionModuleField>()
       visibility(currentStepSection == 1)
-      view.editable(flexible.isCreated)
+      view.editable(flexible.isCreated())
       size(MATCH_PARENT, WRAP_CONTENT)
       view.inspection(flexible)
       activity?.get()?.run(view::activity)

@@ -14,6 +14,7 @@ import br.com.pelnolio.pms.ui.components.action_bars.OptionMenu
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import br.com.pelnolio.pms.ui.components.drawer.InspectionDetailsDrawer
 import br.com.pelnolio.pms.ui.components.item.ListItemFields
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.utils.TextFormatter
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Inspect
@@ -158,9 +159,8 @@ class InspectionDetails(ctx: Context) : FlexibleDetails(ctx) {
             bar.title(bar.context.getString(R.string.inspection_item))
 
             bar.rightMenuItem(MenuItem(
-                    imageResId = R.drawable.ic_more_vert_black_24dp,
-                    isRounded = true,
-                    onClick = { this@InspectionDetails.buildOptionMenu() }
+                    icon = R.drawable.ic_more_vert_black_24dp,
+                    callback = { this@InspectionDetails.buildOptionMenu() }
             ))
         })
     }
@@ -189,4 +189,12 @@ class InspectionDetails(ctx: Context) : FlexibleDetails(ctx) {
     }
 
     override fun rightTitleContent() = Unit
+}
+
+/**
+ * Anvil builder for an InspectionDetails view at this point in the render tree, with func passed
+ * through highOrderComponent.
+ */
+fun inspectionDetails(func: InspectionDetails.() -> Unit) {
+    DSL.v(InspectionDetails::class.java, highOrderComponent(func))
 }

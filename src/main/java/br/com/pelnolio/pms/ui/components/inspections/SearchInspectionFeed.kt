@@ -8,6 +8,7 @@ import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
 import br.com.pelnolio.pms.ui.components.cards.InspectCard
 import br.com.pelnolio.pms.ui.components.feed.SearchFeedComponent
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Inspect
@@ -23,12 +24,12 @@ class SearchInspectionFeed(context: Context) : SearchFeedComponent<Inspect>(cont
 
     override fun onChanged(state: AppState) {
         // Newest first by updatedAt. This is null when the state holds no search result.
-        val items: List<Inspect>? = state.searchResult?.values?.sortedByDescending(Inspect::updatedAt)
+        val items: List<Inspect>? = state.searchResult?.values?.map { it as Inspect }?.sortedByDescending(Inspect::updatedAt)
 
-        query = state.search?.query
+        setQuery(state.search?.query)
         // With no search result, quantity stays null while the list falls back to empty.
-        quantity = items?.size
-        this.items = items ?: emptyList()
+        setQuantity(items?.size)
+        setItems(items ?: emptyList())
     }
 
     override fun renderItem(item: Inspect) {
@@ -47,5 +48,5 @@ class SearchInspectionFeed(context: Context) : SearchFeedComponent<Inspect>(cont
 }
 
 fun searchInspectionFeed(func: SearchInspectionFeed.() -> Unit) {
-    highOrderComponent(func)
+    v(SearchInspectionFeed::class.java, highOrderComponent(func))
 }

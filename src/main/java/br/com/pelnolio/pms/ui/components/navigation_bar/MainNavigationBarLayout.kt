@@ -174,5 +174,5 @@ class MainNavigationBarLayout(context: Context) : LinearLayoutComponent(context)
 }
 
 fun mainNavigationBarLayout(func: MainNavigationBarLayout.() -> Unit) {
-    highOrderComponent(func)
+    v(MainNavigationBarLayout::class.java, highOrderComponent(func))
 }

@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.planning
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 /**
  * Entry point for declaring a SearchPlanningFeedComponent inside a layout; func configures it.
  */
 fun searchPlanningFeedComponent(func: SearchPlanningFeedComponent.() -> Unit) {
-  highOrderComponent(func)
+  v(SearchPlanningFeedComponent::class.java, highOrderComponent(func))
 }

@@ -107,7 +107,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
                     value = progress.getFlexibleColumn(eavColumn.description) ?: eavColumn.defaultValue,
                     context = context,
                     flexibleEditable = progress
-            ).getColumnFormatted())
+            ).columnFormatted)
         }
     }
 

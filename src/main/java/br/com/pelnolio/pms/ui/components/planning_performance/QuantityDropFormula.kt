@@ -14,6 +14,7 @@ import br.com.pelnolio.pms.extensions.sp
 import br.com.pelnolio.pms.models.payloads.FormulaPayload
 import br.com.pelnolio.pms.ui.activities.dropformula.HistoryDropFormulaActivity
 import br.com.pelnolio.pms.ui.components.anvil.ReactiveLinearComponent
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
 import br.com.pelnolio.pms.utils.FormulaUtils
@@ -42,6 +43,7 @@ import trikita.anvil.DSL.text
 import trikita.anvil.DSL.textColor
 import trikita.anvil.DSL.textSize
 import trikita.anvil.DSL.textView
+import trikita.anvil.DSL.v
 
 /**
  * Shows the chosen drop formula's description and the quantity result, and updates both from
@@ -182,4 +184,11 @@ class QuantityDropFormula(context: Context) : ReactiveLinearComponent(context) {
          */
         val titleId: Int = View.generateViewId()
     }
+}
+
+/**
+ * Adds a QuantityDropFormula to the current Anvil layout, configured by func.
+ */
+fun quantityDropFormula(func: QuantityDropFormula.() -> Unit) {
+    v(QuantityDropFormula::class.java, highOrderComponent(func))
 }

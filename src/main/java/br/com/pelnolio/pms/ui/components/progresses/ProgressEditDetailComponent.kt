@@ -30,7 +30,7 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
     private var request: Request? = null
     var onVerifyDpmsid: ((Boolean) -> Unit)? = null
 
-    override var flexibleName: String = context.getString(R.string.performance_item)
+    override var flexibleName: String? = context.getString(R.string.performance_item)
 
     override fun renderContent(flexibleSections: List<EavSection>) {
         val flexible = flexible ?: return
@@ -176,11 +176,11 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
         DSL.v(
             DropRequestComponent::class.java,
             Anvil.Renderable {
-                val component = Anvil.currentView<View>() as DropRequestComponent
+                val component = Anvil.currentView<View>() as DropRequestComponent<Request>
                 BaseDSL.visibility(currentStepSection == 1)
-                component.shouldSelectAllOnFocus(progress.isCreated)
+                component.shouldSelectAllOnFocus(progress.isCreated())
                 component.items(filteredRequests)
-                component.editable(progress.isCreated)
+                component.editable(progress.isCreated())
                 component.content(request?.title ?: "")
                 component.onIndexSelected {
                     updateRequest(it)

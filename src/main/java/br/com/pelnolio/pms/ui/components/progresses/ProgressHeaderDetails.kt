@@ -41,19 +41,19 @@ class ProgressHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
 
         assignHeadings(request, i, eavTemplate)
 
-        setSummaryContent(buildSummaryContent(i))
+        summaryContent = buildSummaryContent(i)
     }
 
     private fun assignHeadings(request: Request, progress: Progress, template: EavTemplate) {
 
         val item = getString(R.string.item)
 
-        setHeadingOne("$item ${TextFormatter.getNumber(context, progress.number)}")
+        headingOne = "$item ${TextFormatter.getNumber(context, progress.number)}"
 
-        setHeadingTwo(request.heading())
+        headingTwo = request.heading()
 
-        setHeadingThreeIcon(disciplineIcon(state.disciplines[template.disciplineId]))
-        setHeadingThree(template.title)
+        headingThreeIcon = disciplineIcon(state.disciplines[template.disciplineId])
+        headingThree = template.title
     }
 
     fun buildSummaryContent(progress: Progress): Map<Int, ColumnFormatted> {

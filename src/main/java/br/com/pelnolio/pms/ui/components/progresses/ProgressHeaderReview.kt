@@ -28,7 +28,7 @@ class ProgressHeaderReview(context: Context) : FlexibleHeaderReview(context) {
         val eavTemplate = state.eavTemplates[progress.eavTemplateId] ?: return
 
         assignHeadings(eavTemplate, progress)
-        setSummaryContent(buildSummaryContent(progress))
+        summaryContent = buildSummaryContent(progress)
     }
 
     private fun assignHeadings(eavTemplate: EavTemplate, progress: Progress) {

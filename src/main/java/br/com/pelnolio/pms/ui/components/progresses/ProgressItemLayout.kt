@@ -29,7 +29,7 @@ import trikita.anvil.DSL
  */
 class ProgressItemLayout(context: Context) : FlexibleItemLayout<Progress>(context) {
 
-    override var headerCustomProperties: (FlexibleItemHeader, Progress) -> Unit = { header: FlexibleItemHeader, progress: Progress ->
+    override var headerCustomProperties: ((FlexibleItemHeader, Progress) -> Unit)? = { header: FlexibleItemHeader, progress: Progress ->
         header.detailsClickInit { ProgressDetailsActivity.open(context, progress.id) }
     }
 

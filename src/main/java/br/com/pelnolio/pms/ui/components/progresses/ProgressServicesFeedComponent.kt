@@ -55,7 +55,7 @@ class ProgressServicesFeedComponent(context: Context): FeedComponent<ProgressSer
             card.clickCard {
                 // Items flagged isCreated cannot be opened while a sync is running; every other
                 // item always opens.
-                if(!item.isCreated || !isSync) {
+                if(!item.isCreated() || !isSync) {
                     PerformanceServiceDetailsActivity.open(card.context, item.id)
                 }
             }

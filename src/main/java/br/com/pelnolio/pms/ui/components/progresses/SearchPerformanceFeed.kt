@@ -27,11 +27,11 @@ class SearchPerformanceFeed(context: Context) : SearchFeedComponent<Progress>(co
     override fun onChanged(state: AppState) {
         // Without a search result, items stays null, so quantity is null rather than 0, while the
         // feed still gets an empty list.
-        val items = state.searchResult?.values?.sortPerformanceFeed()?.toList()
+        val items = state.searchResult?.values?.map { it as Progress }?.sortPerformanceFeed()?.toList()
 
-        query = state.search?.query
-        quantity = items?.size
-        this.items = items.orEmpty()
+        setQuery(state.search?.query)
+        setQuantity(items?.size)
+        setItems(items.orEmpty())
     }
 
     fun requestId(requestId: Int) {

@@ -15,11 +15,11 @@ class SearchRequestPerformanceFeed(context: Context) : SearchRequestFeedComponen
         val list = state.searchResult?.values?.toList()
         val items = state.getRequestProgresses(list.orEmpty())
 
-        query = state.search?.query
+        setQuery(state.search?.query)
         // Quantity is null only when there is no search result, so "no search" stays distinct from
         // "zero matches".
-        quantity = if (list != null) items.size else null
-        this.items = items
+        setQuantity(if (list != null) items.size else null)
+        setItems(items.toList())
     }
 
     override fun onItemClicked(request: Request) {

@@ -104,7 +104,7 @@ class RequestBlock(context: Context) : LinearLayoutComponent(context) {
                     it,
                     request.getFlexibleColumn(it.description) ?: it.defaultValue,
                     context,
-                    request).getColumnFormatted()
+                    request).columnFormatted
         }
     }
 

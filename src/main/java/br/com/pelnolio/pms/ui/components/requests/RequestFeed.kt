@@ -20,7 +20,7 @@ class RequestFeed(context: Context) : RequestFeedComponent(context) {
     override fun onChanged(state: AppState) {
         super.onChanged(state)
 
-        items = state.requests.values.toList()
+        setItems(state.requests.values.toList())
         scrollToTop()
     }
 

@@ -20,8 +20,8 @@ import trikita.anvil.DSL
  */
 abstract class RequestFeedComponent(context: Context): FeedComponent<Request>(context) {
 
-    var drawerIcon = R.drawable.ic_keyboard_arrow_right_24px
-    var countVisibility = true
+    open var drawerIcon = R.drawable.ic_keyboard_arrow_right_24px
+    open var countVisibility = true
 
     abstract fun onItemClicked(request: Request)
     abstract fun requestType(): String

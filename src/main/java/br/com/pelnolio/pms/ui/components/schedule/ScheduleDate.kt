@@ -80,7 +80,7 @@ open class ScheduleDate(context: Context): LinearLayoutComponent(context) {
             }
             hintTextColor(context.color(R.color.text_dark_grey))
 
-            Font.fontWeight<TextView>(context, FontWeight.W400)
+            Font.fontWeight(context, FontWeight.W400)
 
             val view = Anvil.currentView<View>()
             // The date is read at click time, not render time, and today's date is used when none

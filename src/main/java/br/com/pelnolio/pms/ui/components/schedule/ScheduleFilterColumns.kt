@@ -12,6 +12,7 @@ import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.components.anvil.LinearLayoutComponent
 import br.com.pelnolio.pms.ui.components.views.autocomplete.DropEmployeeField
 import br.com.pelnolio.pms.ui.components.views.columns.ComponentsDSL
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.ui.toast.StandardToast
 
 import com.pelnolio.pms.sync.models.Employee
@@ -62,7 +63,7 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
         backgroundColor(context.color(R.color.icon_drag))
       }
       // The start field sits left of the centred divider and the end field sits to its right.
-      v(ScheduleDate::class.java) {
+      v(ScheduleDate::class.java, highOrderComponent<ScheduleDate> {
         id(startDateColumnId)
         size(MATCH_PARENT, WRAP_CONTENT)
         toLeftOf(dividerId)
@@ -74,8 +75,8 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
           startDate = it
           sendResult()
         }
-      }
-      v(ScheduleDate::class.java) {
+      })
+      v(ScheduleDate::class.java, highOrderComponent<ScheduleDate> {
         id(endDateColumnId)
         size(MATCH_PARENT, WRAP_CONTENT)
         toRightOf(dividerId)
@@ -86,7 +87,7 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
           endDate = it
           sendResult()
         }
-      }
+      })
     }
   }
 
@@ -98,7 +99,7 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
       sendResult()
     }
 
-    v(DropEmployeeField::class.java) {
+    v(DropEmployeeField::class.java, highOrderComponent<DropEmployeeField> {
       size(MATCH_PARENT, context.dp(R.dimen.schedule_filter_field_height))
       shouldSelectAllOnFocus(true)
       editable(true)
@@ -115,7 +116,7 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
       }
 
       renderIfChanged()
-    }
+    })
   }
 
   private fun renderShadowLine() {

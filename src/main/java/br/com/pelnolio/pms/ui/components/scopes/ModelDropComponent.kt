@@ -161,7 +161,7 @@ abstract class ModelDropComponent<I>(context: Context, stateless: Boolean = true
         if (adapter == null) {
             adapter = AutoCompleteAdapter(
                     context, items = items.toMutableList(),
-                    onClearItemsCallback = onClearItemsCallback
+                    onClearItems = onClearItemsCallback
             )
         }
     }

@@ -12,6 +12,7 @@ import br.com.pelnolio.pms.models.populator.ScopePopulator
 import br.com.pelnolio.pms.ui.components.BaseStepScreen
 import br.com.pelnolio.pms.ui.components.DropRequestComponent
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 import br.com.pelnolio.pms.ui.components.views.sections.EavSectionComponent
 import br.com.pelnolio.pms.ui.extensions.getString
 
@@ -26,14 +27,14 @@ import trikita.anvil.BaseDSL
 import trikita.anvil.DSL
 
 fun scopeEditComponent(func: ScopeEditComponent.() -> Unit) {
-    highOrderComponent(func)
+    v(ScopeEditComponent::class.java, highOrderComponent(func))
 }
 
 class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
     private var requests: MutableList<RequestTitle>? = null
     private var onVerifyDpmsid: ((isEmpty: Boolean) -> Unit)? = null
     private var isNewlyCreated = false
-    override var flexibleName = context.getString(R.string.scoping)
+    override var flexibleName: String? = context.getString(R.string.scoping)
     private var request: Request? = null
 
     /**
@@ -73,7 +74,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
         }
     }
 
-    override fun renderContent(flexibleSections: MutableList<EavSection>) {
+    override fun renderContent(flexibleSections: List<EavSection>) {
         flexible?.let { flexible ->
             DSL.linearLayout {
                 BaseDSL.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -86,7 +87,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
         }
     }
 
-    private fun renderFlexibleColumns(flexible: Scope, sections: MutableList<EavSection>) {
+    private fun renderFlexibleColumns(flexible: Scope, sections: List<EavSection>) {
         val activity = this.activity?.get() ?: return
 
         sections.forEachIndexed { index, section ->
@@ -166,9 +167,9 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
 
     private fun renderRequest(flexible: Scope) {
         DSL.v(DropRequestComponent::class.java) {
-            val component = Anvil.currentView<DropRequestComponent>()
+            val component = Anvil.currentView<DropRequestComponent<RequestTitle>>()
             DSL.visibility(currentStepSection == 1)
-            component.shouldSelectAllOnFocus(flexible.isCreated)
+            component.shouldSelectAllOnFocus(flexible.isCreated())
             requests?.let { component.items(it) }
             component.editable(isRequestFieldEditable(flexible))
             component.content(request?.title ?: "")
@@ -189,7 +190,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
 
         // The request list is only built for created scopes. Otherwise the dropdown keeps its
         // previous items.
-        if (flexible.isCreated) {
+        if (flexible.isCreated()) {
             requests = state.requestTitleMapForScoping.values.toMutableList()
             // The first entry lets the user leave the scope without a request
             requests?.add(0, RequestTitle(null, getString(R.string.no_association)))

@@ -8,6 +8,7 @@ import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
 import br.com.pelnolio.pms.ui.components.cards.ScopeCard
 import br.com.pelnolio.pms.ui.components.feed.FeedComponent
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Scope
@@ -16,7 +17,7 @@ import trikita.anvil.Anvil
 import trikita.anvil.DSL
 
 fun scopeFeedComponent(func: ScopeFeedComponent.() -> Unit) {
-    highOrderComponent(func)
+    v(ScopeFeedComponent::class.java, highOrderComponent(func))
 }
 
 class ScopeFeedComponent(context: Context) : FeedComponent<Scope>(context) {

@@ -39,20 +39,20 @@ class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
 
             assignHeadings(request, scope, eavTemplate)
 
-            setSummaryContent(buildSummaryContent(scope))
+            summaryContent = buildSummaryContent(scope)
         }
     }
 
     private fun assignHeadings(request: Request, scope: Scope, eavTemplate: EavTemplate) {
-        setHeadingOne(getString(R.string.item) +
+        headingOne = (getString(R.string.item) +
                 " " +
                 TextFormatter.getNumber(context, scope.number))
 
-        setHeadingTwo(request.heading())
+        headingTwo = request.heading()
 
         // The discipline lookup may yield null, which is passed on as is.
-        setHeadingThreeIcon(disciplineIcon(state.disciplines[eavTemplate.disciplineId]))
-        setHeadingThree(eavTemplate.title)
+        headingThreeIcon = disciplineIcon(state.disciplines[eavTemplate.disciplineId])
+        headingThree = eavTemplate.title
     }
 
     /**

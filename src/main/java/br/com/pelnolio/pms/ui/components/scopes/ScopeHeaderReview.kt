@@ -34,17 +34,17 @@ class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
 
             assignHeadings(eavTemplate, scope)
 
-            buildSummaryContent(scope).let { setSummaryContent(it) }
+            buildSummaryContent(scope).let { summaryContent = it }
         }
     }
 
     private fun assignHeadings(eavTemplate: EavTemplate, scope: Scope) {
-        setHeadingOne(eavTemplate.title)
+        headingOne = eavTemplate.title
 
         // Null when the request is not in state.
-        setHeadingTwo(state.requests[scope.requestId]?.heading())
+        headingTwo = state.requests[scope.requestId]?.heading()
 
-        setHeadingThree(getString(R.string.item) +
+        headingThree = (getString(R.string.item) +
                 " " +
                 TextFormatter.getNumber(context, scope.number))
     }

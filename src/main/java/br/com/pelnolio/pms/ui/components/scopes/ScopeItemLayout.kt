@@ -20,7 +20,7 @@ import trikita.anvil.Anvil
 import trikita.anvil.DSL
 
 class ScopeItemLayout(context: Context) : FlexibleItemLayout<Scope>(context) {
-    override var headerCustomProperties: (FlexibleItemHeader.(Scope) -> Unit) = {
+    override var headerCustomProperties: (FlexibleItemHeader.(Scope) -> Unit)? = {
         detailsClickInit { ScopeDetailsActivity.open(context, it.id) }
     }
 
@@ -53,7 +53,7 @@ class ScopeItemLayout(context: Context) : FlexibleItemLayout<Scope>(context) {
             // Status stays null when the scope has no requestId or the request is not in state.
             val status = requests[flexible.requestId]?.getStatus(this)?.i18nId
             // Missing template and request ids are passed as 0, never null.
-            FlexibleItemPayload(status, eavTemplateId = flexible.eavTemplateId ?: 0, requestId = flexible.requestId ?: 0)
+            FlexibleItemPayload(status, templateId = flexible.eavTemplateId ?: 0, requestId = flexible.requestId ?: 0)
         }
     }
 

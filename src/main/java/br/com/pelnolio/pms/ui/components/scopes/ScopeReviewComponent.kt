@@ -13,7 +13,7 @@ import trikita.anvil.Anvil
 import trikita.anvil.DSL
 
 class ScopeReviewComponent(context: Context) : BaseDetailsReview(context) {
-    override val isReview get() = true
+    override fun isReview() = true
 
     override fun renderGeneralContent(flexible: FlexibleEditable) {
         // Throws if anything other than a Scope is passed in.

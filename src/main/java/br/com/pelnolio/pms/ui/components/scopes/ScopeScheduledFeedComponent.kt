@@ -31,7 +31,7 @@ class ScopeScheduledFeedComponent(context: Context) : FeedComponent<Request>(con
         // The base update runs first, then items are replaced with the scheduled requests.
         super.onChanged(state)
 
-        items = state.scheduleRequestScopes
+        setItems(state.scheduleRequestScopes)
     }
 
     override fun renderItem(item: Request) {

@@ -23,7 +23,7 @@ class SearchRequestScopeFeedComponent(context: Context) : SearchRequestFeedCompo
         // Quantity is only shown once a search result exists
         setQuantity(rids?.let { requests.size })
 
-        setItems(requests)
+        setItems(requests.toList())
     }
 
     override fun requestType() = "request_scope"

@@ -6,7 +6,7 @@ import android.view.View
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.color
 import br.com.pelnolio.pms.extensions.dp
-import br.com.pelnolio.pms.extensions.int_
+import br.com.pelnolio.pms.extensions.int
 import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
 import com.pelnolio.pms.sync.extensions.shrink
 import com.pelnolio.pms.sync.models.base.SearchParam
@@ -32,7 +32,7 @@ class SearchTagComponent(context: Context) : RelativeLayoutComponent(context) {
 
     override fun view() {
         // This is an empty string when no searchParam is set.
-        val description: String = this.searchParam?.paramName?.shrink(context.int_(R.integer.badge_text_size)).orEmpty()
+        val description: String = this.searchParam?.paramName?.shrink(context.int(R.integer.badge_text_size)).orEmpty()
 
         size(WRAP, WRAP)
 

@@ -15,7 +15,7 @@ import trikita.anvil.DSL
 
 class CascadePackageStep(context: Context) : CascadeServiceStep(context) {
 
-    override var isPackage = true
+    init { setPackage(true) }
     override var serviceStep = Step(context.getString(R.string.select_service_package), type = StepType.SELECT_SERVICE)
 
     var servicePackagesFiltered: List<ServicePackage> = emptyList()

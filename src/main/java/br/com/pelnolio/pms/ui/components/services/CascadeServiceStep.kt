@@ -24,7 +24,7 @@ open class CascadeServiceStep(context: Context) : BaseStep(context) {
 
   protected var disciplineId = 0
   override var fetchLoading = false
-  var serviceStep: Step = Step(
+  open var serviceStep: Step = Step(
       context.getString(R.string.add_contract_service),
       type = StepType.SELECT_SERVICE
   )
@@ -72,10 +72,10 @@ open class CascadeServiceStep(context: Context) : BaseStep(context) {
     selectedColumnValues[column.description ?: ""] = option
     ActionCreator.instance.fetchContractServicesNextSteps(
         FetchContractColumnValuesPayload(
-            bufferKey = COLUMNS_STEPS_ID,
+            position = COLUMNS_STEPS_ID,
             disciplineId = disciplineId,
-            selectedColumn = column.description ?: "",
-            selectedColumns = selectedColumnValues
+            eavColumnDescription = column.description ?: "",
+            eavColumnsSelected = selectedColumnValues
         )
     )
   }
@@ -100,7 +100,7 @@ open class CascadeServiceStep(context: Context) : BaseStep(context) {
     setStepMoveActions()
   }
 
-  fun fetchServices() {
+  open fun fetchServices() {
     ActionCreator.instance.fetchFilteredContractServices(FetchFilteredContractsPayload(disciplineId, selectedColumnValues))
   }
 
@@ -148,10 +148,10 @@ open class CascadeServiceStep(context: Context) : BaseStep(context) {
     ActionCreator.instance
         .fetchContractServicesColumnValues(
             FetchContractColumnValuesPayload(
-                bufferKey = position,
+                position = position,
                 disciplineId = disciplineId,
-                selectedColumn = selectedColumn,
-                selectedColumns = selectedColumnValues,
+                eavColumnDescription = selectedColumn,
+                eavColumnsSelected = selectedColumnValues,
                 isPackage = isPackage()
             )
         )
@@ -218,7 +218,7 @@ open class CascadeServiceStep(context: Context) : BaseStep(context) {
     }
   }
 
-  fun updateContractServices(state: AppState) {
+  open fun updateContractServices(state: AppState) {
     contractServicesFiltered = contractServicesFiltered.change(state.contractServicesFiltered(disciplineId))
     renderIfChanged()
   }
@@ -232,7 +232,7 @@ open class CascadeServiceStep(context: Context) : BaseStep(context) {
     onService = callback
   }
 
-  fun buildSelectService(current: Step) {
+  open fun buildSelectService(current: Step) {
     DSL.v(PollComponent::class.java) {
       @Suppress("UNCHECKED_CAST")
       val poll = Anvil.currentView<View>() as PollComponent<ContractService>

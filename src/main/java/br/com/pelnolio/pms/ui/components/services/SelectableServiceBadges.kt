@@ -24,7 +24,7 @@ class SelectableServiceBadges(
         linearLayout {
             size(context.dp(R.dimen.grid_badge_width), context.dp(R.dimen.grid_badge_height))
             orientation(LinearLayout.VERTICAL)
-            if (elementIndex == selectedItem) backgroundTintList(ColorStateList.valueOf(context.color(R.color.background_template_focused)))
+            if (elementIndex == getSelectedItem()) backgroundTintList(ColorStateList.valueOf(context.color(R.color.background_template_focused)))
             else backgroundTintList(ColorStateList.valueOf(context.color(R.color.background_template_unfocused)))
 
             // A null element is a placeholder cell: it has no selection background and no click
@@ -36,7 +36,7 @@ class SelectableServiceBadges(
                 // the tint and detail panel follow the new selection.
                 init {
                     Anvil.currentView<View>().setOnClickListener {
-                        selectedItem = elementIndex
+                        setSelectedItem(elementIndex)
                         callback?.invoke(element)
                         render()
                     }
@@ -58,7 +58,7 @@ class SelectableServiceBadges(
                 backgroundResource(R.drawable.background_template_selection)
                 alignParentBottom()
                 // The detail panel is shown only under the selected badge.
-                visibility(selectedItem == elementIndex)
+                visibility(getSelectedItem() == elementIndex)
 
                 textView {
                     size(MATCH_PARENT, MATCH_PARENT)

@@ -28,15 +28,15 @@ class ServiceHeaderReview(context: Context) : FlexibleHeaderReview(context) {
     override fun buildContent() {
         service?.let {
             assignHeadings(it)
-            setSummaryContent(buildSummaryContent(it))
+            summaryContent = buildSummaryContent(it)
         } ?: return
     }
 
     private fun assignHeadings(service: Service) {
         // An unknown contract service gives an empty heading rather than null.
-        setHeadingOne(state.contractServices[service.contractServiceId]?.description ?: "")
-        setHeadingTwo(state.requests[service.getRequestId(state)]?.heading())
-        setHeadingThree(
+        headingOne = state.contractServices[service.contractServiceId]?.description ?: ""
+        headingTwo = state.requests[service.getRequestId(state)]?.heading()
+        headingThree = (
             "${getString(R.string.item)} ${TextFormatter.getNumber(context, service.getItem(state)?.number)}  •  ${getString(
                 R.string.service
             )} ${TextFormatter.getNumber(context, service.number)}"

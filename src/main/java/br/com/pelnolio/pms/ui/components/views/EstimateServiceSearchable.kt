@@ -50,7 +50,7 @@ class EstimateServiceSearchable(context: Context) : BaseScreenLayout(context) {
 
     override fun onClickBackButton() {
         // Does nothing when no activity is available.
-        getActivity()?.get()?.finish()
+        activity?.get()?.finish()
     }
 
     override fun onClickBottomButton() {

@@ -31,7 +31,7 @@ class HoursEditComponent(context: Context) : FrameLayoutComponent(context) {
 
             // While hours is null nothing is written, so the hint stays visible.
             hours?.also { hours ->
-                text(toHoursAndMinutes(hours, "000"))
+                text(hours.toHoursAndMinutes("000"))
             }
 
 

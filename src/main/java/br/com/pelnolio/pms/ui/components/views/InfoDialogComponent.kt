@@ -6,6 +6,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 
 import br.com.pelnolio.pms.ui.components.anvil.LinearLayoutComponent
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 
 import trikita.anvil.BaseDSL.*
 import trikita.anvil.DSL.*
@@ -48,4 +49,11 @@ class InfoDialogComponent(context: Context): LinearLayoutComponent(context) {
     fun content(content: String){
         this.content = content
     }
+}
+
+/**
+ * Entry point that builds an InfoDialogComponent configured by func through highOrderComponent.
+ */
+fun infoDialogComponent(func: InfoDialogComponent.() -> Unit) {
+    v(InfoDialogComponent::class.java, highOrderComponent(func))
 }

@@ -22,7 +22,7 @@ class ResponsibleBadge(context: Context) : BadgeComponent(context) {
     override fun view() {
         background(R.drawable.black_border_white_badge)
         // Once initials are set they are never cleared, so the placeholder icon stops showing.
-        if (initials == null) setIcon(R.drawable.ic_person_outline_black_24dp)
+        if (initials == null) icon = R.drawable.ic_person_outline_black_24dp
         fontColor(context.color(R.color.font_alternate))
         super.view()
     }

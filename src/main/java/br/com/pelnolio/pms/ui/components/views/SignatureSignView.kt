@@ -83,7 +83,7 @@ class SignatureSignView(
     override fun onDraw(canvas: Canvas) {
         canvas.drawBitmap(mBitmap, 0f, 0f, mPaint)
         mPaint.style = Paint.Style.STROKE
-        mPaint.strokeWidth = SignatureSignViewHelper.strokeWidth
+        mPaint.strokeWidth = SignatureSignViewHelper.strokeWidth.toFloat()
         mPaint.color = Color.BLACK
         canvas.drawPath(mPath, mPaint)
     }

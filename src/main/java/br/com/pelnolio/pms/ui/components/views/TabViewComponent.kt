@@ -49,7 +49,7 @@ class TabViewComponent(context: Context) : LinearLayoutComponent(context) {
             // init runs only when the view is first created, so the listener is set once with that
             // tab's position.
             init {
-                Anvil.currentView().setOnClickListener {
+                Anvil.currentView<android.view.View>().setOnClickListener {
                     callback?.invoke(position)
                 }
             }

@@ -20,7 +20,7 @@ class TitleTextView {
                 padding(padding)
                 textSize(sip(FONT_SIZE))
                 textColor(textColor)
-                isBold.bold()
+                bold(isBold)
                 // Runs last inside the textView block, so the caller's attributes override the
                 // ones set above.
                 function?.invoke()

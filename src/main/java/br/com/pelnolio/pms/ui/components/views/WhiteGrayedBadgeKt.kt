@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.views
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL.v
 
 /**
  * func receives the WhiteGrayedBadge to configure.
  */
 fun whiteGrayedBadge(func: (WhiteGrayedBadge) -> Unit) {
-    highOrderComponent(func)
+    v(WhiteGrayedBadge::class.java, highOrderComponent(func))
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.models.extensions.getFormatted
-import br.com.pelnolio.pms.models.extensions.percentFormatted
+import br.com.pelnolio.pms.models.extensions.getPercentFormatted
 import br.com.pelnolio.pms.utils.LocationHelper
 import br.com.pelnolio.pms.utils.MultiDropUtils
 import br.com.pelnolio.pms.utils.TextFormatter
@@ -64,7 +64,7 @@ object PreviewOnMobile {
             "multiple_drop" -> MultiDropUtils.format(content)
             "multiple_datasheet_filter" -> MultiDropUtils.format(content, false)
             // Percentage
-            "percentage" -> content.toDoubleOrNull()?.percentFormatted ?: content
+            "percentage" -> content.toDoubleOrNull()?.getPercentFormatted() ?: content
             // Formula
             "formula", "drop_formula" -> content.toDoubleOrNull()?.getFormatted(0) ?: content
             // Date and Time

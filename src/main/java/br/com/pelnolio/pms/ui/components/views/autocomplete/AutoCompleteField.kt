@@ -155,7 +155,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
         // toMutableList gives the adapter its own copy of the list.
         if(adapter == null) {
             adapter = AutoCompleteAdapter(
-                context, items = items.toMutableList(), onClearItemsCallback = onClearItemsCallback
+                context, items = items.toMutableList(), onClearItems = onClearItemsCallback
             )
         }
     }
@@ -166,5 +166,5 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
     }
 
     abstract fun items(items: List<I>)
-    abstract fun getItemTitle(item: I): String
+    abstract fun getItemTitle(item: I?): String
 }

@@ -6,6 +6,6 @@ import trikita.anvil.DSL
 /**
  * Anvil DSL entry point: creates an AutoCompleteTextViewComponent and configures it with func.
  */
-inline fun autoCompleteTextViewComponent(func: AutoCompleteTextViewComponent.() -> Unit) {
+inline fun autoCompleteTextViewComponent(noinline func: AutoCompleteTextViewComponent.() -> Unit) {
     DSL.v(AutoCompleteTextViewComponent::class.java, highOrderFrameComponent(func))
 }

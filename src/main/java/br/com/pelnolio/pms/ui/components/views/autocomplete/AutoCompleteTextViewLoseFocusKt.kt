@@ -6,6 +6,6 @@ import trikita.anvil.DSL
 /**
  * Anvil DSL entry point: creates an AutoCompleteTextViewLoseFocus and configures it with func.
  */
-inline fun autoCompleteTextViewLoseFocus(func: AutoCompleteTextViewLoseFocus.() -> Unit) {
+inline fun autoCompleteTextViewLoseFocus(noinline func: AutoCompleteTextViewLoseFocus.() -> Unit) {
     DSL.v(AutoCompleteTextViewLoseFocus::class.java, highOrderComponent(func))
 }

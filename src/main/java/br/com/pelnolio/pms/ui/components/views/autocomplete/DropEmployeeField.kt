@@ -11,7 +11,7 @@ class DropEmployeeField(context: Context) : AutoCompleteField<Employee>(context)
     override fun getItemTitle(item: Employee?): String = item?.title ?: ""
 
     override fun items(items: List<Employee>) {
-        this.setItems(items)
+        this.items = items
         // The adapter is replaced on every call, built over the items just set.
         setAdapter(context, this.items as MutableList<Any>) { updateAdapterItems() }
     }

@@ -6,6 +6,6 @@ import trikita.anvil.DSL
 /**
  * Anvil DSL entry point: creates a DropEmployeeField and configures it with func.
  */
-inline fun dropEmployeeField(func: DropEmployeeField.() -> Unit) {
+inline fun dropEmployeeField(noinline func: DropEmployeeField.() -> Unit) {
     DSL.v(DropEmployeeField::class.java, highOrderComponent(func))
 }

@@ -68,9 +68,9 @@ abstract class BaseDecimalColumn(context: Context) : ColumnScaffold(context) {
     // "-0" never appears.
     private fun changeSign() {
         if (!editable) return
-        val mEditText: EditText = findViewById(editTextId)
+        val mEditText: EditText = findViewById(editTextId)!!
         val content = mEditText.text.toString()
-        if (isZeroed(content)) return
+        if (content.isZeroed()) return
         if (content.contains("-")) {
             mEditText.setText(content.replace("-", ""))
         } else {
@@ -90,7 +90,7 @@ abstract class BaseDecimalColumn(context: Context) : ColumnScaffold(context) {
 
     // Clears the visible text before the parent resets its stored state.
     override fun resetField() {
-        findViewById<EditText>(editTextId).setText("")
+        findViewById<EditText>(editTextId)!!.setText("")
         super.resetField()
     }
 

@@ -49,14 +49,14 @@ abstract class BaseLinkColumn(context: Context) : ColumnScaffold(context, false)
 
     // The raw state value is parsed, then evaluated by FormulaUtils into a string result.
     private fun changeResult(mAppState: AppState, any: Any?) {
-        val content = parseValue(any)
+        val content = any.parseValue()
         val result = FormulaUtils.getStringResult(mAppState, content)
 
         result(result)
     }
 
     fun result(result: String) {
-        setContent(change(content, result))
+        content = change(content, result)
     }
 
     private fun openLink() {

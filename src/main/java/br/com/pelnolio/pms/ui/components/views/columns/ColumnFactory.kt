@@ -29,7 +29,7 @@ open class ColumnFactory(context: Context) : FrameLayoutComponent(context) {
      * Held weakly so this view does not keep the activity alive; if it has been collected, the
      * child view gets no activity.
      */
-    private var activity: WeakReference<ReactiveActivity>? = null
+    internal var activity: WeakReference<ReactiveActivity>? = null
 
     override fun view() {
         body()
@@ -88,20 +88,7 @@ open class ColumnFactory(context: Context) : FrameLayoutComponent(context) {
 
         // Callbacks are passed on only when set, so an unset one leaves the child view's own
         // handler untouched.
-        DSL.v(T::class.java, Anvil.Renderable {
-            val view = Anvil.currentView<T>()
-            view.eavColumn(col)
-            view.title(desc)
-            view.columnType(type)
-            view.value(fieldVal)
-            view.comment(field)
-            view.appState(appState)
-            view.flexibleEditable(flex)
-            view.editable(editable)
-            activity?.get()?.let { view.activity(it) }
-            changeCallback?.let { view.onChange(it) }
-            commentCallback?.let { view.onComment(it) }
-        })
+        DSL.v(T::class.java, ColumnFactoryBodyRenderable(fieldVal, this, col, desc, field, type, appState, flex))
     }
 
     fun eavColumn(eavColumn: EavColumn) {

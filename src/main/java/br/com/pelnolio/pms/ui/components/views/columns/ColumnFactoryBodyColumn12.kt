@@ -18,7 +18,7 @@ import trikita.anvil.BaseDSL
  * Configures the ColumnScaffold Anvil is currently rendering from one column definition, its
  * content, comment and type.
  */
-class ColumnFactoryBodyColumn12(private val mContent: String?, private val factory: ColumnFactory, private val mEavColumn: EavColumn, private val mTitle: String?,
+class ColumnFactoryBodyColumn12(private val mContent: String?, private val factory: ColumnFactory, private val mEavColumn: EavColumn, private val mTitle: String,
                                 private val comment: String?, private val type: String, private val mState: AppState, private val flexibleEditable: FlexibleEditable) : Anvil.Renderable {
 
     override fun view() {

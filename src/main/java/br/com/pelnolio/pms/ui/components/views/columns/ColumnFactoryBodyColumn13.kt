@@ -18,7 +18,7 @@ import trikita.anvil.BaseDSL
  * Configures the ColumnScaffold being rendered from one column's definition, content, comment and
  * type; the type picks the extra setup.
  */
-class ColumnFactoryBodyColumn13(private val mContent: String?, private val factory: ColumnFactory, private val mEavColumn: EavColumn, private val mTitle: String?,
+class ColumnFactoryBodyColumn13(private val mContent: String?, private val factory: ColumnFactory, private val mEavColumn: EavColumn, private val mTitle: String,
                                 private val comment: String?, private val type: String, private val mState: AppState, private val flexibleEditable: FlexibleEditable) : Anvil.Renderable {
 
     override fun view() {

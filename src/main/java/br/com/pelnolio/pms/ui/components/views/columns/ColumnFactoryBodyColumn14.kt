@@ -18,7 +18,7 @@ import trikita.anvil.BaseDSL
  * Applies one column's definition, content, title and comment to the ColumnScaffold at the current
  * Anvil position, then type-specific setup.
  */
-class ColumnFactoryBodyColumn14(private val mContent: String?, private val factory: ColumnFactory, private val mEavColumn: EavColumn, private val mTitle: String?,
+class ColumnFactoryBodyColumn14(private val mContent: String?, private val factory: ColumnFactory, private val mEavColumn: EavColumn, private val mTitle: String,
                                 private val comment: String?, private val type: String, private val mState: AppState, private val flexibleEditable: FlexibleEditable) : Anvil.Renderable {
 
     override fun view() {

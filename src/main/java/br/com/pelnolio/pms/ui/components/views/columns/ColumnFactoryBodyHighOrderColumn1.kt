@@ -16,7 +16,7 @@ import trikita.anvil.BaseDSL
  * Renders one column; the current Anvil view must be a ColumnScaffold whose subclass matches type.
  */
 class ColumnFactoryBodyHighOrderColumn1(
-  val content: String?, val factory: ColumnFactory, val eavColumn: EavColumn, val title: String, val comment: String, val type: String, val state: AppState, val flexibleEditable: FlexibleEditable?
+  val content: String?, val factory: ColumnFactory, val eavColumn: EavColumn, val title: String, val comment: String, val type: String, val state: AppState, val flexibleEditable: FlexibleEditable
 ) : Anvil.Renderable {
   override fun view() {
     val view = Anvil.currentView<LinearLayoutComponent>()

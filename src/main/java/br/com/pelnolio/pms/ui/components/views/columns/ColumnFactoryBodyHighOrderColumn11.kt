@@ -17,7 +17,7 @@ import trikita.anvil.BaseDSL
  */
 class ColumnFactoryBodyHighOrderColumn11(
   val content: String?, val factory: ColumnFactory, val eavColumn: EavColumn, val title: String, val comment: String, val type: String, val state: AppState,
-  val flexibleEditable: FlexibleEditable?
+  val flexibleEditable: FlexibleEditable
 ) : Anvil.Renderable {
   override fun view() {
     val view = Anvil.currentView<LinearLayoutComponent>()

@@ -3,7 +3,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 
 class ColumnFactoryBodyHighOrderColumn12Runnable(
-  private val textColumn: ColumnScaffold, private val flexibleEditable: FlexibleEditable?, private val factory: ColumnFactory
+  private val textColumn: ColumnScaffold, private val flexibleEditable: FlexibleEditable, private val factory: ColumnFactory
 ) : Runnable {
   override fun run() {
     textColumn.flexibleEditable(flexibleEditable)

@@ -20,7 +20,7 @@ class ColumnFactoryBodyHighOrderColumn8(
         private val content: String?,
         private val factory: ColumnFactory,
         private val eavColumn: EavColumn,
-        private val title: String?,
+        private val title: String,
         private val comment: String?,
         private val type: String,
         private val state: AppState,

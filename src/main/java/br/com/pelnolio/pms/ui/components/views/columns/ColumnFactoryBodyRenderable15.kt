@@ -19,6 +19,8 @@ class ColumnFactoryBodyRenderable15(val content: String?, val f: ColumnFactory, 
      * init block runs once.
      */
     override fun view() {
+        val eavColumn = this.eavColumn
+        val content = this.content
 
         // Throws ClassCastException unless the current view is a ColumnScaffold; each type branch
         // then casts to its own subclass.

@@ -19,6 +19,8 @@ class ColumnFactoryBodyRenderable16(val content: String?, val f: ColumnFactory, 
      * runnable does not.
      */
     override fun view() {
+        val eavColumn = this.eavColumn
+        val content = this.content
 
         // Throws ClassCastException unless the current view is a ColumnScaffold; the type branches
         // cast further to concrete subclasses.

@@ -19,6 +19,8 @@ class ColumnFactoryBodyRenderable17(val content: String?, val f: ColumnFactory, 
      * does not.
      */
     override fun view() {
+        val eavColumn = this.eavColumn
+        val content = this.content
 
         // Throws ClassCastException unless the current view is a ColumnScaffold; each type branch
         // casts again to its subclass.

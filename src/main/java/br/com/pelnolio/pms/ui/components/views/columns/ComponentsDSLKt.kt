@@ -7,20 +7,22 @@ import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
 import trikita.anvil.Anvil
 import trikita.anvil.DSL.*
 
-inline fun <reified T : View> highOrderComponent(noinline func: T.() -> Unit) {
-    // reified T lets the class be passed to v(). func is noinline because it is captured in the
-    // lambda Anvil runs later.
-    v(T::class.java) {
+inline fun <reified T : View> highOrderComponent(crossinline func: T.() -> Unit): Anvil.Renderable {
+    // The caller passes the result to v(T::class.java, …). func is crossinline because it is
+    // captured in the Renderable Anvil runs later.
+    return Anvil.Renderable {
         val view = Anvil.currentView<T>()
         func(view)
     }
 }
 
+inline fun <reified T : View> (T.() -> Unit).highOrderComponent(): Anvil.Renderable = highOrderComponent(this)
+
 /**
  * Same body as highOrderRelativeComponent.
  */
-inline fun <reified T : RelativeLayoutComponent> highOrderItemComponent(noinline func: T.() -> Unit) {
-    v(T::class.java) {
+inline fun <reified T : RelativeLayoutComponent> highOrderItemComponent(crossinline func: T.() -> Unit): Anvil.Renderable {
+    return Anvil.Renderable {
         val component = Anvil.currentView<RelativeLayoutComponent>()
         func(component as T)
         // view() runs after func, so the component builds its children from the properties just
@@ -29,8 +31,8 @@ inline fun <reified T : RelativeLayoutComponent> highOrderItemComponent(noinline
     }
 }
 
-inline fun <reified T : LinearLayoutComponent> highOrderLinearComponent(noinline func: T.() -> Unit) {
-    v(T::class.java) {
+inline fun <reified T : LinearLayoutComponent> highOrderLinearComponent(crossinline func: T.() -> Unit): Anvil.Renderable {
+    return Anvil.Renderable {
         val component = Anvil.currentView<LinearLayoutComponent>()
         func(component as T)
         // The cast to T holds because v() was given T's class. Calling view() afterwards renders
@@ -39,16 +41,16 @@ inline fun <reified T : LinearLayoutComponent> highOrderLinearComponent(noinline
     }
 }
 
-inline fun <reified T : RelativeLayoutComponent> highOrderRelativeComponent(noinline func: T.() -> Unit) {
-    v(T::class.java) {
+inline fun <reified T : RelativeLayoutComponent> highOrderRelativeComponent(crossinline func: T.() -> Unit): Anvil.Renderable {
+    return Anvil.Renderable {
         val component = Anvil.currentView<RelativeLayoutComponent>()
         func(component as T)
         component.view()
     }
 }
 
-inline fun <reified T : FrameLayoutComponent> highOrderFrameComponent(noinline func: T.() -> Unit) {
-    v(T::class.java) {
+inline fun <reified T : FrameLayoutComponent> highOrderFrameComponent(crossinline func: T.() -> Unit): Anvil.Renderable {
+    return Anvil.Renderable {
         val component = Anvil.currentView<FrameLayoutComponent>()
         func(component as T)
         component.view()

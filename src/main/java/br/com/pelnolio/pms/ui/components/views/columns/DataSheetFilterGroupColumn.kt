@@ -96,8 +96,8 @@ open class DataSheetFilterGroupColumn(context: Context) : ColumnScaffold(context
         // Both lookups use the same current flexibleEditable. With no columns this is always
         // false, so no re-render happens.
         return columns.any { column ->
-            val newValue = newState.getFlexible(flexibleEditable)?.getContent(column.description)
-            val oldValue = oldState.getFlexible(flexibleEditable)?.getContent(column.description)
+            val newValue = newState.getFlexible(flexibleEditable)?.getContent(column.description.orEmpty())
+            val oldValue = oldState.getFlexible(flexibleEditable)?.getContent(column.description.orEmpty())
             newValue != oldValue
         }
     }

@@ -20,14 +20,14 @@ open class DropColumn(context: Context) : ColumnScaffold(context) {
   override fun backgroundResource(): Int {
     // Must match the radio-button condition in buildContent so the transparent background appears
     // only with radio buttons.
-    return if (items.size == 2 && eavColumn?.isDynamicDrop() == false) {
+    return if (items.size == 2 && eavColumn?.isDynamicDrop == false) {
       android.R.color.transparent
     } else super.backgroundResource()
   }
 
   protected fun setState(content: String) {
     // Non-dynamic drops only accept one of the listed items
-    if (eavColumn?.isDynamicDrop() != false || checkIfContentExist(content)) {
+    if (eavColumn?.isDynamicDrop != false || checkIfContentExist(content)) {
       updateMetadata(content)
       statelessContent(content)
       if (changeCallback != null) {
@@ -58,7 +58,7 @@ open class DropColumn(context: Context) : ColumnScaffold(context) {
       val view = Anvil.currentView<RadioButtonComponent>()
       // This condition and the auto complete condition are exact opposites, so exactly one of the
       // two views is shown.
-      visibility(items.size == 2 && eavColumn?.isDynamicDrop() == false)
+      visibility(items.size == 2 && eavColumn?.isDynamicDrop == false)
       // With fewer than two items the missing labels are empty strings.
       val first = items.firstOrNull()?.toString() ?: ""
       view.firstOption(label = first)
@@ -70,10 +70,10 @@ open class DropColumn(context: Context) : ColumnScaffold(context) {
     }
 
     v(AutoComplete::class.java) {
-      val view = Anvil.currentView<AutoComplete>()
-      visibility(items.size != 2 || eavColumn?.isDynamicDrop() == true)
+      val view = Anvil.currentView<AutoComplete<Any>>()
+      visibility(items.size != 2 || eavColumn?.isDynamicDrop == true)
       view.items(items)
-      view.isDynamicDrop(eavColumn?.isDynamicDrop() == true)
+      view.isDynamicDrop(eavColumn?.isDynamicDrop == true)
       view.item(content)
       view.onSelect { setState(it.toString()) }
       view.renderIfChanged()

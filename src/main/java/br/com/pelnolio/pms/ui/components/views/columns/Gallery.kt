@@ -12,8 +12,10 @@ import br.com.pelnolio.pms.ui.components.Colors
 import br.com.pelnolio.pms.ui.components.anvil.FrameLayoutComponent
 import com.pelnolio.pms.sync.models.Picture
 import java.lang.ref.WeakReference
+import trikita.anvil.Anvil
 import trikita.anvil.Anvil.currentView
 import trikita.anvil.BaseDSL.init
+import trikita.anvil.DSL
 import trikita.anvil.DSL.*
 
 class Gallery(context: Context) : FrameLayoutComponent(context) {
@@ -124,5 +126,14 @@ class Gallery(context: Context) : FrameLayoutComponent(context) {
 
     fun activity(activity: ReactiveActivity) {
         this.activity = WeakReference(activity)
+    }
+}
+
+/**
+ * Builds a Gallery in Anvil and applies the block to it.
+ */
+fun gallery(func: Gallery.() -> Unit) {
+    DSL.v(Gallery::class.java) {
+        func(Anvil.currentView())
     }
 }

@@ -33,9 +33,9 @@ object GalleryBlockComponentHelper {
      */
     fun pictureStatusImage(picture: Picture, editable: Boolean): Int? =
         when {
-            picture.isUploading -> R.drawable.ic_sync_circle
+            picture.isUploading() -> R.drawable.ic_sync_circle
             picture.syncError -> R.drawable.ic_sync_problem_circle
-            picture.isUploaded -> R.drawable.ic_check_circle
+            picture.isUploaded() -> R.drawable.ic_check_circle
             editable -> R.drawable.ic_cancel_white
             else -> null
         }

@@ -20,13 +20,15 @@ class HighOrderColumnRenderable3(
         private val content: String?,
         private val factory: ColumnFactory,
         private val eavColumn: EavColumn,
-        private val title: String?,
+        private val title: String,
         private val comment: String?,
         private  val type: String,
         private val state: AppState,
         private val flexibleEditable: FlexibleEditable) : Anvil.Renderable {
 
     override fun view() {
+        val eavColumn = this.eavColumn
+        val content = this.content
         // The current view must be a ColumnScaffold and, for each listed type, the matching
         // subclass, or a cast throws ClassCastException. Unlisted types get only the common setup.
         val component = Anvil.currentView<LinearLayoutComponent>()

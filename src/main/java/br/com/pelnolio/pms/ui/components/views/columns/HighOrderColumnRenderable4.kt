@@ -20,13 +20,15 @@ class HighOrderColumnRenderable4(
         private val content: String?,
         private val factory: ColumnFactory,
         private val eavColumn: EavColumn,
-        private val title: String?,
+        private val title: String,
         private val comment: String?,
         private val type: String,
         private val state: AppState,
         private val flexibleEditable: FlexibleEditable) : Anvil.Renderable {
 
     override fun view() {
+        val eavColumn = this.eavColumn
+        val content = this.content
         // A cast throws ClassCastException if the view is not a ColumnScaffold or not the subclass
         // its type expects. Multiline text is set only for non-null content, and a missing formula
         // gives an empty equation.

@@ -19,13 +19,15 @@ import trikita.anvil.BaseDSL
 class HighOrderColumnRenderable5(private val content: String?,
                                  private val factory: ColumnFactory,
                                  private val eavColumn: EavColumn,
-                                 private val title: String?,
+                                 private val title: String,
                                  private val comment: String?,
                                  private  val type: String,
                                  private val state: AppState,
                                  private val flexibleEditable: FlexibleEditable) : Anvil.Renderable {
 
     override fun view() {
+        val eavColumn = this.eavColumn
+        val content = this.content
         // Both the ColumnScaffold cast and the per-type subclass casts throw ClassCastException on
         // a mismatch. Types not listed get only the common setup.
         val component = Anvil.currentView<LinearLayoutComponent>()

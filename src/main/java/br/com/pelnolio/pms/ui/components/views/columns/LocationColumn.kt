@@ -58,8 +58,8 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
 
     fun init(flexible: FlexibleEditable, eavColumn: EavColumn) {
 
-        val location = flexible.getLocation(eavColumn.description)
-        val locationMetaData = flexible.getLocationMetaData(eavColumn.description)
+        val location = flexible.getLocation(eavColumn.description.orEmpty())
+        val locationMetaData = flexible.getLocationMetaData(eavColumn.description.orEmpty())
 
         // Index 0 is latitude and index 1 is longitude. If either is missing, location() does
         // nothing, so a stored empty value never clears what is on screen.
@@ -344,8 +344,8 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
         // copies are not used.
         flexibleEditable = state.getFlexible(flexibleEditable)
 
-        val location = flexibleEditable?.getLocation(eavColumn?.description)
-        val locationMetaData = flexibleEditable?.getLocationMetaData(eavColumn?.description)
+        val location = flexibleEditable?.getLocation(eavColumn?.description.orEmpty())
+        val locationMetaData = flexibleEditable?.getLocationMetaData(eavColumn?.description.orEmpty())
 
         location(location?.get(0), location?.get(1), locationMetaData)
 

@@ -51,7 +51,7 @@ class MatrixColumn(context: Context) : ColumnScaffold(context, false) {
             MatrixPopulator.populate(state, it)
         }
 
-        cellContent = getContent()
+        cellContent = getContent(state)?.toString()
 
         setColumnAxisList(matrix?.columnAxes?.values?.toMutableList())
         setRowAxisList(matrix?.rowAxes?.values?.toMutableList())
@@ -218,13 +218,13 @@ class MatrixColumn(context: Context) : ColumnScaffold(context, false) {
 
     private fun changeMatrix() {
         // Reports column axis, row axis, then the cell value, each as its own change.
-        changeMatrixContent(getEavColumn()?.matrix?.eavColumnAxis, selectedColumnAxis?.description)
-        changeMatrixContent(getEavColumn()?.matrix?.eavRowAxis, selectedRowAxis?.description)
-        changeMatrixContent(getEavColumn(), cellContent.toString())
+        changeMatrixContent(eavColumn?.matrix?.eavColumnAxis, selectedColumnAxis?.description)
+        changeMatrixContent(eavColumn?.matrix?.eavRowAxis, selectedRowAxis?.description)
+        changeMatrixContent(eavColumn, cellContent.toString())
     }
 
     private fun changeMatrixContent(column: EavColumn?, content: String?) {
-        getChangeCallback()?.invoke(hashMapOf(
+        changeCallback?.invoke(hashMapOf(
                 "column" to column,
                 "content" to content
         ))

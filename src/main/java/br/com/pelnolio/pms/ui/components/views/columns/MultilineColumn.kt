@@ -42,7 +42,7 @@ class MultilineColumn(context: Context) :
     }
 
     private fun openTextDialog() {
-        val title = title ?: ""
+        val title = getTitle() ?: ""
         val content = content ?: ""
 
         TextDialog.show(context, title, content) {

@@ -35,7 +35,7 @@ open class MultipleDropColumn(context: Context) : ColumnScaffold(context) {
         // from it.
         content?.let { itemsSelected.addAll(StringHelper.toStringList(it)) }
 
-        adapter = MultiAutoCompleteAdapter(context, selectedItems = itemsSelected, items = itemsNotSelected)
+        adapter = MultiAutoCompleteAdapter(context, itemsSelected = itemsSelected, itemsNotSelected = itemsNotSelected)
 
         hasChanged = true
     }
@@ -57,7 +57,7 @@ open class MultipleDropColumn(context: Context) : ColumnScaffold(context) {
 
                 // init runs only when the view is created, so the adapter is attached once.
                 BaseDSL.init {
-                    autoCompleteAdapter(adapter)
+                    autoCompleteAdapter(adapter as android.widget.ArrayAdapter<Any>)
                 }
 
                 onItemClick {

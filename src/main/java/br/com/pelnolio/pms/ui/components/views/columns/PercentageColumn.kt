@@ -19,7 +19,7 @@ class PercentageColumn(context: Context) : BaseDecimalColumn(context) {
 
     override fun title(title: String) {
         // For example "Rate" becomes "Rate (%)".
-        this.title = change(this.title, "$title (%)")
+        setTitle(change(getTitle(), "$title (%)"))
     }
 
     override fun onContentChanged() {

@@ -155,3 +155,10 @@ class Signature(context: Context) : LinearLayoutComponent(context) {
         val signatureLayoutId = LinearLayout.generateViewId()
     }
 }
+
+/**
+ * Adds a Signature view to the current Anvil layout, configured by func.
+ */
+fun signature(func: Signature.() -> Unit) {
+    DSL.v(Signature::class.java, highOrderComponent(func))
+}

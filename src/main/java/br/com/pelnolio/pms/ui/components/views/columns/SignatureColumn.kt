@@ -10,7 +10,6 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.ui.activities.SignatureActivity
-import com.pelnolio.pms.commons.extensions.then
 import com.pelnolio.pms.commons.utils.ImgUtil
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Datasheet
@@ -85,7 +84,7 @@ class SignatureColumn(context: Context): ColumnScaffold(context, false) {
         // its class simple name.
         val signature = signature ?: newSignature(editable)
 
-        val signatureWithReference = signature.copy(referenceSignature = getValueReferenceSignature(signature))
+        val signatureWithReference = signature.copy(comment = getValueReferenceSignature(signature))
 
         Intent(activity, SignatureActivity::class.java).apply {
             putExtra("signature", signatureWithReference)
@@ -121,6 +120,7 @@ class SignatureColumn(context: Context): ColumnScaffold(context, false) {
                                 is Inspect -> ActionCreator.getInstance().saveSignature(editable, eavColumn, signatureName, signatureBytes)
                                 is Scope -> ActionCreator.getInstance().saveSignature(editable, eavColumn, signatureName, signatureBytes)
                                 is Progress -> ActionCreator.getInstance().saveSignature(editable, eavColumn, signatureName, signatureBytes)
+                                else -> {}
                             }
                         }
                     }
@@ -133,7 +133,7 @@ class SignatureColumn(context: Context): ColumnScaffold(context, false) {
     }
 
     private fun newSignature(editable: FlexibleEditable) =
-        Picture(editableId = editable.id, editableJavaClassName = editable::class.java.simpleName)
+        Picture(imageableId = editable.id, imageableType = editable::class.java.simpleName)
 
     private fun loadThumbnail() {
         eavColumn?.description?.let { description ->
@@ -157,7 +157,7 @@ class SignatureColumn(context: Context): ColumnScaffold(context, false) {
 
         super.flexibleEditable(flexibleEditable)
 
-        (oldFlexible?.signatures != flexibleEditable.signatures) then { loadThumbnail() }
+        if (oldFlexible?.signatures != flexibleEditable.signatures) loadThumbnail()
     }
 
     fun setSigna(signature: Picture) { this.signature = change(this.signature, signature) }
@@ -184,4 +184,11 @@ class SignatureColumn(context: Context): ColumnScaffold(context, false) {
          */
         val requestSignatureCode = LinearLayout.generateViewId()
     }
+}
+
+/**
+ * Adds a SignatureColumn view to the current Anvil layout, configured by func.
+ */
+fun signatureBlockComponent(func: SignatureColumn.() -> Unit) {
+    DSL.v(SignatureColumn::class.java, highOrderLinearComponent(func))
 }

@@ -111,7 +111,7 @@ class TextColumn(context: Context): ColumnScaffold(context) {
     }
 
     override fun resetField() {
-        findViewById<EditText>(editTextId).setText("")
+        findViewById<EditText>(editTextId)!!.setText("")
         super.resetField()
     }
 }

@@ -129,7 +129,7 @@ class ThumbnailComponent(context: Context) : FrameLayoutComponent(context) {
 
     internal fun confirmRemove(picture: Picture) {
         // Uploaded pictures cannot be removed, so no confirmation is shown.
-        if (picture.isUploaded) {
+        if (picture.isUploaded()) {
             return
         }
         Confirmation.onClick(context, getString(R.string.confirm_remove_picture_message)) {

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.dp

@@ -73,4 +73,4 @@ class TextPreviewField(context: Context) : LinearLayoutComponent(context) {
 
 }
 
-inline fun textPreviewField(func: TextPreviewField.() -> Unit) = v(TextPreviewField::class.java, highOrderComponent(func))
+inline fun textPreviewField(noinline func: TextPreviewField.() -> Unit) = v(TextPreviewField::class.java, highOrderComponent(func))

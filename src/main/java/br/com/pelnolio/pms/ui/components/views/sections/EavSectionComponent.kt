@@ -114,4 +114,4 @@ class EavSectionComponent(context: Context) : ReactiveFrameComponent(context) {
 
 }
 
-inline fun eavSectionComponent(func: EavSectionComponent.() -> Unit) = v(EavSectionComponent::class.java, highOrderComponent(func))
+inline fun eavSectionComponent(noinline func: EavSectionComponent.() -> Unit) = v(EavSectionComponent::class.java, highOrderComponent(func))

@@ -73,4 +73,4 @@ class SectionComponent(context: Context) : FrameLayoutComponent(context) {
 
 }
 
-inline fun sectionComponent(func: SectionComponent.() -> Unit) = v(SectionComponent::class.java, highOrderComponent(func))
+inline fun sectionComponent(noinline func: SectionComponent.() -> Unit) = v(SectionComponent::class.java, highOrderComponent(func))
