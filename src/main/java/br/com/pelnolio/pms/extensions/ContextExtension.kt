@@ -19,10 +19,13 @@ fun Context.int(resourceReference: Int): Int = this.resources.getInteger(resourc
 
 infix fun Context.color(resourceReference: Int): Int = ContextCompat.getColor(this, resourceReference)
 
+@JvmName("dpOf")
 fun dp(context: Context, resourceReference: Int): Int = context.dp(resourceReference)
 
+@JvmName("spOf")
 fun sp(context: Context, resourceReference: Int): Float = context.sp(resourceReference)
 
+@JvmName("colorOf")
 fun color(context: Context, resourceReference: Int): Int = context.color(resourceReference)
 
 /**
@@ -33,7 +36,7 @@ fun Context.open(activity: ReactiveActivity, intent: Intent) {
     activity.finish()
 }
 
-inline fun <reified T> Context.open(actualActivity: ReactiveActivity, nextActivity: Class<T>) {
+inline fun <reified T> Context.open(actualActivity: ReactiveActivity, nextActivity: Class<out T>) {
     startActivity(Intent(this, nextActivity))
     actualActivity.finish()
 }

@@ -149,9 +149,9 @@ data class AppState(
 
     fun getScheduleRequestProgresses(): List<Request> = scheduleRequestScopes
 
-    fun scopeScheduleType(): String? = subproject?.scopeSchedule
+    fun scopeScheduleType(): String = subproject?.scopeSchedule ?: ""
 
-    fun progressScheduleType(): String? = subproject?.progressSchedule
+    fun progressScheduleType(): String = subproject?.progressSchedule ?: ""
 
     fun scopeScheduleResponsibles(): List<Employee> = employees.values.filter { it.scopeResponsible }
 
@@ -387,8 +387,8 @@ data class AppState(
     @Suppress("UNCHECKED_CAST")
     fun histories(name: String): List<History>? = (getMap<Any>(name)?.values as? Collection<History>)?.toList()
 
-    fun history(history: History): History? =
-            history.parent?.historyName?.let { name -> histories(name)?.firstOrNull { it.id == history.id } }
+    fun history(history: History?): History? =
+            history?.parent?.historyName?.let { name -> histories(name)?.firstOrNull { it.id == history.id } }
 
     fun forbidColumnsToBeCopied(eavTemplateId: Int?): List<String> = templateColumns(eavTemplateId ?: 0)
             .filter { columnTypes[it.columnTypeId]?.description in listOf(ColumnType.PICTURE, ColumnType.SIGNATURE) }

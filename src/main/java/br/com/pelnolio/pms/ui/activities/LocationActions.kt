@@ -90,14 +90,14 @@ interface LocationActions : OnMapReadyCallback {
         val type = flexible ?: return
         val column = column ?: return
         ActionCreator.getInstance().updateFlexibleColumn(
-                flexible = type,
+                flexibleEditable = type,
                 column = column,
-                value = "[$latitude,$longitude]"
+                content = "[$latitude,$longitude]"
         )
         ActionCreator.getInstance().updateLocationMetaData(
                 flexible = type,
                 column = column,
-                payload = LocationMetaDataPayload("", 0f)
+                content = LocationMetaDataPayload("", 0f)
         )
     }
 

@@ -97,7 +97,7 @@ abstract class DatasheetFilterStep(context: Context) : BaseStep(context) {
             topBar.left(R.drawable.ic_arrow_back_24) {
                 onClickBack(steps, true)
             }
-            topBar.style(StylePayload(backgroundResource = R.color.icon_top_bar))
+            topBar.style(StylePayload(backgroundColor = R.color.icon_top_bar))
             topBar.right(R.drawable.ic_clear_filters_24dp) {
                 clearDatasheetFilters()
             }

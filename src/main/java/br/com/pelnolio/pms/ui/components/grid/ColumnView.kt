@@ -48,7 +48,7 @@ class ColumnView(context: Context) : BaseGridView(context) {
     }
 
     // Content text always uses the alternate font colour.
-    private fun renderContentElement(content: Any?, type: String, description: String) {
+    private fun renderContentElement(content: Any?, type: String?, description: String?) {
         renderDefaultElement(content, type, description, textColor = color(context, R.color.font_alternate))
     }
 

@@ -133,7 +133,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
     ActionCreator.instance.update(flexible ?: return)
   }
 
-  private fun updateDate(date: Date) {
+  private fun updateDate(date: Date?) {
     flexible = flexible?.copy(inspectDate = date)?.touch()
 
     ActionCreator.instance.update(flexible ?: return)

@@ -17,6 +17,7 @@ import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavTemplate
 import com.pelnolio.pms.sync.models.Inspect
 import com.pelnolio.pms.sync.models.ModelTitle
+import com.pelnolio.pms.sync.models.RequestTitle
 import com.pelnolio.pms.sync.models.payloads.TitlePayload
 
 import trikita.anvil.Anvil
@@ -64,7 +65,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     private fun buildSelectRequest(current: Step) {
         val state = DpmsApplication.redukt.state as AppState
         DSL.v(PollComponent::class.java, {
-            val component = Anvil.currentView<PollComponent>()
+            val component = Anvil.currentView<PollComponent<RequestTitle>>()
             component.title(current.label)
             // Newest requests first, by descending id.
             component.options(state.requestTitleMapForInspection.values.sortedByDescending { it.id }.toList())
@@ -82,12 +83,12 @@ class InspectionModule(context: Context) : BaseStep(context) {
 
     private fun buildSelectModule(current: Step) {
         DSL.v(PollComponent::class.java, {
-            val component = Anvil.currentView<PollComponent>()
+            val component = Anvil.currentView<PollComponent<String>>()
             component.title(current.label)
             component.options(modules.values.toList())
             component.onSelect { i, _ ->
                 moduleSelected = modules.keys.toList().at(i)
-                inspection = inspection?.copy(model = moduleSelected)
+                inspection = inspection?.copy(inspectedType = moduleSelected)
                 inspection?.let { ActionCreator.instance.update(it) }
                 addTemplateAndItemSteps()
                 allowNextStep()
@@ -98,7 +99,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     private fun buildSelectTemplate(current: Step) {
         val state = DpmsApplication.redukt.state as AppState
         DSL.v(PollComponent::class.java, {
-            val component = Anvil.currentView<PollComponent>()
+            val component = Anvil.currentView<PollComponent<EavTemplate>>()
             component.title(current.label)
             component.options(getTemplates(state))
             component.onSelect { i, template ->
@@ -120,7 +121,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
         // Choosing an item does nothing until a module is selected; the model is saved together
         // with the item title id.
         val model = moduleSelected ?: return
-        inspection = inspection?.copy(itemTitleId = id, model = model)
+        inspection = inspection?.copy(inspectedId = id, inspectedType = model)
         inspection?.let { ActionCreator.instance.update(it) }
     }
 
@@ -140,7 +141,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
 
     private fun buildSelectItem(current: Step) {
         DSL.v(PollComponent::class.java, {
-            val component = Anvil.currentView<PollComponent>()
+            val component = Anvil.currentView<PollComponent<ModelTitle>>()
             component.title(current.label)
             component.options(itemTitles)
             component.onSelect { i, title ->

@@ -88,7 +88,7 @@ object ListItemFields {
 
         // VisibleFields entries are added after the dates, so one with the same label replaces the
         // date.
-        map += VisibleFields(state.visibleFields.values, request).fields
+        map += VisibleFields(state.visibleFields.values, request).getFields()
 
         return map
     }

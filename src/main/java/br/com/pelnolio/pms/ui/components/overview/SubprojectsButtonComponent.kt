@@ -54,8 +54,8 @@ class SubprojectsButtonComponent(context: Context) : ReactiveRelativeComponent(c
   private var content = ""
 
   override fun view() {
-    // The card gets no padding; the inner layout supplies padding_medium instead.
-    CardViewContainer.create(padding = 0) {
+    // The card gets no margin; the inner layout supplies padding_medium.
+    CardViewContainer.create(margin = 0) {
       relativeLayout {
         size(MATCH_PARENT, WRAP_CONTENT)
         padding(context.dp(R.dimen.padding_medium))

@@ -29,7 +29,7 @@ class HistoryFeed(context: Context) : FeedComponent<History>(context) {
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         return super.hasChanged(newState, oldState)
                 || baseProgress?.histories(newState) != baseProgress?.histories(oldState)
-                || (oldState.isSync() && !newState.isSync())
+                || (oldState.isSync && !newState.isSync)
     }
 
     override fun onChanged(state: AppState) {
@@ -38,12 +38,12 @@ class HistoryFeed(context: Context) : FeedComponent<History>(context) {
         update(state)
 
         // Histories marked pendingDestroy are hidden. Without a baseProgress the feed is empty.
-        items = baseProgress
+        setItems(baseProgress
                 ?.histories(state)
                 ?.filterNot { it.pendingDestroy }
                 ?.sortHistoryFeed()
                 ?.toList()
-                ?: listOf()
+                ?: listOf())
     }
 
     private fun update(state: AppState) {

@@ -252,9 +252,9 @@ class HistoryRecordingLayoutComponent(context: Context) : RelativeLayoutComponen
             crewSize = crewSize,
             crews = crews,
             workingHours = workingHours,
-            isDraft = true,
-            variables = variables,
-            formulaId = formulaId
+            draft = true,
+            dropFormulaVariables = variables,
+            dropFormulaId = formulaId
         )
     }
 

@@ -87,7 +87,7 @@ class PerformanceCardInfoComponent(
         // When a service is both extra and revised, "extra" wins.
         val secondBadge = when {
             service.isExtra -> "extra"
-            service.isRevised -> "revised"
+            service.isRevised() -> "revised"
             else -> null
         }
 

@@ -103,7 +103,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
         // 2 hidden give key 1 for position 1 and key 2 for position 3.
         ArrayList(eavColumns.values).sortedBy { it.position }.filter { it.columnType?.isRenderable() == true && it.visibleOnMobile == true }.forEachIndexed { index, eavColumn ->
             put(index + 1, ColumnValueFormat(
-                    column = eavColumn,
+                    eavColumn = eavColumn,
                     value = progress.getFlexibleColumn(eavColumn.description) ?: eavColumn.defaultValue,
                     context = context,
                     flexibleEditable = progress

@@ -147,7 +147,7 @@ class PerformanceProgressServiceInfoComponent(context: Context): ReactiveLinearC
 
                 unit(this@PerformanceProgressServiceInfoComponent.unit ?: "")
                 dateFormat(ProjectDateFormatter.getProjectDateFormat())
-                decimalFormat(DecimalHelper.getProjectDecimalFormat())
+                decimalFormat(DecimalHelper.projectDecimalFormat)
                 zoomEnabled(true)
 
                 //actual line

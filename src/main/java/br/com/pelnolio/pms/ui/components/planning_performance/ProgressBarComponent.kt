@@ -136,7 +136,7 @@ class ProgressBarComponent(context: Context) : BaseProgressBarComponent(context)
                     textSize(dp(context, R.dimen.body_text_size))
                     textColor(color(context, R.color.font_alternate))
                     Font.fontWeight(context, FontWeight.W500)
-                    text(progressBar.getProgressAsPercentageString())
+                    text(progressBar.progressAsPercentageString)
                     // Pinned to the end edge so the percentage sits opposite the count text.
                     alignParentEnd()
 

@@ -114,7 +114,7 @@ class ProgressBarDetailedComponent(context: Context) : BaseProgressBarComponent(
             weight(0.1F)
             BaseDSL.textSize(sp(context, textSize))
 
-            text(progressBar.getProgressAsPercentageString())
+            text(progressBar.progressAsPercentageString)
             gravity(Gravity.CENTER_HORIZONTAL)
             Font.fontWeight(context, FontWeight.W500)
             textColor(color(context, R.color.font_alternate))

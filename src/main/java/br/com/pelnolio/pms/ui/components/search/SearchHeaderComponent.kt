@@ -286,7 +286,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
         selectedSearchParams = mutableListOf()
         // Emptying the field goes through the text watcher, so a debounced query change can follow
         // the reset.
-        this@SearchHeaderComponent.findViewById<EditText>(queryFieldId).setText("")
+        this@SearchHeaderComponent.findViewById<EditText>(queryFieldId)!!.setText("")
         onClearClicked?.invoke()
     }
 

@@ -138,8 +138,8 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
 
                 init {
                     currentView<View>().setOnClickListener {
-                        findViewById<SignatureSignView>(signatureViewId).clearSignature()
-                        findViewById<ImageButton>(deleteButtonId).startAnimation(animScaleOut)
+                        findViewById<SignatureSignView>(signatureViewId)!!.clearSignature()
+                        findViewById<ImageButton>(deleteButtonId)!!.startAnimation(animScaleOut)
                     }
                 }
             }

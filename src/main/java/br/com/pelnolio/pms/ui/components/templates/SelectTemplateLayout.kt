@@ -48,7 +48,7 @@ class SelectTemplateLayout(context: Context) : SelectGridBadgeLayout<EavTemplate
             val state = DpmsApplication.redukt.state
             state.findEavTemplates(templateType!!).mapIndexed { index, eavTemplate ->
                 val discipline = state.disciplines.get(eavTemplate.disciplineId)
-                (index + 1) to (eavTemplate to discipline.disciplineIcon())
+                (index + 1) to (eavTemplate to disciplineIcon(discipline))
             }.toMap()
         }
     }

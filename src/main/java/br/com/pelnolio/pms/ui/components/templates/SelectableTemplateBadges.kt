@@ -30,7 +30,7 @@ class SelectableTemplateBadges(context: Context) : SelectableGridBadges<EavTempl
             // Padding cells have no template, so they get no background, tint or click handling.
             if (eavTemplate != null) {
                 backgroundResource(R.drawable.background_template_selection)
-                if (index == selectedItem) backgroundTintList(
+                if (index == getSelectedItem()) backgroundTintList(
                     ColorStateList.valueOf(
                         color(context, R.color.background_template_focused)
                     )
@@ -45,7 +45,7 @@ class SelectableTemplateBadges(context: Context) : SelectableGridBadges<EavTempl
 
                 init {
                     Anvil.currentView<View>().setOnClickListener {
-                        selectedItem = index
+                        setSelectedItem(index)
                         callback?.invoke(eavTemplate)
                         render()
                     }
@@ -70,7 +70,7 @@ class SelectableTemplateBadges(context: Context) : SelectableGridBadges<EavTempl
 
     // Pads the last row with empty cells so it has a full set of elements.
     override fun formattedContent(): Map<Int, Pair<EavTemplate?, Int?>> {
-        val newMap = content.toMutableMap()
+        val newMap: MutableMap<Int, Pair<EavTemplate?, Int?>> = content.toMutableMap()
         // Size 4, three per line: 4 % 3 = 1, range 5 until 7 adds keys 5 and 6, giving two full
         // rows.
         if (content.size % numberElementsPerLine != 0)

@@ -36,7 +36,7 @@ object PreviewOnMobile {
                 it.position
             }.map {
                 val title = it.title ?: ""
-                val content = flexibleEditable.getContent(it.description)
+                val content = flexibleEditable.getContent(it.description.orEmpty())
 
                 // Blank content becomes the "na" text before formatting, so numeric types fall
                 // back to showing it unchanged.

@@ -12,7 +12,7 @@ import retrofit2.Call
  */
 class ProgressHistoryRoutes(
     credentials: String,
-    subproject: Subproject
+    subproject: Subproject?
 ) : RemovableRoute<ProgressHistory>(credentials, subproject) {
 
     /**

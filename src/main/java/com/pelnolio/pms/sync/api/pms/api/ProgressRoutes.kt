@@ -18,7 +18,7 @@ import retrofit2.Response
  */
 class ProgressRoutes(
     credentials: String,
-    subproject: Subproject
+    subproject: Subproject?
 ) : PictureRoute<Progress>(credentials, subproject) {
 
     override fun removeCall(item: Progress): Call<String> {

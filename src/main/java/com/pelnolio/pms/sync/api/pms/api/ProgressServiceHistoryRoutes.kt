@@ -12,7 +12,7 @@ import retrofit2.Call
  */
 class ProgressServiceHistoryRoutes(
     credentials: String,
-    subproject: Subproject
+    subproject: Subproject?
 ) : RemovableRoute<ProgressServiceHistory>(credentials, subproject) {
 
     /**

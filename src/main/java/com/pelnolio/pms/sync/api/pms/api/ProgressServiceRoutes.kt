@@ -19,7 +19,7 @@ import retrofit2.Response
  */
 class ProgressServiceRoutes(
     credentials: String,
-    subproject: Subproject
+    subproject: Subproject?
 ) : PictureRoute<ProgressService>(credentials, subproject) {
 
     override fun removeCall(item: ProgressService): Call<String> {

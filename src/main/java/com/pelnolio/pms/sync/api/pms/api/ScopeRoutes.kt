@@ -15,7 +15,7 @@ import retrofit2.Call
  */
 class ScopeRoutes(
     credentials: String,
-    subproject: Subproject
+    subproject: Subproject?
 ) : PictureRoute<Scope>(credentials, subproject) {
 
     override fun uploadPhotoCall(picture: Picture, params: Map<String, String>, filePart: MultipartBody.Part, commentBody: RequestBody): Call<Picture> {

@@ -16,6 +16,8 @@ inline fun <reified T : View> highOrderComponent(crossinline func: T.() -> Unit)
     }
 }
 
+// Renamed on the JVM, where it would have the same signature as highOrderComponent(func).
+@JvmName("highOrderComponentOf")
 inline fun <reified T : View> (T.() -> Unit).highOrderComponent(): Anvil.Renderable = highOrderComponent(this)
 
 /**
