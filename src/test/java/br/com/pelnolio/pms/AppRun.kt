@@ -2,6 +2,7 @@ package br.com.pelnolio.pms
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import pmsserver.PmsServer
 import java.io.File
 
@@ -41,17 +43,25 @@ object AppRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Starts the launcher and follows the screens it opens until one stays. */
-    fun startFromLauncher(): Activity {
-        var current: Activity = Robolectric.buildActivity(InitialSplashActivity::class.java).setup().get()
+    /**
+     * Starts the launcher and follows the screens it opens until one stays; as Android does, a
+     * screen that opens another is stopped, and destroyed if it finished.
+     */
+    fun startFromLauncher(): Activity = follow(Robolectric.buildActivity(InitialSplashActivity::class.java).setup()).get()
+
+    /** Follows the screens [from] opens (after a click, say) until one stays; returns its controller. */
+    fun follow(from: ActivityController<out Activity>): ActivityController<out Activity> {
+        var controller = from
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
-            var next: android.content.Intent? = null
+            var next: Intent? = null
             runUntil(10) { app.nextStartedActivity?.also { next = it } != null }
-            val intent = next ?: return current
+            val intent = next ?: return controller
+            controller.pause().stop()
+            if (controller.get().isFinishing) controller.destroy()
             @Suppress("UNCHECKED_CAST")
             val clazz = Class.forName(intent.component!!.className) as Class<Activity>
-            current = Robolectric.buildActivity(clazz, intent).setup().get()
+            controller = Robolectric.buildActivity(clazz, intent).setup()
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import trikita.anvil.Anvil
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -67,7 +68,11 @@ abstract class ReactiveActivity : AppCompatActivity() {
 
         initialState()
 
-        setContentView(renderLinearLayoutComponent(RenderLinearLayoutContent(this)))
+        val root = RenderLinearLayoutComponent(this, RenderLinearLayoutContent(this))
+        setContentView(root)
+        // Rendered once now, so the screen's content exists when onStart first reads the state;
+        // the component mounts itself again once attached.
+        Anvil.mount(root, root)
     }
 
     fun renderLinearLayoutComponent(content: () -> Unit): View = RenderLinearLayoutComponent(this, content)
