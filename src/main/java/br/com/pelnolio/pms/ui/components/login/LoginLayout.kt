@@ -1,5 +1,6 @@
 package br.com.pelnolio.pms.ui.components.login
 
+import br.com.pelnolio.pms.DpmsApplication
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -41,7 +42,7 @@ class LoginLayout(context: Context) : ReactiveRelativeComponent(context) {
      * Mirrors AppState.hasNetwork. The login callback reads it when tapped, not when bound, so it
      * always sees the latest value.
      */
-    var hasNetwork: Boolean = false
+    var hasNetwork: Boolean = DpmsApplication.redukt.state.hasNetwork
 
 
     override fun view() {

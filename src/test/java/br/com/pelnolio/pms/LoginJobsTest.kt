@@ -1,0 +1,137 @@
+package br.com.pelnolio.pms
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import br.com.pelnolio.pms.ui.activities.LoginActivity
+import br.com.pelnolio.pms.ui.activities.MainActivity
+import br.com.pelnolio.pms.ui.activities.SubprojectSelectionActivity
+import br.com.pelnolio.pms.ui.components.login.LoginComponent
+import br.com.pelnolio.pms.ui.components.views.GeneralScreenComponent
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import pmsserver.PmsServer
+
+/** J2 log in, J4 pick a subproject, J5 sign out (jobs.md §3.1), each from the screen a user has. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+
+    companion object {
+        private var server: PmsServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppRun.assumeStoreLoads()
+            server = AppRun.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+
+    private val state get() = DpmsApplication.redukt.state
+
+    /** Types into the login fields, waits out their debounce until the button is on, and taps it. */
+    private fun logIn(email: String, password: String): ActivityController<out Activity> {
+        val login = AppRun.follow(org.robolectric.Robolectric.buildActivity(
+                br.com.pelnolio.pms.ui.activities.InitialSplashActivity::class.java).setup())
+        val activity = login.get()
+        assertEquals(LoginActivity::class.java, activity.javaClass)
+        activity.findViewById<TextView>(LoginComponent.emailTextId)!!.setText(email)
+        activity.findViewById<TextView>(LoginComponent.passwordTextId)!!.setText(password)
+        val button = activity.findViewById<View>(LoginComponent.loginButtonId)!!
+        AppRun.runUntil(5) { button.isEnabled }
+        assertTrue("login button on for a valid e-mail and password", button.isEnabled)
+        button.performClick()
+        AppRun.runUntil { state.signedIn || state.notifications.isNotEmpty() }
+        return login
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun all(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf()
+
+    /** Taps the nearest view with a click listener that holds [text]. */
+    private fun tap(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        AppRun.runUntil(1) { false }
+    }
+
+    private fun openSubprojects(): ActivityController<out Activity> {
+        val login = logIn("field.user@example.com", "field-pass-1")
+        assertTrue(state.signedIn)
+        AppRun.runUntil { state.projects.isNotEmpty() }
+        val selection = AppRun.follow(login)
+        assertEquals(SubprojectSelectionActivity::class.java, selection.get().javaClass)
+        return selection
+    }
+
+    @Test
+    fun logInThenPickSubprojectStartsFirstDownload() {
+        val selection = openSubprojects()
+        val activity = selection.get()
+        assertEquals("field.user@example.com", state.user?.email)
+        val texts = AppRun.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Unit 1 - Mechanical", "Unit 2 - Civil")))
+
+        tap(activity, "Unit 2 - Civil")
+        // The confirm button is the screen's floating image button (bottom bar style 3).
+        val screen = all(activity.window.decorView).filterIsInstance<GeneralScreenComponent<*>>().single()
+        (0 until screen.childCount).map { screen.getChildAt(it) }
+                .single { it is ImageView && it.hasOnClickListeners() }.performClick()
+        AppRun.runUntil { state.requests.isNotEmpty() }
+        assertEquals(2, state.user?.subprojectId)
+        assertEquals(2, state.user?.selectedSubproject)
+        assertTrue("requests downloaded", state.requests.isNotEmpty())
+        val main = AppRun.follow(selection)
+        assertEquals(MainActivity::class.java, main.get().javaClass)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessageAndStaysOnLogin() {
+        val login = logIn("field.user@example.com", "wrong-pass")
+        assertFalse(state.signedIn)
+        assertTrue(state.notifications.toString(), state.notifications.any { it.message.contains("Invalid email or password") })
+        val activity = login.get()
+        AppRun.runUntil(2) { false }
+        assertTrue(AppRun.texts(activity.window.decorView).contains(activity.getString(R.string.http_unauthorized_message)))
+        tap(activity, activity.getString(R.string.learn_more))
+        val texts = AppRun.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Invalid email or password"))
+        assertFalse(login.get().isFinishing)
+    }
+
+    @Test
+    fun backOnSubprojectsAfterLoginSignsOut() {
+        val selection = openSubprojects()
+        selection.get().onBackPressed()
+        AppRun.runUntil(2) { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.runUntil { !state.signedIn }
+        assertFalse(state.signedIn)
+        assertEquals(null, state.user)
+        val login = AppRun.follow(selection)
+        assertEquals(LoginActivity::class.java, login.get().javaClass)
+    }
+}
