@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.reducers
 
 import android.location.Location
 import br.com.pelnolio.pms.models.payloads.BufferPayload
+import br.com.pelnolio.pms.utils.BatchHelper
 import com.github.alsadex.redukt.actions.Reduce
 import com.github.alsadex.redukt.reducers.BaseAnnotatedReducer
 import com.pelnolio.pms.sync.api.pms.model.SyncConstants
@@ -60,17 +61,13 @@ class ContentReducer : BaseAnnotatedReducer<AppState>() {
     }
 
     private fun merge(state: AppState, name: String, value: Any): AppState {
-        val current = state.getMap<Any>(name) ?: return state
+        val current = state.getMap<Model>(name) ?: return state
         val records = when (value) {
             is Map<*, *> -> value.values
             is Collection<*> -> value
             else -> return state
         }
-        val merged = current.toMutableMap()
-        records.filterIsInstance<Model>().forEach {
-            if ((merged[it.id] as? Model)?.dirty != true) merged[it.id] = it
-        }
-        return state.setContent(name, merged)
+        return BatchHelper.reduce(current, records.filterIsInstance<Model>()) { state.setContent(name, it) }
     }
 
     @Reduce(action = "SEARCH")
