@@ -7,8 +7,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import br.com.pelnolio.pms.ui.components.login.LoginComponent
+import br.com.pelnolio.pms.ui.components.views.GeneralScreenComponent
 import br.com.pelnolio.pms.ui.activities.InitialSplashActivity
+import br.com.pelnolio.pms.ui.activities.LoginActivity
+import br.com.pelnolio.pms.ui.activities.MainActivity
+import br.com.pelnolio.pms.ui.activities.SubprojectSelectionActivity
 import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,11 +55,14 @@ object AppRun {
      */
     fun startFromLauncher(): Activity = follow(Robolectric.buildActivity(InitialSplashActivity::class.java).setup()).get()
 
-    /** Follows the screens [from] opens (after a click, say) until one stays; returns its controller. */
-    fun follow(from: ActivityController<out Activity>): ActivityController<out Activity> {
+    /**
+     * Follows the screens [from] opens (after a click, say) until one stays, or until the screen
+     * [until] is reached; returns its controller.
+     */
+    fun follow(from: ActivityController<out Activity>, until: Class<out Activity>? = null): ActivityController<out Activity> {
         var controller = from
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
+        while (controller.get().javaClass != until) {
             var next: Intent? = null
             runUntil(10) { app.nextStartedActivity?.also { next = it } != null }
             val intent = next ?: return controller
@@ -63,6 +72,8 @@ object AppRun {
             val clazz = Class.forName(intent.component!!.className) as Class<Activity>
             controller = Robolectric.buildActivity(clazz, intent).setup()
         }
+        runUntil(1) { false }
+        return controller
     }
 
     fun texts(view: View): List<String> = when {
@@ -78,5 +89,46 @@ object AppRun {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun find(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    fun all(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf()
+
+    /** Taps the nearest view with a click listener that holds [text]. */
+    fun tap(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        runUntil(1) { false }
+    }
+
+    /**
+     * Signs the seed user in as a user does (launcher, login fields, the subproject screen and its
+     * confirm button) and waits out the first download; returns the main screen's controller.
+     */
+    fun signIn(subproject: String = "Unit 1 - Mechanical"): ActivityController<out Activity> {
+        val state = { DpmsApplication.redukt.state }
+        val login = follow(Robolectric.buildActivity(InitialSplashActivity::class.java).setup(), LoginActivity::class.java)
+        val activity = login.get()
+        activity.findViewById<TextView>(LoginComponent.emailTextId)!!.setText("field.user@example.com")
+        activity.findViewById<TextView>(LoginComponent.passwordTextId)!!.setText("field-pass-1")
+        val button = activity.findViewById<View>(LoginComponent.loginButtonId)!!
+        runUntil(5) { button.isEnabled }
+        button.performClick()
+        runUntil { state().signedIn && state().projects.isNotEmpty() }
+        val selection = follow(login, SubprojectSelectionActivity::class.java)
+        tap(selection.get(), subproject)
+        val screen = all(selection.get().window.decorView).filterIsInstance<GeneralScreenComponent<*>>().single()
+        (0 until screen.childCount).map { screen.getChildAt(it) }
+                .single { it is ImageView && it.hasOnClickListeners() }.performClick()
+        val main = follow(selection, MainActivity::class.java)
+        runUntil(60) { state().requests.isNotEmpty() && !state().isSync }
+        return main
     }
 }

@@ -61,23 +61,6 @@ class LoginJobsTest {
         return login
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    private fun all(view: View): List<View> =
-            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf()
-
-    /** Taps the nearest view with a click listener that holds [text]. */
-    private fun tap(activity: Activity, text: String) {
-        var view: View? = find(activity.window.decorView, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        AppRun.runUntil(1) { false }
-    }
-
     private fun openSubprojects(): ActivityController<out Activity> {
         val login = logIn("field.user@example.com", "field-pass-1")
         assertTrue(state.signedIn)
@@ -95,9 +78,9 @@ class LoginJobsTest {
         val texts = AppRun.texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Unit 1 - Mechanical", "Unit 2 - Civil")))
 
-        tap(activity, "Unit 2 - Civil")
+        AppRun.tap(activity, "Unit 2 - Civil")
         // The confirm button is the screen's floating image button (bottom bar style 3).
-        val screen = all(activity.window.decorView).filterIsInstance<GeneralScreenComponent<*>>().single()
+        val screen = AppRun.all(activity.window.decorView).filterIsInstance<GeneralScreenComponent<*>>().single()
         (0 until screen.childCount).map { screen.getChildAt(it) }
                 .single { it is ImageView && it.hasOnClickListeners() }.performClick()
         AppRun.runUntil { state.requests.isNotEmpty() }
@@ -116,7 +99,7 @@ class LoginJobsTest {
         val activity = login.get()
         AppRun.runUntil(2) { false }
         assertTrue(AppRun.texts(activity.window.decorView).contains(activity.getString(R.string.http_unauthorized_message)))
-        tap(activity, activity.getString(R.string.learn_more))
+        AppRun.tap(activity, activity.getString(R.string.learn_more))
         val texts = AppRun.texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Invalid email or password"))
         assertFalse(login.get().isFinishing)
