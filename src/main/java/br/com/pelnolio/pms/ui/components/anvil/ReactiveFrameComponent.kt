@@ -57,6 +57,9 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         registered()
+        // A component is created when its parent renders, which can be after the screen's first
+        // actions changed the state; it catches up with it here, as a screen does in onStart.
+        onChanged(DpmsApplication.redukt.state)
     }
 
     override fun onDetachedFromWindow() {
