@@ -12,6 +12,8 @@ import br.com.pelnolio.pms.ui.activities.planning_performance.PlanningAndPerform
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
 import br.com.pelnolio.pms.ui.activities.requests.RequestsBacklogActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopesBacklogActivity
+import br.com.pelnolio.pms.ui.activities.services.CascadeServiceFilterActivity
+import org.robolectric.RuntimeEnvironment
 import br.com.pelnolio.pms.ui.activities.scopes.ScopesScheduleActivity
 import br.com.pelnolio.pms.ui.activities.scopes.SearchRequestsScopeActivity
 import br.com.pelnolio.pms.ui.activities.inspections.InspectionsScheduleActivity
@@ -207,6 +209,21 @@ class NavigationJobsTest {
         search.pause()
         AppRun.runUntil { state.search == null }
         assertEquals(null, state.searchResult)
+    }
+
+    @Test
+    fun cascadeFilterKeepsColumnValuesInTheBufferUntilLeft() {
+        AppRun.signIn()
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CascadeServiceFilterActivity::class.java)
+                .putExtra(CascadeServiceFilterActivity.DISCIPLINE_ID, 1)
+                .putExtra(CascadeServiceFilterActivity.SERVICE_ID, 1)
+                .putExtra(CascadeServiceFilterActivity.SERVICE_NAME, "estimate_services")
+        val filter = Robolectric.buildActivity(CascadeServiceFilterActivity::class.java, intent).setup()
+        AppRun.runUntil { state.buffer.isNotEmpty() && state.fetchActions.isEmpty() }
+        assertTrue(state.buffer.toString(), state.buffer.isNotEmpty())
+        filter.pause().stop()
+        AppRun.runUntil { state.buffer.isEmpty() }
+        assertTrue(state.buffer.isEmpty())
     }
 
     @Test
