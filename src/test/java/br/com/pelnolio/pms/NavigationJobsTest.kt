@@ -2,7 +2,6 @@ package br.com.pelnolio.pms
 
 import android.app.Activity
 import android.view.View
-import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
 import br.com.pelnolio.pms.ui.activities.SubprojectSelectionActivity

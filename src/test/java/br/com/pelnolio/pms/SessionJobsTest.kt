@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.models.payloads.EventPayload
-import br.com.pelnolio.pms.ui.activities.InitialSplashActivity
 import br.com.pelnolio.pms.ui.activities.LoginActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
 import br.com.pelnolio.pms.ui.activities.NewFeaturesActivity
@@ -18,7 +17,6 @@ import br.com.pelnolio.pms.ui.components.action_bars.MainActionBar
 import br.com.pelnolio.pms.ui.extensions.sameDay
 import com.github.alsadex.redukt.Redukt
 import com.github.alsadex.redukt.actions.Action
-import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
@@ -38,9 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import pmsserver.PmsServer
@@ -102,7 +98,7 @@ class SessionJobsTest {
     @Test
     fun signedInRestartRoutesToTheMainScreenWithTheStoredData() {
         AppRun.signIn().pause().stop().destroy()
-        val requests = state.requests.keys
+        val employees = state.employees.keys
         restartProcess()
         assertFalse(state.stateStarted)
 
@@ -114,7 +110,7 @@ class SessionJobsTest {
         assertEquals(1, state.user?.subprojectId)
         assertTrue(state.subprojects.isNotEmpty())
         assertTrue("the periodic sync is scheduled", com.evernote.android.job.JobManager.instance().allJobRequests.isNotEmpty())
-        assertTrue(requests.isNotEmpty())
+        assertEquals("the stored records", employees, state.employees.keys)
     }
 
     private fun updateManager(main: ActivityController<out Activity>): AppUpdateManager? =
