@@ -57,6 +57,7 @@ import br.com.pelnolio.pms.middlewares.rest.storage.SyncStatusMiddleware
 import br.com.pelnolio.pms.reducers.AppStateReducer
 import br.com.pelnolio.pms.reducers.ContentReducer
 import br.com.pelnolio.pms.reducers.EavColumnReducer
+import br.com.pelnolio.pms.reducers.SyncReducer
 import br.com.pelnolio.pms.reducers.sync.FlexibleReducer
 import br.com.pelnolio.pms.reducers.sync.InspectReducer
 import br.com.pelnolio.pms.reducers.sync.PictureReducer
@@ -107,7 +108,8 @@ class DpmsApplication : Application() {
             FlexibleReducer(),
             InspectReducer(),
             PictureReducer(),
-            EavColumnReducer()
+            EavColumnReducer(),
+            SyncReducer()
     )
 
     private fun middlewares(context: Context): List<Middleware<AppState>> {

@@ -32,7 +32,8 @@ data class AppState(
         @Convert(converter = SyncDatesConverter::class, dbType = String::class)
         val lastSyncDates: Map<String, Date> = mapOf(),
         val lastCompleteSyncDate: Date? = null,
-        val nextAvailableId: Int = -1,
+        // Local ids count down from -2: ObjectBox reserves the id -1 and refuses a row with it.
+        val nextAvailableId: Int = -2,
         val signedIn: Boolean = false,
         val stateStarted: Boolean = false,
         @Convert(converter = AppVersionConverter::class, dbType = String::class)

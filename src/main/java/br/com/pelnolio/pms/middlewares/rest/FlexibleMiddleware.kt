@@ -19,11 +19,12 @@ abstract class FlexibleMiddleware<F : FlexibleEditable>(context: Context)
     : BaseSyncMiddleware<F>(context) {
     override fun getActionName(prefix: String): String {
         // Both "created" and "copied" map to CREATED_RECORD, so copies take the same path as new
-        // records. Unlisted prefixes fall back to the base naming.
+        // records; the server copy of a discarded record ("update") replaces it as UPDATED_RECORD.
+        // Unlisted prefixes fall back to the base naming.
         return when(prefix) {
             "sync_error" -> "SYNC_ERROR"
             "created", "copied" -> "CREATED_RECORD"
-            "updated" -> "UPDATED_RECORD"
+            "update", "updated" -> "UPDATED_RECORD"
             "remove" -> "REMOVE_LOCAL_RECORD"
             else -> super.getActionName(prefix)
         }

@@ -22,8 +22,9 @@ class LookupMiddleware(context: Context) : SignedInRestMiddleware(context) {
                 lookupFieldId,
                 {
                     // The id captured from the request is paired with the values, so receivers
-                    // know which field they belong to.
-                    val fieldsValue = LookupFieldsValue(lookupFieldId, it)
+                    // know which field they belong to; it is also the record's id and ObjectBox
+                    // key, under which LookupDatabaseMiddleware finds and stores it.
+                    val fieldsValue = LookupFieldsValue(lookupFieldId, it, id = lookupFieldId, _id = lookupFieldId.toLong())
                     dispatch(Action("RECEIVED_LOOKUP_FIELDS_VALUE", fieldsValue))
                 }
         )
