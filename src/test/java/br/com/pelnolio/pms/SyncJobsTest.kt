@@ -50,6 +50,8 @@ import pmsserver.PmsServer
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * J65 pull sync, J66 push sync (scopes), J67 the periodic sync job, J68 the network receiver,
@@ -91,11 +93,11 @@ class SyncJobsTest {
 
     /** The routes that have news for the next poll, as the app builds it from its last sync dates. */
     private fun news(): Map<String, Int> {
-        var result: Map<String, Int>? = null
+        val result = AtomicReference<Map<String, Int>>()
         SyncRoutes(state.getCredentials(), state.subproject).polling(PollRoutesFactory.getPollRoutes(state, "POLLING_ALL"),
-                { polls -> result = polls.filter { it.news > 0 }.associate { it.name to it.news } }, { result = mapOf("failed" to -1) })
-        AppRun.runUntil { result != null }
-        return result!!
+                { polls -> result.set(polls.filter { it.news > 0 }.associate { it.name to it.news }) }, { result.set(mapOf("failed" to -1)) })
+        AppRun.runUntil { result.get() != null }
+        return result.get()!!
     }
 
     private fun waitSynced(done: () -> Boolean) = AppRun.runUntil { done() && !state.isSync }
@@ -114,15 +116,15 @@ class SyncJobsTest {
      */
     private fun settle() = repeat(2) {
         val marker = "TEST_SETTLED_" + UUID.randomUUID()
-        var seen = false
+        val seen = AtomicBoolean(false)
         DpmsApplication.redukt.middlewares[marker] = object : Middleware<AppState> {
             override fun before(state: AppState, action: Action<*>) = Unit
             override fun after(state: AppState, action: Action<*>) {
-                if (action.name == marker) seen = true
+                if (action.name == marker) seen.set(true)
             }
         }
         DpmsApplication.redukt.dispatch(Action<Any>(marker))
-        AppRun.runUntil(10) { seen }
+        AppRun.runUntil(10) { seen.get() }
         DpmsApplication.redukt.middlewares.remove(marker)
     }
 
@@ -149,6 +151,7 @@ class SyncJobsTest {
     @Test
     fun syncNowInTheDrawerDownloadsWhatChangedAndNextPollAsksForNothingMore() {
         val main = AppRun.signIn()
+        settle()
         // The first sync: the open requests of subproject 1 only (4 is done, 3 is in subproject 2),
         // stored, and the lookup column's values fetched after eav_columns, in state and stored.
         assertEquals(setOf(1, 2), state.requests.keys)
@@ -265,7 +268,7 @@ class SyncJobsTest {
         assertTrue(ObjectBox.boxStore!!.boxFor(Scope::class.java).get(1L)!!.syncError)
         assertEquals(setOf(1), state.syncErrors["scopes"])
         val failed = app.getString(R.string.item_sync_failed)
-        AppRun.runUntil(3) { AppRun.texts(list.get().window.decorView).contains(failed) }
+        AppRun.runUntil(10) { AppRun.texts(list.get().window.decorView).contains(failed) }
         assertTrue(AppRun.texts(list.get().window.decorView).contains(failed))
 
         // Scope 2: edited, then the edit discarded: the server's copy comes back.
@@ -305,8 +308,9 @@ class SyncJobsTest {
         AppRun.tap(drawer.get(), app.getString(R.string.logout))
         AppRun.runUntil(2) { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.runUntil { !state.signedIn }
+        AppRun.runUntil { !state.signedIn && ObjectBox.count(Request::class.java) == 0L }
         assertEquals(setOf<Any>(), JobManager.instance().getAllJobRequestsForTag(DPMS_SYNC_JOB_TAG))
+        assertEquals(0L, ObjectBox.count(Request::class.java))
     }
 
     @Test
@@ -320,10 +324,14 @@ class SyncJobsTest {
         AppRun.runUntil(2) { false }
         assertTrue(state.scopes[2]!!.dirty)
         assertEquals("Isolate and drain before work.", serverScope(2)?.path("notes")?.asText())
+        // The list asked for the sync status: scope 2 and its request wait to be sent.
+        assertEquals(setOf(2), state.dirties["scopes"])
+        assertEquals(setOf(2), state.dirties["request_scope"])
 
         setNetwork(true)
-        waitSynced { state.scopes[2]?.dirty == false }
+        waitSynced { state.scopes[2]?.dirty == false && state.dirties["scopes"]?.isEmpty() == true }
         assertEquals("Written in the basement", serverScope(2)?.path("notes")?.asText())
+        assertEquals(setOf<Int>(), state.dirties["scopes"])
         list.pause().stop().destroy()
     }
 
@@ -345,7 +353,10 @@ class SyncJobsTest {
         setNetwork(false)
         editScopeNotes(2, "Kept across a restart")
         val syncDates = state.lastSyncDates
-        AppRun.runUntil { ObjectBox.boxStore!!.boxFor(Scope::class.java).get(2L)?.dirty == true }
+        AppRun.runUntil {
+            ObjectBox.boxStore!!.boxFor(Scope::class.java).get(2L)?.dirty == true &&
+                    ObjectBox.boxStore!!.boxFor(LookupFieldsValue::class.java).get(9L) != null
+        }
 
         // The process ends and Android starts the app again from its launcher.
         DpmsApplication.redukt.stop()

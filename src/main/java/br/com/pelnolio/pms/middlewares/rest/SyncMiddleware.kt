@@ -12,6 +12,7 @@ import br.com.pelnolio.pms.models.populator.EavColumnPopulator
 import br.com.pelnolio.pms.utils.BatchHelper
 
 import com.github.alsadex.redukt.actions.Action
+import com.github.alsadex.redukt.middlewares.AfterAction
 import com.github.alsadex.redukt.middlewares.BeforeAction
 import com.github.alsadex.redukt.middlewares.BeforeActions
 import com.pelnolio.pms.sync.api.pms.api.SyncRoutes
@@ -79,9 +80,15 @@ class SyncMiddleware(context: Context) : SignedInRestMiddleware(context) {
   }
 
   private fun <T> dispatchReceived(state: AppState, batchContent: BatchContent<T>) {
-    // Content is saved and the state refresh requested before nested lookups are fetched.
+    // Content is saved and the state refresh requested before nested lookups are fetched; they
+    // are fetched once that refresh, and the refreshes queued before it, are in the state.
     receiveBatch(state, batchContent)
-    fetchNestedLookups(batchContent.name, batchContent.data)
+  }
+
+  @AfterAction(action = "REFRESH_APP_STATE")
+  fun refreshed(state: AppState, action: Action<*>) {
+    val payload = action.payload as? RefreshStatePayload<*> ?: return
+    fetchNestedLookups(payload.name, payload.content.values.toList())
   }
 
   private fun <T> receiveBatch(state: AppState, batchContent: BatchContent<T>) {
