@@ -32,7 +32,8 @@ data class AppState(
         @Convert(converter = SyncDatesConverter::class, dbType = String::class)
         val lastSyncDates: Map<String, Date> = mapOf(),
         val lastCompleteSyncDate: Date? = null,
-        val nextAvailableId: Int = -1,
+        // Local records count down from -2: their ObjectBox key is the id, and ObjectBox refuses -1.
+        val nextAvailableId: Int = -2,
         val signedIn: Boolean = false,
         val stateStarted: Boolean = false,
         @Convert(converter = AppVersionConverter::class, dbType = String::class)

@@ -54,9 +54,18 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
         state = DpmsApplication.redukt.state
     }
 
+    /**
+     * A component first mounted after the state it shows has changed (Anvil mounts on attach)
+     * catches up with the store once, as a screen does in onStart.
+     */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         registered()
+        if (state == null) {
+            val current = DpmsApplication.redukt.state
+            state = current
+            post { onChanged(DpmsApplication.redukt.state) }
+        }
     }
 
     override fun onDetachedFromWindow() {
