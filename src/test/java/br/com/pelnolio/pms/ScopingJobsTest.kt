@@ -68,7 +68,7 @@ class ScopingJobsTest {
 
         /** Taps [text] in the dialog on top (an option menu, a confirmation). */
         fun tapInDialog(text: String) {
-            AppRun.runUntil(3) { ShadowDialog.getLatestDialog()?.let { AppRun.find(it.window!!.decorView, text) } != null }
+            AppRun.runUntil(3) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppRun.find(it.window!!.decorView, text) } != null }
             var view: View? = AppRun.find(ShadowDialog.getLatestDialog().window!!.decorView, text)
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()

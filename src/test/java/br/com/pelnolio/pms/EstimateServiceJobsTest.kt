@@ -1,0 +1,127 @@
+package br.com.pelnolio.pms
+
+import br.com.pelnolio.pms.ScopingJobsTest.Companion.open
+import br.com.pelnolio.pms.ScopingJobsTest.Companion.tapInDialog
+import br.com.pelnolio.pms.ScopingJobsTest.Companion.texts
+import br.com.pelnolio.pms.ScopingJobsTest.Companion.waitText
+import br.com.pelnolio.pms.ui.activities.estimates.EstimateServiceDetailsActivity
+import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
+import br.com.pelnolio.pms.ui.activities.scopes.ScopeItemActivity
+import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
+import br.com.pelnolio.pms.ui.activities.services.CascadeServiceFilterActivity
+import br.com.pelnolio.pms.ui.activities.services.EstimateServiceEditActivity
+import br.com.pelnolio.pms.ui.activities.services.SelectServiceActivity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The estimate-service jobs J20–J23 (jobs.md §3.5), each started from the screen a user has. */
+@RunWith(RobolectricTestRunner::class)
+class EstimateServiceJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = ScopingJobsTest.startServer()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = ScopingJobsTest.stopServer()
+    }
+
+    private val state get() = DpmsApplication.redukt.state
+
+    @Test
+    fun j20BrowseTheServicesOfAScope() {
+        AppRun.signIn()
+        val list = open(ScopeServicesActivity::class.java, "parentId" to 1)
+        val shown = waitText(list, "Seal replacement")
+        assertTrue(shown.toString(), shown.containsAll(listOf("1  •  Seal replacement", "2  •  Pipe support repair")))
+        assertFalse(shown.toString(), shown.any { it.contains("3  •") })
+        AppRun.tap(list.get(), "2  •  Pipe support repair")
+        val details = AppRun.follow(list, EstimateServiceDetailsActivity::class.java)
+        assertEquals(2, details.get().intent.getIntExtra("id", 0))
+    }
+
+    @Test
+    fun j23ViewDuplicateAndDeleteAnEstimateService() {
+        AppRun.signIn()
+        val before = ScopingJobsTest.serverRows("estimate_services").size
+        val details = open(EstimateServiceDetailsActivity::class.java, "id" to 1)
+        val shown = waitText(details, "Seal replacement")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Seal replacement", "Pump overhaul", "Per standard procedure")))
+        ScopingJobsTest.menu(details, "Duplicate")
+        val form = AppRun.follow(details, EstimateServiceEditActivity::class.java)
+        val copy = state.estimateServices.values.single { it.id < 0 }
+        assertEquals(copy.id, form.get().intent.getIntExtra("serviceId", 0))
+        assertEquals(1, copy.scopeId)
+        assertEquals(1, copy.contractServiceId)
+        // The copy waits in its form until it is saved.
+        form.get().onBackPressed()
+        tapInDialog("Yes")
+        AppRun.runUntil { state.estimateServices[copy.id]?.draft == false }
+        assertFalse(state.estimateServices[copy.id]!!.draft)
+
+        val other = open(EstimateServiceDetailsActivity::class.java, "id" to 2)
+        waitText(other, "Pipe support repair")
+        ScopingJobsTest.menu(other, "Delete")
+        AppRun.runUntil(3) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.runUntil { state.estimateServices[2]?.pendingDestroy == true }
+        AppRun.follow(other, ScopeItemActivity::class.java)
+        // The next push (the services list resumes) sends the copy and the deletion.
+        open(ScopeServicesActivity::class.java, "parentId" to 1)
+        fun ids() = ScopingJobsTest.serverRows("estimate_services").map { it.path("id").asInt() }
+        AppRun.runUntil { 2 !in ids() && ids().size == before && state.estimateServices.values.none { it.id < 0 } }
+        assertFalse(ids().toString(), 2 in ids())
+        assertEquals(before, ids().size)
+        assertEquals(1, ScopingJobsTest.serverRows("estimate_services").last().path("contract_service_id").asInt())
+    }
+
+    @Test
+    fun j21AddASingleServiceThroughTheContractServiceCascade() {
+        AppRun.signIn()
+        val before = ScopingJobsTest.serverRows("estimate_services").size
+        val select = open(SelectServiceActivity::class.java, "parentId" to 4, "parentType" to "Scope")
+        AppRun.tap(select.get(), "Single item")
+        AppRun.tap(select.get(), "Let's start")
+        val edit = AppRun.follow(select, EstimateServiceEditActivity::class.java)
+        val id = state.estimateServices.values.single { it.id < 0 }.id
+        // Saving without a contract service lists it, and the form stays open.
+        edit.get().onBackPressed()
+        tapInDialog("Yes")
+        assertTrue(ScopingJobsTest.dialogTexts().toString(), ScopingJobsTest.dialogTexts().any { it.contains("Contract service") })
+        tapInDialog("OK")
+        AppRun.tap(edit.get(), "Add contract service")
+        val cascade = AppRun.follow(edit, CascadeServiceFilterActivity::class.java)
+        waitText(cascade, "CS-100")
+        AppRun.tap(cascade.get(), "CS-100")
+        AppRun.tap(cascade.get(), texts(cascade).first { it.startsWith("Next") })
+        AppRun.tap(cascade.get(), waitText(cascade, "Seal replacement").first { it.contains("Seal replacement") })
+        AppRun.tap(cascade.get(), "Save")
+        AppRun.runUntil { state.estimateServices[id]?.contractServiceId == 1 }
+        assertEquals(1, state.estimateServices[id]?.contractServiceId)
+        // Saving finishes the cascade, and the form comes back.
+        AppRun.runUntil { cascade.get().isFinishing }
+        assertTrue(cascade.get().isFinishing)
+        cascade.pause().stop().destroy()
+        edit.restart().resume()
+        AppRun.runUntil(2) { false }
+        assertTrue(texts(edit).toString(), texts(edit).contains("Seal replacement"))
+        edit.get().onBackPressed()
+        tapInDialog("Yes")
+        assertEquals(CreateCompleteActivity::class.java, AppRun.follow(edit, CreateCompleteActivity::class.java).get().javaClass)
+        // The next push (the services list resumes) sends it up.
+        open(ScopeServicesActivity::class.java, "parentId" to 4)
+        AppRun.runUntil { ScopingJobsTest.serverRows("estimate_services").size == before + 1 }
+        val row = ScopingJobsTest.serverRows("estimate_services").last()
+        assertEquals(4, row.path("scope_id").asInt())
+        assertEquals(1, row.path("contract_service_id").asInt())
+    }
+}
