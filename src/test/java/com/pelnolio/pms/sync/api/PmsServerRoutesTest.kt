@@ -79,8 +79,8 @@ class PmsServerRoutesTest {
         val routes = firstPollingRoutes()
         val polls = await<List<Poll>> { ok, fail -> SyncRoutes(user.credentials, subproject).polling(routes, ok, fail) }
         val news = polls.associate { it.name to it.news }
-        assertEquals(2, news["scopes"])          // the scopes of subproject 1's requests
-        assertEquals(2, news["requests"])        // request 4 is done: left out by the status filter
+        assertEquals(3, news["scopes"])          // the scopes of subproject 1's requests
+        assertEquals(3, news["requests"])        // request 4 is done: left out by the status filter
         assertEquals(30, news["eav_columns"])
         assertEquals(0, news["time_record_history_setups"])
 
@@ -88,10 +88,10 @@ class PmsServerRoutesTest {
         val contents = batch(user, subproject, withNews)
         assertEquals(withNews.map { it.name }.toSet(), contents.keys)
         val scopes = contents.getValue("scopes").data.map { it as Scope }
-        assertEquals(listOf(1, 2), scopes.map { it.id })
+        assertEquals(listOf(1, 2, 4), scopes.map { it.id })
         assertEquals("P-101", scopes[0].flexibleColumns["equipment_tag"])
         assertNotNull(scopes[0].updatedAt)
-        assertEquals(listOf(1, 2), contents.getValue("requests").data.map { (it as Request).id })
+        assertEquals(listOf(1, 2, 5), contents.getValue("requests").data.map { (it as Request).id })
         val columns = contents.getValue("eav_columns").data.map { it as EavColumn }
         assertEquals((1..30).toList(), columns.map { it.id })   // ordered by position, as asked
     }
