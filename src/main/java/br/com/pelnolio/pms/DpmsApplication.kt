@@ -104,6 +104,7 @@ class DpmsApplication : Application() {
     private fun reducers(): List<Reducer<AppState>> = listOf(
             AppStateReducer(),
             ContentReducer(),
+            br.com.pelnolio.pms.reducers.ProgressReducer(),
             FlexibleReducer(),
             InspectReducer(),
             PictureReducer(),

@@ -23,10 +23,11 @@ class ProgressServicesDatabaseMiddleware: FlexibleDatabaseMiddleware<ProgressSer
     @AfterActions(filter = [
         "DONE_PROGRESS_SERVICE",
         "PROGRESS_SERVICE_COMPLETE",
-        "CANCEL_PROGRESS_SERVICE"
+        "CANCEL_PROGRESS_SERVICE",
+        "CANCELED_PROGRESS_SERVICE"
         ])
     /**
-     * All three actions re-save every service of the same progress, then pass the raw payload to
+     * All four actions re-save every service of the same progress, then pass the raw payload to
      * changeContent.
      */
     fun changeProgressService(state: AppState, action: Action<*>) {

@@ -39,8 +39,9 @@ class ProgressMiddleware(context: Context)
     // region 2 - cancelProgress
     @AfterAction(action="CANCEL_PROGRESS")
     fun syncCanceledProgress(state: AppState, action: Action<*>) {
-        // The payload must be a non-null Progress, or this cast throws.
-        val progress = action.payload as Progress
+        // The payload must be a non-null Progress, or this cast throws. The screen sends its own
+        // copy; the pending flag is on the state's copy, which the reducer has just set.
+        val progress = state.progresses[(action.payload as Progress).id] ?: return
         if (!progress.pendingCancel) {
             return
         }

@@ -29,7 +29,8 @@ class ProgressServicesMiddleware(context: Context) : FlexibleMiddleware<Progress
 
     @AfterAction(action = "CANCEL_PROGRESS_SERVICE")
     fun syncCanceledProgress(state: AppState, action: Action<*>) {
-        val service = action.payload as ProgressService
+        // The state's copy carries the pending flag that the reducer has just set.
+        val service = state.progressServices[(action.payload as ProgressService).id] ?: return
         // Entries no longer flagged pendingCancel are not sent to the server.
         if (!service.pendingCancel) return
 

@@ -1,0 +1,114 @@
+package br.com.pelnolio.pms
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import br.com.pelnolio.pms.ui.activities.planning_performance.PerformanceServiceDetailsActivity
+import br.com.pelnolio.pms.ui.activities.progresses.PerformanceItemActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressesActivity
+import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import pmsserver.PmsServer
+
+/**
+ * Performance (jobs.md §3.6-3.7): cancel a progress (J30), cancel a progress service (J35) and
+ * mark one done (J36), each from the menu a user opens; the server stand-in's rows show the result.
+ * The progress is cancelled last, as the server keeps its rows for the whole class.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class PerformanceJobsTest {
+
+    companion object {
+        private var server: PmsServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppRun.assumeStoreLoads()
+            server = AppRun.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+
+    private val state get() = DpmsApplication.redukt.state
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun serverStatus(table: String, id: Int, column: String) = server!!.store.find(table, id)!!.get(column).asInt()
+
+    private fun open(clazz: Class<out Activity>, extras: Intent.() -> Unit): ActivityController<out Activity> =
+            Robolectric.buildActivity(clazz, Intent(app, clazz).apply(extras)).setup().also { AppRun.runUntil(1) { false } }
+
+    /** Opens the top bar's menu, taps [label] and says yes to the confirmation. */
+    private fun menu(activity: Activity, label: String) {
+        activity.findViewById<View>(TopActionBar.rightMenuItemId)!!.performClick()
+        AppRun.runUntil(2) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        var view = AppRun.find(ShadowDialog.getLatestDialog().window!!.decorView, label)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        AppRun.runUntil(2) { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.runUntil(1) { false }
+    }
+
+    @Test
+    fun j35CancelProgressServiceReachesServer() {
+        AppRun.signIn()
+        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 2) }
+        menu(details.get(), details.get().getString(R.string.cancel_service))
+
+        assertTrue(state.progressServices[2]!!.isCanceled(state))
+        AppRun.runUntil { serverStatus("progress_services", 2, "progress_service_status_id") == 5 }
+        assertEquals(5, serverStatus("progress_services", 2, "progress_service_status_id"))
+        AppRun.runUntil { !state.progressServices[2]!!.pendingCancel }
+        assertFalse("the server's answer clears the flag", state.progressServices[2]!!.pendingCancel)
+    }
+
+    @Test
+    fun j36DoneProgressServiceReachesServer() {
+        AppRun.signIn()
+        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        menu(details.get(), details.get().getString(R.string.done))
+
+        AppRun.runUntil { serverStatus("progress_services", 1, "progress_service_status_id") == 4 }
+        assertEquals(4, serverStatus("progress_services", 1, "progress_service_status_id"))
+        AppRun.runUntil { !state.progressServices[1]!!.pendingComplete }
+        assertTrue(state.progressServices[1]!!.isDone(state))
+        assertFalse(state.progressServices[1]!!.pendingComplete)
+    }
+
+    @Test
+    fun j30zCancelProgressReachesServerAndDropsItsHistories() {
+        AppRun.signIn()
+        assertTrue(state.progressHistories.values.any { it.progressId == 1 })
+        val item = open(PerformanceItemActivity::class.java) { putExtra("id", 1) }
+        menu(item.get(), item.get().getString(R.string.cancel_item))
+
+        assertTrue(state.progresses[1]!!.isCanceled(state))
+        assertFalse(state.progressHistories.values.any { it.progressId == 1 })
+        AppRun.runUntil { serverStatus("progresses", 1, "progress_status_id") == 4 }
+        assertEquals(4, serverStatus("progresses", 1, "progress_status_id"))
+        AppRun.runUntil { !state.progresses[1]!!.pendingCancel }
+        assertFalse(state.progresses[1]!!.pendingCancel)
+        val list = AppRun.follow(item, ProgressesActivity::class.java)
+        assertEquals("back to the list", ProgressesActivity::class.java, list.get().javaClass)
+    }
+}
