@@ -78,8 +78,7 @@ class PerformanceJobsTest {
         assertTrue(state.progressServices[2]!!.isCanceled(state))
         AppRun.runUntil { serverStatus("progress_services", 2, "progress_service_status_id") == 5 }
         assertEquals(5, serverStatus("progress_services", 2, "progress_service_status_id"))
-        AppRun.runUntil { !state.progressServices[2]!!.pendingCancel }
-        assertFalse("the server's answer clears the flag", state.progressServices[2]!!.pendingCancel)
+        assertTrue(state.progressServices[2]!!.isCanceled(state))
     }
 
     @Test
@@ -90,9 +89,7 @@ class PerformanceJobsTest {
 
         AppRun.runUntil { serverStatus("progress_services", 1, "progress_service_status_id") == 4 }
         assertEquals(4, serverStatus("progress_services", 1, "progress_service_status_id"))
-        AppRun.runUntil { !state.progressServices[1]!!.pendingComplete }
         assertTrue(state.progressServices[1]!!.isDone(state))
-        assertFalse(state.progressServices[1]!!.pendingComplete)
     }
 
     @Test

@@ -73,7 +73,10 @@ class ProgressReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "CREATE_DRAFT_PROGRESS_HISTORY")
     fun createDraftProgressHistory(state: AppState, payload: CreatePayload<Progress>): AppState {
         val progress = payload.content
-        val draft = ProgressHistory(id = payload.nextId, progressId = progress.id, draft = true, createdAt = Date(), updatedAt = Date())
+        // The form asks for its draft on each render; a parent keeps the one it has.
+        if (progress.getDraftHistory(state) != null) return state
+        // The negative id is no store key: the store gives the row its own (_id 0), as for records.
+        val draft = ProgressHistory(id = payload.nextId, progressId = progress.id, draft = true, createdAt = Date(), updatedAt = Date(), _id = 0)
         return ReducerHelper.incrementNextAvailableId(setProgressHistory(state, draft))
     }
 
@@ -135,7 +138,8 @@ class ProgressReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "CREATE_DRAFT_PROGRESS_SERVICE_HISTORY")
     fun createDraftProgressServiceHistory(state: AppState, payload: CreatePayload<ProgressService>): AppState {
         val service = payload.content
-        val draft = ProgressServiceHistory(id = payload.nextId, progressServiceId = service.id, draft = true, createdAt = Date(), updatedAt = Date())
+        if (service.getDraftHistory(state) != null) return state
+        val draft = ProgressServiceHistory(id = payload.nextId, progressServiceId = service.id, draft = true, createdAt = Date(), updatedAt = Date(), _id = 0)
         return ReducerHelper.incrementNextAvailableId(setServiceHistory(state, draft))
     }
 

@@ -1,0 +1,128 @@
+package br.com.pelnolio.pms
+
+import android.app.Activity
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import br.com.pelnolio.pms.ui.activities.planning_performance.PerformanceServiceDetailsActivity
+import br.com.pelnolio.pms.ui.activities.planning_performance.PlanningAndPerformanceActivity
+import br.com.pelnolio.pms.ui.activities.planning_performance.SearchPlanningActivity
+import br.com.pelnolio.pms.ui.activities.progresses.PerformanceItemActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressServicesActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressesActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
+import br.com.pelnolio.pms.ui.activities.progresses.SearchPerformanceActivity
+import br.com.pelnolio.pms.ui.components.search.SearchHeaderComponent
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import pmsserver.PmsServer
+
+/**
+ * The performance and planning screens a user browses (jobs.md §3.6-3.8): the backlog down to a
+ * progress (J24, J26, J28), the services of a progress and one service (J32, J33), the planning
+ * feed's filter (J37) and the searches (J31, J38).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PerformanceScreensTest {
+
+    companion object {
+        private var server: PmsServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppRun.assumeStoreLoads()
+            server = AppRun.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+
+    private val state get() = DpmsApplication.redukt.state
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(clazz: Class<out Activity>, extras: Intent.() -> Unit = {}): ActivityController<out Activity> =
+            Robolectric.buildActivity(clazz, Intent(app, clazz).apply(extras)).setup().also { AppRun.runUntil(1) { false } }
+
+    private fun texts(screen: ActivityController<out Activity>) = AppRun.texts(screen.get().window.decorView)
+
+    /** Waits for a text on the screen that holds [part], and taps it. */
+    private fun tapOn(screen: ActivityController<out Activity>, part: String) {
+        AppRun.runUntil(10) { texts(screen).any { it.contains(part) } }
+        AppRun.tap(screen.get(), texts(screen).first { it.contains(part) })
+    }
+
+    /** Types [query] into the search field, waits out its pause, and presses the keyboard's search. */
+    private fun search(screen: ActivityController<out Activity>, query: String) {
+        val field = screen.get().findViewById<EditText>(SearchHeaderComponent.queryFieldId)!!
+        field.setText(query)
+        Thread.sleep(500)
+        AppRun.runUntil(1) { false }
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppRun.runUntil(10) { state.searchResult != null }
+    }
+
+    @Test
+    fun j24j26j28FromTheBacklogToAProgress() {
+        AppRun.signIn()
+        val backlog = open(ProgressesByRequestActivity::class.java)
+        tapOn(backlog, "Repair pipe rack supports")
+
+        val progresses = AppRun.follow(backlog, ProgressesActivity::class.java)
+        assertEquals(2, progresses.get().intent.getIntExtra("request_id", 0))
+        tapOn(progresses, "Item 1")
+
+        val item = AppRun.follow(progresses, PerformanceItemActivity::class.java)
+        AppRun.runUntil(5) { texts(item).contains("Services (2)") }
+        assertTrue(texts(item).toString(), texts(item).containsAll(listOf("Repair pipe rack supports", "Services (2)", "3.00 / 12.00")))
+    }
+
+    @Test
+    fun j32j33ServicesOfAProgressAndOneService() {
+        AppRun.signIn()
+        val services = open(ProgressServicesActivity::class.java) { putExtra("parentId", 1) }
+        AppRun.runUntil(5) { texts(services).any { it.contains("Pipe support repair") } }
+        assertTrue(texts(services).toString(), texts(services).contains("1  •  Pipe support repair"))
+        tapOn(services, "1  •  Pipe support repair")
+
+        val service = AppRun.follow(services, PerformanceServiceDetailsActivity::class.java)
+        assertEquals(1, service.get().intent.getIntExtra("progressService_id", 0))
+        assertTrue(texts(service).toString(), texts(service).containsAll(listOf("Lee Mason", "03/15/2024", "4.00m / 8.00m")))
+    }
+
+    @Test
+    fun j37PlanningFeedTodayThenAll() {
+        AppRun.signIn()
+        val planning = open(PlanningAndPerformanceActivity::class.java)
+        assertTrue("none planned for today", state.filteredProgressServices.isEmpty())
+        AppRun.tap(planning.get(), "All")
+        AppRun.runUntil(5) { state.filteredProgressServices.isNotEmpty() }
+
+        assertEquals(listOf(1, 2), state.filteredProgressServices.map { it.id }.sorted())
+    }
+
+    @Test
+    fun j31j38SearchProgressesAndServices() {
+        AppRun.signIn()
+        val performance = open(SearchPerformanceActivity::class.java) { putExtra("request_id", 2) }
+        search(performance, "Progress")
+        AppRun.runUntil(5) { texts(performance).any { it.contains("Item 1") } }
+        assertTrue(texts(performance).toString(), texts(performance).any { it.contains("Item 1") })
+
+        performance.pause().stop().destroy()
+        val planning = open(SearchPlanningActivity::class.java)
+        search(planning, "support")
+        AppRun.runUntil(5) { texts(planning).any { it.contains("Pipe support repair") } }
+        assertTrue(texts(planning).toString(), texts(planning).any { it.contains("Pipe support repair") })
+    }
+}
