@@ -19,6 +19,7 @@ import com.pelnolio.pms.sync.models.batch.Filter
 import com.pelnolio.pms.sync.models.batch.Search
 import com.pelnolio.pms.sync.models.payloads.ChangeStatePayload
 import com.pelnolio.pms.sync.models.payloads.DatasheetGroupPayload
+import com.pelnolio.pms.sync.models.payloads.FormStatePayload
 import com.pelnolio.pms.sync.models.payloads.ScheduleAllResponsiblesFilter
 import com.pelnolio.pms.sync.models.payloads.ScheduleFilter
 import com.pelnolio.pms.sync.models.payloads.SchedulePayload
@@ -101,7 +102,7 @@ class ContentReducer : BaseAnnotatedReducer<AppState>() {
     fun clearBuffer(state: AppState, payload: Any?): AppState = state.copy(buffer = mapOf())
 
     @Reduce(action = "BUILD_FORM_STATE")
-    fun buildFormState(state: AppState, payload: Map<Int, EavSection>): AppState = state.copy(sectionsState = payload)
+    fun buildFormState(state: AppState, payload: FormStatePayload): AppState = state.copy(sectionsState = payload.sectionState)
 
     @Reduce(action = "SAVE_FORM_STATE")
     fun saveFormState(state: AppState, payload: Map<Int, EavSection>): AppState = state.copy(sectionsState = payload)

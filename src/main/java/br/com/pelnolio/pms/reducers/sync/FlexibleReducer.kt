@@ -78,7 +78,13 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "FORMULAS_CALCULATED")
     fun updateRecordAfterCalculate(state: AppState, record: FlexibleEditable): AppState {
-        return putRecord(state, record)
+        val stored = state.getFlexible(record) ?: return putRecord(state, record)
+        // putRecord marks the record clean, as for a record from the server: a calculation keeps
+        // the stored dirty flag, so the edit is still saved and pushed. It keeps the stored
+        // location metadata too (formulas compute none, and the metadata update queued right
+        // after a location value is reduced before this result).
+        val merged = putRecord(state, record.copyLocationMetaData(stored.locationMetaData.orEmpty()))
+        return merged.mutateFlexible(record) { it.baseCopy(dirty = stored.dirty) as FlexibleEditable }
     }
 
     @Reduce(action = "UPDATED_RECORD")

@@ -44,9 +44,9 @@ class MapActivity : StateActivity(), LocationActions {
       val intent = Intent(activity, MapActivity::class.java)
       intent.putExtra("LAT", latLng.latitude)
       intent.putExtra("LONG", latLng.longitude)
-      // The simple class name is sent and later used with the id to look the item up through
+      // The collection name is sent and later used with the id to look the item up through
       // getFlexible.
-      intent.putExtra(FLEXIBLE_TYPE, flexibleEditable::class.java.simpleName)
+      intent.putExtra(FLEXIBLE_TYPE, flexibleEditable.flexibleName())
       intent.putExtra(FLEXIBLE_ID, flexibleEditable.id)
       intent.putExtra(COLUMN_ID, columnId)
       activity.startActivity(intent)

@@ -47,7 +47,7 @@ open class DropFormulaColumn(context: Context) : ColumnScaffold(context, false) 
 
     rightIcon(R.drawable.ic_keyboard_arrow_right_24px) {
       FlexibleDropFormulaActivity.open(
-          context, flexibleEditable.id, flexibleEditable::class.java.simpleName, eavColumn.id)
+          context, flexibleEditable.id, flexibleEditable.flexibleName(), eavColumn.id)
     }
   }
 

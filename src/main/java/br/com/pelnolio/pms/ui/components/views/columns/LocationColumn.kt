@@ -330,9 +330,10 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
         val newValue = newState.getFlexible(flexibleEditable)?.flexibleColumns?.get(eavColumn?.description)
         val oldValue = oldState.getFlexible(flexibleEditable)?.flexibleColumns?.get(eavColumn?.description)
 
-        // Only this column's entry in the flexible is compared, so changes to other columns do not
-        // redraw this one.
-        return newValue != oldValue
+        // Only this column's entry (and its location metadata) in the flexible is compared, so
+        // changes to other columns do not redraw this one.
+        return newValue != oldValue || newState.getFlexible(flexibleEditable)?.getLocationMetaData(eavColumn?.description.orEmpty()) !=
+                oldState.getFlexible(flexibleEditable)?.getLocationMetaData(eavColumn?.description.orEmpty())
 
     }
 
