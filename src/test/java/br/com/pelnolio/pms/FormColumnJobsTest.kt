@@ -244,6 +244,21 @@ class FormColumnJobsTest {
         assertEquals(listOf("Site location", "Latitude: -23.5", "Longitude: -46.6", "Provider: GPS", "Accuracy: 4.00 meters"), AppRun.texts(site))
     }
 
+    /** With the device's location off, the column asks to open the location settings and sets nothing. */
+    @Test
+    fun locationOffAsksForTheSettings() {
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(manager).setLocationEnabled(false)
+        val form = openScopeForm().get()
+        AppRun.tap(form, "Next")
+        clickables(column(form, "Site location")).filterIsInstance<ImageView>().single { it.tag != "PIN" }.performClick()
+        AppRun.runUntil(1) { false }
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+                .contains("GPS is turned off. Do you want to open the location settings?"))
+        assertEquals(null, scope().flexibleColumns["site_location"])
+    }
+
     /** J59: a tap on the map moves the marker; Back, then Yes, saves the point into the column. */
     @Test
     fun mapTapSetsTheLocation() {
@@ -359,7 +374,7 @@ class FormColumnJobsTest {
         val thumbnail = AppRun.all(column(form, "Photos")).filterIsInstance<ThumbnailComponent>().single()
         clickables(thumbnail).filterIsInstance<ImageView>().single().performClick()
         AppRun.runUntil(1) { false }
-        println("RMDLG " + AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Do you want to remove this picture?"))
         tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Yes")
         AppRun.runUntil { scope().pictures.isEmpty() }
         assertTrue(scope().pictures.isEmpty())
