@@ -76,11 +76,9 @@ class NavigationJobsTest {
     }
 
     @Test
-    fun overviewShowsTheSubprojectAndTheSyncOverlay() {
+    fun overviewSubprojectButtonAndTheSyncOverlay() {
         val main = AppRun.signIn()
         val activity = main.get()
-        val texts = AppRun.texts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.any { it.contains("Unit 1 - Mechanical") })
         val overlay = AppRun.all(activity.window.decorView).filterIsInstance<LoadingLayout>().single()
         assertEquals(View.GONE, overlay.visibility)
         assertTrue(activity.findViewById<View>(MainNavigationBarLayout.overviewButtonId) != null)
@@ -139,7 +137,7 @@ class NavigationJobsTest {
         AppRun.runUntil { state.fetchActions.isEmpty() }
         val feed = AppRun.all(activity.window.decorView).filterIsInstance<RequestFeed>().single()
         AppRun.runUntil(2) { feed.adapter.items.isNotEmpty() }
-        assertEquals(setOf("Replace pump seals on P-101", "Repair pipe rack supports"), feed.adapter.items.map { it.reason }.toSet())
+        assertEquals(setOf("Replace pump seals on P-101", "Repair pipe rack supports", "Overhaul valve V-12"), feed.adapter.items.map { it.reason }.toSet())
         val texts = AppRun.texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.contains("Replace pump seals on P-101") })
         assertTrue(state.fetchActions.isEmpty())

@@ -154,8 +154,8 @@ class SyncJobsTest {
         settle()
         // The first sync: the open requests of subproject 1 only (4 is done, 3 is in subproject 2),
         // stored, and the lookup column's values fetched after eav_columns, in state and stored.
-        assertEquals(setOf(1, 2), state.requests.keys)
-        assertEquals(2L, ObjectBox.count(Request::class.java))
+        assertEquals(setOf(1, 2, 5), state.requests.keys)
+        assertEquals(3L, ObjectBox.count(Request::class.java))
         AppRun.runUntil { state.lookupFieldsValue[9] != null }
         assertEquals(listOf("P-101", "P-102", "T-201"), state.lookupFieldsValue[9]!!.values.map { it.value })
         assertEquals(3, ObjectBox.boxStore!!.boxFor(LookupFieldsValue::class.java).get(9L)?.values?.size)
@@ -292,16 +292,16 @@ class SyncJobsTest {
         assertTrue(request.requirementsEnforced())
 
         onServer {
-            table("requests").add(JsonNodeFactory.instance.objectNode().put("id", 5).put("reason", "Leak on line 7")
+            table("requests").add(JsonNodeFactory.instance.objectNode().put("id", 6).put("reason", "Leak on line 7")
                     .put("request_status_id", 1).put("subproject_id", 1).put("eav_template_id", 1)
-                    .put("uuid", "5d0c9f10-0000-4000-8000-000000000105").put("created_at", stamp()).put("updated_at", stamp())
+                    .put("uuid", "5d0c9f10-0000-4000-8000-000000000106").put("created_at", stamp()).put("updated_at", stamp())
                     .put("active", true))
         }
         // What Android's job service does when the period comes.
         val result = JobProxy.Common(app, JobCat("test"), request.jobId).executeJobRequest(request, null)
         assertEquals(Job.Result.SUCCESS, result)
-        waitSynced { state.requests[5] != null }
-        assertEquals("Leak on line 7", state.requests[5]?.reason)
+        waitSynced { state.requests[6] != null }
+        assertEquals("Leak on line 7", state.requests[6]?.reason)
 
         openDrawer(main)
         val drawer = AppRun.follow(main, UserDrawerActivity::class.java)
@@ -370,7 +370,7 @@ class SyncJobsTest {
         assertEquals("Kept across a restart", state.scopes[2]?.flexibleColumns?.get("notes"))
         assertTrue(state.scopes[2]!!.dirty)
         assertEquals(3, state.lookupFieldsValue[9]?.values?.size)
-        assertEquals(2L, ObjectBox.count(Request::class.java))
+        assertEquals(3L, ObjectBox.count(Request::class.java))
         // Already told today: the main screen does not tell again.
         assertEquals(notice, state.lastUpdateNotice)
     }
