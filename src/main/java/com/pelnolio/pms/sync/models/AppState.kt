@@ -32,7 +32,8 @@ data class AppState(
         @Convert(converter = SyncDatesConverter::class, dbType = String::class)
         val lastSyncDates: Map<String, Date> = mapOf(),
         val lastCompleteSyncDate: Date? = null,
-        val nextAvailableId: Int = -1,
+        // Local records count down from here; ObjectBox reserves the id -1 (all bits set).
+        val nextAvailableId: Int = -2,
         val signedIn: Boolean = false,
         val stateStarted: Boolean = false,
         @Convert(converter = AppVersionConverter::class, dbType = String::class)
@@ -340,7 +341,22 @@ data class AppState(
         val columns = templateColumns(templateId)
         return eavSections.values.filter { it.eavTemplateId == templateId }
                 .sortedWith(AppStateSectionsWithColumnsComparator())
-                .map { section -> section.copy(columns = columns.filter { it.eavSectionId == section.id }.associateBy { it.id }) }
+                .map { section -> section.copy(columns = compressDatasheetFilters(columns.filter { it.eavSectionId == section.id }).associateBy { it.id }) }
+    }
+
+    /**
+     * The datasheet-filter columns of one datasheet template and tag become one column, the first
+     * by position, that carries the whole group; the form shows it as one filter field.
+     */
+    private fun compressDatasheetFilters(columns: List<EavColumn>): List<EavColumn> {
+        val filters = (eavDatasheetFilters.values + multipleEavDatasheetFilters.values).associateBy { it.eavColumnId }
+        val (filterColumns, others) = columns.partition { filters.containsKey(it.id) }
+        return others + filterColumns.groupBy { filters.getValue(it.id).datasheetTemplateId to it.tag.orEmpty() }
+                .map { (key, group) ->
+                    val sorted = group.sortedWith(AppStateCompressDatasheetFiltersComparator())
+                    val first = sorted.first()
+                    first.copy(datasheetFilterGroup = DatasheetFilterGroup(key.first, key.second, first.position, first.eavSectionId ?: 0, sorted))
+                }
     }
 
     fun findEavTemplates(type: String): List<EavTemplate> =
@@ -359,7 +375,7 @@ data class AppState(
 
     fun getDatasheetFilterColumns(columnTag: String, flexibleTemplateId: Int, datasheetTemplateId: Int): List<EavColumn> =
             getFilteredDatasheetFilters(flexibleTemplateId, datasheetTemplateId, columnTag)
-                    .mapNotNull { eavColumns[it.datasheetColumnId] }.sortedWith(AppStateConcatAndMapColumnsComparator())
+                    .mapNotNull { eavColumns[it.eavColumnId] }.sortedWith(AppStateConcatAndMapColumnsComparator())
 
     fun getFilteredDatasheetFilters(flexible: FlexibleEditable, datasheetTemplateId: Int, tag: String?): List<BaseDatasheetFilter> =
             getFilteredDatasheetFilters(flexible.eavTemplateId ?: 0, datasheetTemplateId, tag)

@@ -29,8 +29,10 @@ class Selector<T> {
         if (items.size <= 1) return false
         if (position >= items.size - 1) return false
 
-        // The callback gets the already-incremented position; true means forward.
-        onMove?.invoke(++position, true)
+        // The callback gets the already-incremented position; true means forward. The position
+        // moves first: a safe call with no callback would not evaluate its argument.
+        position++
+        onMove?.invoke(position, true)
         return true
     }
 
@@ -59,7 +61,8 @@ class Selector<T> {
         if (items.size <= 1) return false
         if (position <= 0) return false
 
-        onMove?.invoke(--position, false)
+        position--
+        onMove?.invoke(position, false)
         return true
     }
 

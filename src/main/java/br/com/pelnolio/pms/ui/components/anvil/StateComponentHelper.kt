@@ -24,8 +24,9 @@ class StateComponentHelper {
     }
 
     /**
-     * On regaining focus, a state that moved on since lastSeen is passed to onChanged and the view
-     * re-rendered. Losing focus, or no state seen yet, does nothing.
+     * On gaining focus, a state that moved on since lastSeen (or any state, on the first focus) is
+     * passed to onChanged and the view re-rendered, so a view built after the actions it waits for
+     * still shows their result. Losing focus does nothing.
      */
     fun onFocusChanged(
         hasWindowFocus: Boolean,
@@ -34,8 +35,8 @@ class StateComponentHelper {
         lastSeen: AppState?,
         current: AppState
     ) {
-        if (!hasWindowFocus || lastSeen == null) return
-        if (listener.hasChanged(current, lastSeen)) {
+        if (!hasWindowFocus) return
+        if (lastSeen == null || listener.hasChanged(current, lastSeen)) {
             listener.onChanged(current)
             Anvil.render(view)
         }
