@@ -13,10 +13,9 @@ object MergePicturesHelper {
     fun merge(newFlexible: FlexibleEditable, state: AppState): FlexibleEditable {
         // With no local copy in the state, the incoming record is returned as is.
         val actualFlexible = state.getFlexible(newFlexible) ?: return newFlexible
-        // The incoming record is marked clean but keeps the local pendingDestroy flag, so a
-        // pending local delete survives the merge.
+        // The incoming record keeps its own dirty flag (an update or a confirmed save is still to be
+        // sent) and takes the local pendingDestroy flag, so a pending local delete survives the merge.
         var newFlex = (newFlexible as UpdatableModel).baseCopy(
-            dirty = false,
             pendingDestroy = actualFlexible.pendingDestroy
         ) as FlexibleEditable
 
