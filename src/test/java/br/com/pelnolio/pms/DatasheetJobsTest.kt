@@ -1,0 +1,226 @@
+package br.com.pelnolio.pms
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetDetailsActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetEditActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetItemsActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsTemplateActivity
+import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import pmsserver.PmsServer
+
+/** Datasheets (jobs.md §3.10): J49–J55, each from the screen a user has. */
+@RunWith(RobolectricTestRunner::class)
+class DatasheetJobsTest {
+
+    companion object {
+        private var server: PmsServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppRun.assumeStoreLoads()
+            server = AppRun.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+
+    /** Each job starts from the seed: a fresh server on the same port, which the app keeps using. */
+    @After
+    fun reseedServer() {
+        val port = server!!.port
+        server!!.stop()
+        server = PmsServer(java.io.File("stubs/pms-server/seed.json"), port).start()
+    }
+
+    private val state get() = DpmsApplication.redukt.state
+
+    /** Follows to [screen] and gives its window the focus, as Android does once it shows. */
+    private fun reach(from: ActivityController<out Activity>, screen: Class<out Activity>): ActivityController<out Activity> =
+            AppRun.follow(from, screen).also {
+                assertEquals(screen, it.get().javaClass)
+                it.windowFocusChanged(true)
+                AppRun.runUntil(1) { false }
+            }
+
+    private fun texts(controller: ActivityController<out Activity>) = AppRun.texts(controller.get().window.decorView)
+
+    private fun dialogTap(text: String) {
+        var view: View? = AppRun.find(ShadowDialog.getLatestDialog().window!!.decorView, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        AppRun.runUntil(1) { false }
+    }
+
+    private fun dialogTexts() = AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** The last clickable icon of the screen's top bar (search, or the "more" menu). */
+    private fun barIcon(controller: ActivityController<out Activity>) {
+        val bar = AppRun.all(controller.get().window.decorView).filterIsInstance<TopActionBar>().first { it.visibility == View.VISIBLE }
+        AppRun.all(bar).filterIsInstance<ImageView>().last { it.hasOnClickListeners() }.performClick()
+        AppRun.runUntil(1) { false }
+    }
+
+    private var templates: ActivityController<out Activity>? = null
+
+    /** Bottom bar "Datasheet", the category "Equipment", then its template. */
+    private fun openItems(): ActivityController<out Activity> {
+        val main = AppRun.signIn()
+        AppRun.tap(main.get(), "Datasheet")
+        val categories = reach(main, DatasheetsCategoryActivity::class.java)
+        AppRun.runUntil(5) { texts(categories).contains("Equipment") }
+        AppRun.tap(categories.get(), "Equipment")
+        val templates = reach(categories, DatasheetsTemplateActivity::class.java)
+        this.templates = templates
+        AppRun.runUntil(5) { texts(templates).contains("2 items") }
+        AppRun.tap(templates.get(), "Equipment datasheet")
+        val items = reach(templates, DatasheetItemsActivity::class.java)
+        AppRun.runUntil { texts(items).contains("P-102") }
+        return items
+    }
+
+    @Test
+    fun categoriesShowTheirTemplatesWithItemCounts() {
+        val main = AppRun.signIn()
+        AppRun.tap(main.get(), "Datasheet")
+        val categories = reach(main, DatasheetsCategoryActivity::class.java)
+        AppRun.runUntil(5) { texts(categories).contains("1 template") }
+        assertTrue(texts(categories).toString(), texts(categories).containsAll(listOf("Equipment", "1 template")))
+        assertFalse("another subproject's category", texts(categories).contains("Structures"))
+        AppRun.tap(categories.get(), "Equipment")
+        val templates = reach(categories, DatasheetsTemplateActivity::class.java)
+        AppRun.runUntil(5) { texts(templates).contains("2 items") }
+        assertEquals(mapOf(7 to 2), state.datasheetCountByTemplate)
+        assertTrue(texts(templates).toString(), texts(templates).containsAll(listOf("Equipment datasheet", "2 items")))
+        // leaving the templates clears their counts
+        templates.pause().stop().destroy()
+        AppRun.runUntil { state.datasheetCountByTemplate.isEmpty() }
+        assertTrue(state.datasheetCountByTemplate.isEmpty())
+    }
+
+    @Test
+    fun itemsFlatThenGroupedAndAGroupsItems() {
+        val items = openItems()
+        assertTrue(texts(items).toString(), texts(items).containsAll(listOf("2 items in your datasheet", "P-101", "P-102")))
+        // the grouped view: one group per value of the first preview column (the tag)
+        val group = AppRun.all(items.get().window.decorView).filterIsInstance<br.com.pelnolio.pms.ui.components.datasheets.DatasheetGroup>().single()
+        AppRun.all(group).filterIsInstance<ImageView>().last { it.hasOnClickListeners() }.performClick()
+        AppRun.runUntil { state.datasheetGroupsResult.keys == setOf("P-101", "P-102") }
+        AppRun.runUntil(3) { texts(items).contains("1 item") }
+        assertEquals(1, state.datasheetGroupsResult["P-102"]!!.count)
+        // J53: the items of one group
+        val groupItems = org.robolectric.Robolectric.buildActivity(br.com.pelnolio.pms.ui.activities.datasheets.DatasheetGroupItemsActivity::class.java,
+                android.content.Intent().putExtra("title", "P-102")).setup()
+        groupItems.windowFocusChanged(true)
+        AppRun.runUntil { state.datasheetGroupsResult["P-102"]?.datasheets?.values?.all { it != null } == true && texts(groupItems).contains("P-102") }
+        assertEquals(2, state.datasheetGroupsResult["P-102"]!!.datasheets.values.single()!!.id)
+        // leaving the items clears them
+        groupItems.pause().stop().destroy()
+        items.pause().stop().destroy()
+        AppRun.runUntil { state.datasheets.isEmpty() }
+        assertTrue(state.datasheets.isEmpty() && state.datasheetGroupsResult.isEmpty())
+    }
+
+    @Test
+    fun theAddButtonCreatesAnItemOfTheTemplateAndOpensItsForm() {
+        val items = openItems()
+        val layout = AppRun.all(items.get().window.decorView).filterIsInstance<br.com.pelnolio.pms.ui.components.datasheets.DatasheetItemsLayout>().single()
+        (0 until layout.childCount).map { layout.getChildAt(it) }.last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        AppRun.runUntil { state.datasheets.values.any { it.isCreated() } }
+        val created = state.datasheets.values.single { it.isCreated() }
+        assertEquals(7, created.eavTemplateId)
+        // the form opens on the new item (FormActivity needs the Android main dispatcher: see the report)
+        var next: android.content.Intent? = null
+        AppRun.runUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DatasheetEditActivity::class.java.name, next!!.component!!.className)
+        assertEquals(created.id, next!!.getIntExtra("id", 0))
+    }
+
+    /** The "more" menu of a details screen, then its entry [label]. */
+    private fun menu(details: ActivityController<out Activity>, label: String) {
+        barIcon(details)
+        dialogTap(label)
+    }
+
+    @Test
+    fun detailsDeleteAndDuplicateReachTheServerOnTheNextPush() {
+        val items = openItems()
+        AppRun.tap(items.get(), "P-101")
+        val details = reach(items, DatasheetDetailsActivity::class.java)
+        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("P-101", "Acme Pumps")))
+        menu(details, "Delete")
+        dialogTap("Yes")
+        assertTrue(state.datasheets[1]!!.pendingDestroy)
+        // back to the list, whose return pushes the datasheets
+        reach(details, DatasheetItemsActivity::class.java)
+        AppRun.runUntil { server!!.store.find("datasheets", 1) == null }
+        assertEquals(null, server!!.store.find("datasheets", 1))
+
+        val details2 = org.robolectric.Robolectric.buildActivity(DatasheetDetailsActivity::class.java,
+                android.content.Intent().putExtra("id", 2)).setup()
+        details2.windowFocusChanged(true)
+        menu(details2, "Duplicate")
+        AppRun.runUntil { state.datasheets.values.any { it.isCreated() } }
+        val copy = state.datasheets.values.single { it.isCreated() }
+        assertEquals("P-102", copy.flexibleColumns["tag"])
+        reach(details2, DatasheetItemsActivity::class.java)
+        AppRun.runUntil { server!!.store.table("datasheets").any { it.path("uuid").asText() == copy.uuid } }
+        val row = server!!.store.table("datasheets").single { it.path("uuid").asText() == copy.uuid }
+        assertEquals("P-102", row.path("tag").asText())
+    }
+
+    @Test
+    fun searchFindsAnItemOfTheTemplate() {
+        val items = openItems()
+        barIcon(items)
+        val search = reach(items, br.com.pelnolio.pms.ui.activities.datasheets.SearchDatasheetItemsActivity::class.java)
+        val field = AppRun.all(search.get().window.decorView).filterIsInstance<android.widget.EditText>().single()
+        field.setText("2")
+        AppRun.runUntil(2) { false }
+        AppRun.tap(search.get(), "Search")
+        AppRun.runUntil { texts(search).contains("P-102") }
+        assertEquals(7, state.search!!.eavTemplateId)
+        assertFalse(texts(search).contains("P-101"))
+    }
+
+    @Test
+    fun aDatasheetFilterColumnNarrowsTheDatasheetsAndFillsTheForm() {
+        AppRun.signIn()
+        // inspection 1's form, as its details' "Edit" opens it
+        val edit = org.robolectric.Robolectric.buildActivity(br.com.pelnolio.pms.ui.activities.inspections.InspectionEditActivity::class.java,
+                android.content.Intent().putExtra("id", 1)).setup()
+        edit.windowFocusChanged(true)
+        AppRun.runUntil(5) { texts(edit).contains("Equipment datasheet") }
+        AppRun.tap(edit.get(), "Equipment datasheet")
+        val filter = reach(edit, br.com.pelnolio.pms.ui.activities.datasheets.DatasheetFilterActivity::class.java)
+        AppRun.runUntil { texts(filter).contains("Acme Pumps") }
+        AppRun.tap(filter.get(), "Acme Pumps")
+        AppRun.tap(filter.get(), "Next: Pump tag")
+        AppRun.runUntil { texts(filter).contains("P-102") }
+        assertEquals(listOf("P-101", "P-102"), state.datasheetFilterStepBuffer)
+        AppRun.tap(filter.get(), "P-102")
+        AppRun.tap(filter.get(), "Save")
+        AppRun.runUntil { state.inspects[1]?.flexibleColumns?.get("pump_tag") == "P-102" }
+        assertEquals("Acme Pumps", state.inspects[1]!!.flexibleColumns["pump_maker"])
+        assertEquals("P-102", state.inspects[1]!!.flexibleColumns["pump_tag"])
+        assertTrue(filter.get().isFinishing)
+    }
+}
