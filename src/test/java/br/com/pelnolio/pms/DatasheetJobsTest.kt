@@ -154,6 +154,35 @@ class DatasheetJobsTest {
         assertEquals(created.id, next!!.getIntExtra("id", 0))
     }
 
+    @Test
+    fun fillAndSaveANewItemWhichThePushSends() {
+        val items = openItems()
+        val layout = AppRun.all(items.get().window.decorView).filterIsInstance<br.com.pelnolio.pms.ui.components.datasheets.DatasheetItemsLayout>().single()
+        (0 until layout.childCount).map { layout.getChildAt(it) }.last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        val edit = reach(items, DatasheetEditActivity::class.java)
+        val id = edit.get().intent.getIntExtra("id", 0)
+        // the form is built a moment after the screen opens
+        AppRun.runUntil(5) { AppRun.all(edit.get().window.decorView).any { it is android.widget.EditText } }
+        // saving with the required tag empty says so
+        edit.get().onBackPressed()
+        AppRun.runUntil(1) { false }
+        dialogTap("Yes")
+        assertTrue(dialogTexts().joinToString().contains("Tag"))
+        dialogTap("OK")
+        val tag = AppRun.all(edit.get().window.decorView).filterIsInstance<android.widget.EditText>().first()
+        tag.setText("P-103")
+        AppRun.runUntil { state.datasheets[id]?.flexibleColumns?.get("tag") == "P-103" }
+        edit.get().onBackPressed()
+        AppRun.runUntil(1) { false }
+        dialogTap("Yes")
+        assertTrue(edit.get().isFinishing)
+        // back on the list, its return pushes the new item
+        items.restart().resume()
+        AppRun.runUntil { server!!.store.table("datasheets").any { it.path("tag").asText() == "P-103" } }
+        val row = server!!.store.table("datasheets").single { it.path("tag").asText() == "P-103" }
+        assertEquals(7, row.path("eav_template_id").asInt())
+    }
+
     /** The "more" menu of a details screen, then its entry [label]. */
     private fun menu(details: ActivityController<out Activity>, label: String) {
         barIcon(details)
