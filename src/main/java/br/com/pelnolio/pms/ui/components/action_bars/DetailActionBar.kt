@@ -89,8 +89,9 @@ open class DetailActionBar(context: Context) : FrameLayoutComponent(context) {
                 }),
 
                 MenuItem(getString(R.string.duplicate), callback = {
-                    ActionCreator.instance.duplicate(flexible)
+                    // The form is given the id before the store's thread hands it to the copy.
                     backTo(activity)
+                    ActionCreator.instance.duplicate(flexible)
                 }),
 
                 MenuItem(getString(R.string.delete), callback = {
