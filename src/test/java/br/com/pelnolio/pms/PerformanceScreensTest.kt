@@ -12,7 +12,13 @@ import br.com.pelnolio.pms.ui.activities.progresses.ProgressServicesActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
 import br.com.pelnolio.pms.ui.activities.progresses.SearchPerformanceActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestScheduleActivity
+import br.com.pelnolio.pms.ui.components.DropEmployeeComponent
+import br.com.pelnolio.pms.ui.components.planning_performance.PlanningAndPerformanceFeedComponent
+import br.com.pelnolio.pms.ui.components.progresses.ProgressesByScheduleFeedComponent
 import br.com.pelnolio.pms.ui.components.search.SearchHeaderComponent
+import com.pelnolio.pms.sync.models.ProgressService
+import java.util.GregorianCalendar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,8 +33,9 @@ import pmsserver.PmsServer
 
 /**
  * The performance and planning screens a user browses (jobs.md §3.6-3.8): the backlog down to a
- * progress (J24, J26, J28), the services of a progress and one service (J32, J33), the planning
- * feed's filter (J37) and the searches (J31, J38).
+ * progress (J24, J26, J28), the schedule by period and responsible (J25), the services of a
+ * progress and one service (J32, J33), the planning feed by tab and employee (J37) and the
+ * searches (J31, J38).
  */
 @RunWith(RobolectricTestRunner::class)
 class PerformanceScreensTest {
@@ -101,14 +108,48 @@ class PerformanceScreensTest {
     }
 
     @Test
-    fun j37PlanningFeedTodayThenAll() {
+    fun j25ScheduleFiltersByPeriodAndResponsible() {
+        AppRun.signIn()
+        val backlog = open(ProgressesByRequestActivity::class.java)
+        AppRun.tap(backlog.get(), "Schedule")
+        val schedule = AppRun.follow(backlog, ProgressesByRequestScheduleActivity::class.java).get() as ProgressesByRequestScheduleActivity
+        val feed = { AppRun.all(schedule.window.decorView).filterIsInstance<ProgressesByScheduleFeedComponent>().single().adapter.items.map { it.id }.sorted() }
+        val march = { responsible: Int ->
+            schedule.filterByScheduleAction(GregorianCalendar(2024, 2, 1).time, GregorianCalendar(2024, 2, 31).time, responsible)
+            AppRun.runUntil { state.scheduleFilter?.responsibleId == responsible && state.scheduleResult?.callerAction == "FILTER_BY_SCHEDULE" }
+        }
+        // Request 5 has no performance dates of its own: it is planned by its scoping dates and responsible.
+        march(2)
+        AppRun.runUntil(5) { feed() == listOf(5) }
+        assertEquals(setOf(5), state.scheduleResult!!.contents.keys)
+        assertEquals(listOf(5), feed())
+        // the other seed requests carry no dates, so another responsible has none
+        march(1)
+        AppRun.runUntil(5) { feed().isEmpty() }
+        assertTrue(state.scheduleResult!!.contents.isEmpty())
+        assertEquals(listOf<Int>(), feed())
+    }
+
+    @Test
+    fun j37PlanningFeedTodayThenAllThenByEmployee() {
         AppRun.signIn()
         val planning = open(PlanningAndPerformanceActivity::class.java)
+        val feed = { AppRun.all(planning.get().window.decorView).filterIsInstance<PlanningAndPerformanceFeedComponent>().single().adapter.items.map { (it as ProgressService).id }.sorted() }
         assertTrue("none planned for today", state.filteredProgressServices.isEmpty())
+        assertEquals(listOf<Int>(), feed())
         AppRun.tap(planning.get(), "All")
-        AppRun.runUntil(5) { state.filteredProgressServices.isNotEmpty() }
-
+        AppRun.runUntil(5) { feed().isNotEmpty() }
         assertEquals(listOf(1, 2), state.filteredProgressServices.map { it.id }.sorted())
+        assertEquals(listOf(1, 2), feed())
+
+        // the employee picked in the drop narrows the tab's feed to that responsible's services
+        val employees = AppRun.all(planning.get().window.decorView).filterIsInstance<DropEmployeeComponent>().single()
+        employees.setState("Dana Field")
+        AppRun.runUntil(5) { feed().isEmpty() }
+        assertEquals(listOf<Int>(), feed())
+        employees.setState("Lee Mason")
+        AppRun.runUntil(5) { feed() == listOf(1, 2) }
+        assertEquals(listOf(1, 2), feed())
     }
 
     @Test
