@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import br.com.pelnolio.pms.ui.activities.planning_performance.HistoryRecordingActivity
@@ -12,7 +14,9 @@ import br.com.pelnolio.pms.ui.activities.planning_performance.ProgressHistoriesA
 import br.com.pelnolio.pms.ui.activities.progresses.PerformanceItemActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesActivity
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
+import br.com.pelnolio.pms.ui.activities.dropformula.HistoryDropFormulaActivity
 import br.com.pelnolio.pms.ui.components.planning_performance.HistoryCard
+import br.com.pelnolio.pms.ui.components.planning_performance.QuantityDropFormula
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -35,7 +40,8 @@ import pmsserver.PmsServer
 
 /**
  * Histories (jobs.md §3.8): view them (J39), record one (J40), edit or delete the last one (J41),
- * from the menu of a progress or of a progress service; the server stand-in's rows show the push.
+ * from the menu of a progress or of a progress service, and a daily quantity from a drop formula
+ * (J61); the server stand-in's rows show the push.
  * The server keeps its rows for the whole class, so the tests run in name order: the history
  * recorded first is the last one that the later tests edit and delete.
  */
@@ -231,5 +237,34 @@ class HistoryJobsTest {
         val row = serverRows("progress_service_histories").last()
         assertEquals(1, row.get("progress_service_id").asInt())
         assertEquals(1.0, row.get("accumulated_progress").asDouble(), 1e-9)
+    }
+
+    @Test
+    fun f_j61DropFormulaGivesTheDailyQuantity() {
+        signIn()
+        val histories = progressHistories()
+        histories.get().findViewById<View>(ProgressHistoriesActivity.addFloatingButtonId)!!.performClick()
+        val recording = AppRun.follow(histories, HistoryRecordingActivity::class.java).get()
+        AppRun.tap(recording, "Quantity")
+        val quantity = AppRun.all(recording.window.decorView).filterIsInstance<QuantityDropFormula>().single()
+        AppRun.all(quantity).filterIsInstance<ImageView>().single { it.hasOnClickListeners() }.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        val formula = Robolectric.buildActivity(HistoryDropFormulaActivity::class.java, intent).setup().get()
+        AppRun.runUntil(1) { false }
+        AppRun.tap(formula, "Supports by rack")
+        AppRun.tap(formula, "Next: Add formula information")
+        val (racks, supports) = AppRun.all(formula.window.decorView).filterIsInstance<EditText>()
+        racks.setText("2")
+        supports.setText("3")
+        AppRun.runUntil(1) { false }
+        AppRun.tap(formula, "Calculate")
+        AppRun.runUntil { "Supports by rack    6.00" in AppRun.texts(quantity) }
+        AppRun.tap(formula, "Save")
+        assertTrue(formula.isFinishing)
+
+        save(recording, R.string.create_item_history)
+        val recorded = state.progressHistories.values.single { it.progressId == 1 && it.isCreated() }
+        assertEquals(6.0, recorded.dailyQuantity!!, 1e-9)
+        assertEquals(4, recorded.dropFormulaId)
     }
 }
