@@ -250,4 +250,21 @@ class ScopingJobsTest {
         assertTrue(shown.toString(), shown.any { it.contains("Replace pump seals") })
         assertFalse(shown.toString(), shown.any { it.contains("Repair pipe rack") })
     }
+
+    @Test
+    fun j19SearchTheScopesOfOneRequest() {
+        AppRun.signIn()
+        val search = open(SearchScopeActivity::class.java, "request_id" to 1)
+        // The user picks the visible field "Equipment tag" among the search tags, then types.
+        AppRun.tap(search.get(), "Equipment tag")
+        val field = AppRun.all(search.get().window.decorView).filterIsInstance<EditText>().first()
+        field.setText("P-101")
+        AppRun.runUntil(1) { false }
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        // Scope 2 (request 2) also names P-101, but only request 1's scopes are searched.
+        AppRun.runUntil { state.searchResult?.isNotEmpty() == true }
+        assertEquals(setOf(1), state.searchResult!!.keys)
+        val shown = waitText(search, "P-101")
+        assertTrue(shown.toString(), shown.any { it.startsWith("Item 1") })
+    }
 }
