@@ -124,4 +124,24 @@ class EstimateServiceJobsTest {
         assertEquals(4, row.path("scope_id").asInt())
         assertEquals(1, row.path("contract_service_id").asInt())
     }
+
+    @Test
+    fun j23EditAnEstimateServiceGoesUpAsAnUpdate() {
+        AppRun.signIn()
+        val details = open(EstimateServiceDetailsActivity::class.java, "id" to 1)
+        waitText(details, "Seal replacement")
+        ScopingJobsTest.menu(details, "Edit")
+        val edit = AppRun.follow(details, br.com.pelnolio.pms.ui.activities.estimates.EstimateServiceActivity::class.java)
+        ScopingJobsTest.type(edit, "Remarks", "Check shaft wear")
+        AppRun.runUntil { state.estimateServices[1]?.dirty == true }
+        edit.get().onBackPressed()
+        tapInDialog("Yes")
+        AppRun.runUntil { edit.get().isFinishing }
+        assertTrue(edit.get().isFinishing)
+        open(ScopeServicesActivity::class.java, "parentId" to 1)
+        fun stored() = ScopingJobsTest.serverRows("estimate_services").single { it.path("id").asInt() == 1 }.path("remarks").asText()
+        AppRun.runUntil { stored() == "Check shaft wear" && state.estimateServices[1]?.dirty == false }
+        assertEquals("Check shaft wear", stored())
+        assertFalse(state.estimateServices[1]!!.dirty)
+    }
 }
