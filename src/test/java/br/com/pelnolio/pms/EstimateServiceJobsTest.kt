@@ -55,7 +55,8 @@ class EstimateServiceJobsTest {
         val before = ScopingJobsTest.serverRows("estimate_services").size
         val details = open(EstimateServiceDetailsActivity::class.java, "id" to 1)
         val shown = waitText(details, "Seal replacement")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Seal replacement", "Pump overhaul", "Per standard procedure")))
+        // Remarks are not checked: the edit test may have changed them on the shared server.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Seal replacement", "Pump overhaul", "Remarks")))
         ScopingJobsTest.menu(details, "Duplicate")
         val form = AppRun.follow(details, EstimateServiceEditActivity::class.java)
         val copy = state.estimateServices.values.single { it.id < 0 }
@@ -143,5 +144,36 @@ class EstimateServiceJobsTest {
         AppRun.runUntil { stored() == "Check shaft wear" && state.estimateServices[1]?.dirty == false }
         assertEquals("Check shaft wear", stored())
         assertFalse(state.estimateServices[1]!!.dirty)
+    }
+
+    @Test
+    fun j22AddAServicePackageToAScope() {
+        AppRun.signIn()
+        val before = ScopingJobsTest.serverRows("estimate_services").size
+        val select = open(SelectServiceActivity::class.java, "parentId" to 4, "parentType" to "Scope")
+        AppRun.tap(select.get(), "Package")
+        AppRun.tap(select.get(), "Let's start")
+        val edit = AppRun.follow(select, br.com.pelnolio.pms.ui.activities.services.EstimateServicePackageEditActivity::class.java)
+        val id = state.estimateServices.values.single { it.id < 0 }.id
+        AppRun.tap(edit.get(), "Select service package")
+        val cascade = AppRun.follow(edit, br.com.pelnolio.pms.ui.activities.services.CascadePackageFilterActivity::class.java)
+        waitText(cascade, "CS-100")
+        AppRun.tap(cascade.get(), "CS-100")
+        AppRun.tap(cascade.get(), texts(cascade).first { it.startsWith("Next") })
+        AppRun.tap(cascade.get(), waitText(cascade, "Pump overhaul").first { it.contains("Pump overhaul") })
+        AppRun.tap(cascade.get(), "Save")
+        AppRun.runUntil { state.estimateServices[id]?.servicePackageId == 1 }
+        assertEquals(1, state.estimateServices[id]?.servicePackageId)
+        cascade.pause().stop().destroy()
+        edit.restart().resume()
+        edit.get().onBackPressed()
+        tapInDialog("Yes")
+        // The next push (the services list resumes) sends the package's one service up.
+        open(ScopeServicesActivity::class.java, "parentId" to 4)
+        AppRun.runUntil { ScopingJobsTest.serverRows("estimate_services").size == before + 1 }
+        val row = ScopingJobsTest.serverRows("estimate_services").last()
+        assertEquals(4, row.path("scope_id").asInt())
+        assertEquals(1, row.path("contract_service_id").asInt())
+        assertEquals(1, row.path("service_package_id").asInt())
     }
 }
