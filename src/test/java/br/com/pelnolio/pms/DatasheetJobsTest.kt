@@ -216,6 +216,32 @@ class DatasheetJobsTest {
         assertEquals("P-102", row.path("tag").asText())
     }
 
+    /** J64: the form's "Wiring" section shows only while its visibility formula (rated power > 10) holds. */
+    @Test
+    fun aVisibilityFormulaHidesAndShowsASection() {
+        val items = openItems()
+        AppRun.tap(items.get(), "P-101")
+        val details = reach(items, DatasheetDetailsActivity::class.java)
+        menu(details, "Edit")
+        val edit = reach(details, DatasheetEditActivity::class.java)
+        val footer = { texts(edit).filter { it.startsWith("Next") } }
+        // the form is built 100 ms after the screen opens: let the clock pass them
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        AppRun.runUntil(5) { state.sectionsState[10] != null && footer().isNotEmpty() }
+        assertEquals(listOf("Next: Wiring"), footer())
+        // Tag, Manufacturer, Rated power (kW)
+        val power = AppRun.all(edit.get().window.decorView).filterIsInstance<android.widget.EditText>()[2]
+        power.setText("500") // the field takes digits as cents: 5.00
+        AppRun.runUntil { !state.isSectionVisible(10) && footer() != listOf("Next: Wiring") }
+        assertFalse(state.sectionsState[10]!!.columns[53]!!.visible)
+        assertFalse(footer().toString(), "Next: Wiring" in footer())
+        power.setText("7500")
+        AppRun.runUntil { state.isSectionVisible(10) }
+        AppRun.runUntil(2) { footer() == listOf("Next: Wiring") }
+        assertEquals(75.0, state.datasheets[1]!!.flexibleColumns["rated_power"])
+        assertEquals(listOf("Next: Wiring"), footer())
+    }
+
     @Test
     fun searchFindsAnItemOfTheTemplate() {
         val items = openItems()
