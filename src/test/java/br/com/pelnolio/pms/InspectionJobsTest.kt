@@ -222,7 +222,7 @@ class InspectionJobsTest {
         AppRun.runUntil { state.scopeTitleMap.isNotEmpty() && AppRun.find(module.get().window.decorView, "Next: Select item") != null }
         AppRun.tap(module.get(), "Next: Select item")
         val item = state.scopeTitleMap.values.single()
-        AppRun.runUntil(5) { AppRun.texts(module.get().window.decorView).contains(item.title) }
+        AppRun.runUntil { AppRun.texts(module.get().window.decorView).contains(item.title) }
         AppRun.tap(module.get(), item.title)
         AppRun.tap(module.get(), "Save")
         AppRun.runUntil { state.inspects[id]?.inspectedId != null }
