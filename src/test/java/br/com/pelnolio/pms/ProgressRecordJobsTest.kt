@@ -4,14 +4,24 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
 import br.com.pelnolio.pms.ui.activities.planning_performance.PerformanceServiceDetailsActivity
 import br.com.pelnolio.pms.ui.activities.progresses.PerformanceItemActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressEditActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressSelectTemplateActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressServicesActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesActivity
+import br.com.pelnolio.pms.ui.activities.scopes.ScopeItemActivity
+import br.com.pelnolio.pms.ui.activities.services.CascadeServiceFilterActivity
+import br.com.pelnolio.pms.ui.activities.services.ProgressServiceEditActivity
+import br.com.pelnolio.pms.ui.activities.services.SelectServiceActivity
+import br.com.pelnolio.pms.ui.components.FloatingActionButton
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
+import br.com.pelnolio.pms.ui.components.views.FieldScaffold
+import br.com.pelnolio.pms.ui.components.views.columns.MultilineColumn
+import br.com.pelnolio.pms.ui.dialogs.TextDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +37,9 @@ import org.robolectric.shadows.ShadowDialog
 import pmsserver.PmsServer
 
 /**
- * Create a progress from a template (J27), the item menu's duplicate and delete (J29) and the
- * service menu's delete (J34); the server stand-in's rows show the push.
+ * Create a progress from a template (J27), the item menu's scoping item, edit, duplicate and delete
+ * (J29), a service added to a progress (J32) and the service menu's edit, duplicate and delete
+ * (J34); the server stand-in's rows show the push.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgressRecordJobsTest {
@@ -156,5 +167,99 @@ class ProgressRecordJobsTest {
         pushFromList()
         AppRun.runUntil { server!!.store.find("progress_services", 2) == null }
         assertTrue(server!!.store.find("progress_services", 2) == null)
+    }
+
+    @Test
+    fun j29EditAProgressAndShowItsScopingItem() {
+        // Only a pending progress can be edited: progress 2, of Unit 2.
+        AppRun.signIn("Unit 2 - Civil")
+        val item = open(PerformanceItemActivity::class.java) { putExtra("id", 2) }
+        menu(item, R.string.show_scoping_item)
+        assertEquals(3, AppRun.follow(item, ScopeItemActivity::class.java).get().intent.getIntExtra("id", 0))
+
+        val again = open(PerformanceItemActivity::class.java) { putExtra("id", 2) }
+        menu(again, R.string.edit)
+        val edit = AppRun.follow(again, ProgressEditActivity::class.java)
+        assertEquals(2, edit.get().intent.getIntExtra("id", 0))
+        // The notes are typed in their text dialog, which keeps the text after a 300 ms pause.
+        val notes = AppRun.all(edit.get().window.decorView).filterIsInstance<MultilineColumn>().single()
+        notes.findViewById<View>(FieldScaffold.rightIconId)!!.performClick()
+        AppRun.runUntil(2) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(TextDialog.textId)!!.setText("Primer done.")
+        Thread.sleep(400)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.save))
+        AppRun.runUntil { state.progresses[2]?.dirty == true }
+        edit.get().onBackPressed()
+        yes()
+        assertTrue(edit.get().isFinishing)
+
+        pushFromList()
+        fun stored() = server!!.store.find("progresses", 2)!!.get("progress_notes")?.asText()
+        AppRun.runUntil { stored() == "Primer done." && state.progresses[2]?.dirty == false }
+        assertEquals("Primer done.", stored())
+    }
+
+    @Test
+    fun j32AddAServiceToAProgressThroughTheContractServiceCascade() {
+        // The "+" is hidden while a progress is in progress, so the pending progress 2 of Unit 2.
+        AppRun.signIn("Unit 2 - Civil")
+        val before = server!!.store.table("progress_services").size
+        val services = open(ProgressServicesActivity::class.java) { putExtra("parentId", 2) }
+        AppRun.all(AppRun.all(services.get().window.decorView).filterIsInstance<FloatingActionButton>().single())
+                .first { it.hasOnClickListeners() }.performClick()
+        val select = AppRun.follow(services, SelectServiceActivity::class.java)
+        assertEquals("Progress", select.get().intent.getStringExtra("parentType"))
+        AppRun.tap(select.get(), app.getString(R.string.single_item))
+        AppRun.tap(select.get(), app.getString(R.string.let_start))
+        val edit = AppRun.follow(select, ProgressServiceEditActivity::class.java)
+        val id = state.progressServices.values.single { it.isCreated() }.id
+        AppRun.tap(edit.get(), app.getString(R.string.add_contract_service))
+        val cascade = AppRun.follow(edit, CascadeServiceFilterActivity::class.java)
+        ScopingJobsTest.waitText(cascade, "CS-200")
+        AppRun.tap(cascade.get(), "CS-200")
+        AppRun.tap(cascade.get(), ScopingJobsTest.texts(cascade).first { it.startsWith("Next") })
+        AppRun.tap(cascade.get(), ScopingJobsTest.waitText(cascade, "Pipe support repair").first { it.contains("Pipe support repair") })
+        AppRun.tap(cascade.get(), app.getString(R.string.save))
+        AppRun.runUntil { state.progressServices[id]?.contractServiceId == 2 && cascade.get().isFinishing }
+        cascade.pause().stop().destroy()
+        edit.restart().resume()
+        edit.get().onBackPressed()
+        yes()
+        AppRun.follow(edit, CreateCompleteActivity::class.java)
+
+        pushFromList()
+        AppRun.runUntil { server!!.store.table("progress_services").size == before + 1 }
+        val row = server!!.store.table("progress_services").last()
+        assertEquals(2, row.get("progress_id").asInt())
+        assertEquals(2, row.get("contract_service_id").asInt())
+    }
+
+    @Test
+    fun j34EditThenDuplicateAServiceFromItsMenu() {
+        AppRun.signIn()
+        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        menu(details, R.string.edit)
+        val edit = AppRun.follow(details, ProgressServiceEditActivity::class.java)
+        assertEquals(1, edit.get().intent.getIntExtra("serviceId", 0))
+        assertTrue(ScopingJobsTest.texts(edit).toString(), ScopingJobsTest.texts(edit).any { it.contains("Pipe support repair") })
+        edit.get().onBackPressed()
+        assertTrue("unchanged, it just closes", edit.get().isFinishing)
+
+        val again = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        menu(again, R.string.duplicate)
+        yes()
+        assertTrue(again.get().isFinishing)
+        val copy = AppRun.follow(again, ProgressServiceEditActivity::class.java)
+        val copyId = copy.get().intent.getIntExtra("serviceId", 0)
+        assertEquals(copyId, state.progressServices.values.single { it.isCreated() }.id)
+        val uuid = state.progressServices[copyId]!!.uuid
+        copy.get().onBackPressed()
+        yes()
+        AppRun.follow(copy, CreateCompleteActivity::class.java)
+
+        pushFromList()
+        fun row() = server!!.store.table("progress_services").singleOrNull { it.get("uuid")?.asText() == uuid }
+        AppRun.runUntil { row() != null }
+        assertEquals(1, row()!!.get("progress_id").asInt())
     }
 }

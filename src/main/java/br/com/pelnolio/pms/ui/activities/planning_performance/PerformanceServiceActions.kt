@@ -57,13 +57,11 @@ object PerformanceServiceActions {
     private fun duplicateOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
         val item = MenuItem(activity.getString(R.string.duplicate), visibility = visibility) {
             Confirmation.onClick(activity, activity.getString(R.string.duplicate_service_confirm_message)) {
-                ActionCreator.instance.duplicate(service)
                 val intent = Intent(activity, ProgressServiceEditActivity::class.java)
-                // The state is read after the duplicate action has been dispatched. Its
-                // nextAvailableId is passed as "serviceId", so moving this read before the
-                // dispatch changes which id the editor gets.
+                // The editor is given the id before the store's thread hands it to the copy.
                 val state = DpmsApplication.redukt.state
                 intent.putExtra("serviceId", state.nextAvailableId)
+                ActionCreator.instance.duplicate(service)
                 activity.startActivity(intent)
                 // finish() takes this screen off the back stack, so Back from the editor does not
                 // return to it.
