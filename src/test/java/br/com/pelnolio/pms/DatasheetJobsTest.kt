@@ -278,4 +278,30 @@ class DatasheetJobsTest {
         assertEquals("P-102", state.inspects[1]!!.flexibleColumns["pump_tag"])
         assertTrue(filter.get().isFinishing)
     }
+
+    /** J64: the aggregation column sums the rated power of the datasheets the form's filter columns pick. */
+    @Test
+    fun anAggregationColumnSumsTheDatasheetsItsFiltersPick() {
+        AppRun.signIn()
+        val edit = org.robolectric.Robolectric.buildActivity(br.com.pelnolio.pms.ui.activities.inspections.InspectionEditActivity::class.java,
+                android.content.Intent().putExtra("id", 1)).setup()
+        edit.windowFocusChanged(true)
+        val power = { state.inspects[1]?.flexibleColumns?.get("pump_power") }
+        // no pump picked yet: both pumps of the template
+        AppRun.runUntil { power() == 92.0 && texts(edit).contains("92.00") }
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf("Pump power (kW)", "92.00")))
+        AppRun.tap(edit.get(), "Equipment datasheet")
+        val filter = reach(edit, br.com.pelnolio.pms.ui.activities.datasheets.DatasheetFilterActivity::class.java)
+        AppRun.runUntil { texts(filter).contains("Acme Pumps") }
+        AppRun.tap(filter.get(), "Acme Pumps")
+        AppRun.tap(filter.get(), "Next: Pump tag")
+        AppRun.runUntil { texts(filter).contains("P-102") }
+        AppRun.tap(filter.get(), "P-102")
+        AppRun.tap(filter.get(), "Save")
+        AppRun.runUntil { power() == 37.0 }
+        assertEquals(37.0, power())
+        edit.restart().resume()
+        AppRun.runUntil(5) { texts(edit).contains("37.00") }
+        assertTrue(texts(edit).toString(), texts(edit).contains("37.00"))
+    }
 }

@@ -81,7 +81,7 @@ class PmsServerRoutesTest {
         val news = polls.associate { it.name to it.news }
         assertEquals(3, news["scopes"])          // the scopes of subproject 1's requests
         assertEquals(3, news["requests"])        // request 4 is done: left out by the status filter
-        assertEquals(41, news["eav_columns"])   // 30, 8 for the form-column jobs, 2 datasheet-filter columns, 1 shown by a formula
+        assertEquals(42, news["eav_columns"])   // 30, 8 for the form-column jobs, 2 datasheet-filter columns, 1 shown by a formula, 1 aggregation
         assertEquals(0, news["time_record_history_setups"])
 
         val withNews = PollRoutes().apply { addAll(routes.filter { (news[it.name] ?: 0) > 0 }) }
@@ -93,7 +93,7 @@ class PmsServerRoutesTest {
         assertNotNull(scopes[0].updatedAt)
         assertEquals(listOf(1, 2, 5), contents.getValue("requests").data.map { (it as Request).id })
         val columns = contents.getValue("eav_columns").data.map { it as EavColumn }
-        assertEquals((1..38).toList() + listOf(51, 52, 53), columns.map { it.id })   // ordered by position, as asked
+        assertEquals((1..38).toList() + listOf(51, 52, 53, 60), columns.map { it.id })   // ordered by position, as asked
     }
 
     @Test
