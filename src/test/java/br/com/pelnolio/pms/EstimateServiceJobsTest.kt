@@ -1,9 +1,5 @@
 package br.com.pelnolio.pms
 
-import br.com.pelnolio.pms.ScopingJobsTest.Companion.open
-import br.com.pelnolio.pms.ScopingJobsTest.Companion.tapInDialog
-import br.com.pelnolio.pms.ScopingJobsTest.Companion.texts
-import br.com.pelnolio.pms.ScopingJobsTest.Companion.waitText
 import br.com.pelnolio.pms.ui.activities.estimates.EstimateServiceDetailsActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeItemActivity
@@ -15,27 +11,15 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The estimate-service jobs J20–J23 (jobs.md §3.5), each started from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
-class EstimateServiceJobsTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = ScopingJobsTest.startServer()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = ScopingJobsTest.stopServer()
-    }
-
-    private val state get() = DpmsApplication.redukt.state
+class EstimateServiceJobsTest : JobTest() {
 
     @Test
     fun j20BrowseTheServicesOfAScope() {
@@ -52,7 +36,7 @@ class EstimateServiceJobsTest {
     @Test
     fun j23ViewDuplicateAndDeleteAnEstimateService() {
         AppRun.signIn()
-        val before = ScopingJobsTest.serverRows("estimate_services").size
+        val before = serverRows("estimate_services").size
         val details = open(EstimateServiceDetailsActivity::class.java, "id" to 1)
         val shown = waitText(details, "Seal replacement")
         // Remarks are not checked: the edit test may have changed them on the shared server.
@@ -78,17 +62,17 @@ class EstimateServiceJobsTest {
         AppRun.follow(other, ScopeItemActivity::class.java)
         // The next push (the services list resumes) sends the copy and the deletion.
         open(ScopeServicesActivity::class.java, "parentId" to 1)
-        fun ids() = ScopingJobsTest.serverRows("estimate_services").map { it.path("id").asInt() }
+        fun ids() = serverRows("estimate_services").map { it.path("id").asInt() }
         AppRun.runUntil { 2 !in ids() && ids().size == before && state.estimateServices.values.none { it.id < 0 } }
         assertFalse(ids().toString(), 2 in ids())
         assertEquals(before, ids().size)
-        assertEquals(1, ScopingJobsTest.serverRows("estimate_services").last().path("contract_service_id").asInt())
+        assertEquals(1, serverRows("estimate_services").last().path("contract_service_id").asInt())
     }
 
     @Test
     fun j21AddASingleServiceThroughTheContractServiceCascade() {
         AppRun.signIn()
-        val before = ScopingJobsTest.serverRows("estimate_services").size
+        val before = serverRows("estimate_services").size
         val select = open(SelectServiceActivity::class.java, "parentId" to 4, "parentType" to "Scope")
         AppRun.tap(select.get(), "Single item")
         AppRun.tap(select.get(), "Let's start")
@@ -97,7 +81,7 @@ class EstimateServiceJobsTest {
         // Saving without a contract service lists it, and the form stays open.
         edit.get().onBackPressed()
         tapInDialog("Yes")
-        assertTrue(ScopingJobsTest.dialogTexts().toString(), ScopingJobsTest.dialogTexts().any { it.contains("Contract service") })
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.contains("Contract service") })
         tapInDialog("OK")
         AppRun.tap(edit.get(), "Add contract service")
         val cascade = AppRun.follow(edit, CascadeServiceFilterActivity::class.java)
@@ -120,8 +104,8 @@ class EstimateServiceJobsTest {
         assertEquals(CreateCompleteActivity::class.java, AppRun.follow(edit, CreateCompleteActivity::class.java).get().javaClass)
         // The next push (the services list resumes) sends it up.
         open(ScopeServicesActivity::class.java, "parentId" to 4)
-        AppRun.runUntil { ScopingJobsTest.serverRows("estimate_services").size == before + 1 }
-        val row = ScopingJobsTest.serverRows("estimate_services").last()
+        AppRun.runUntil { serverRows("estimate_services").size == before + 1 }
+        val row = serverRows("estimate_services").last()
         assertEquals(4, row.path("scope_id").asInt())
         assertEquals(1, row.path("contract_service_id").asInt())
     }
@@ -140,7 +124,7 @@ class EstimateServiceJobsTest {
         AppRun.runUntil { edit.get().isFinishing }
         assertTrue(edit.get().isFinishing)
         open(ScopeServicesActivity::class.java, "parentId" to 1)
-        fun stored() = ScopingJobsTest.serverRows("estimate_services").single { it.path("id").asInt() == 1 }.path("remarks").asText()
+        fun stored() = serverRows("estimate_services").single { it.path("id").asInt() == 1 }.path("remarks").asText()
         AppRun.runUntil { stored() == "Check shaft wear" && state.estimateServices[1]?.dirty == false }
         assertEquals("Check shaft wear", stored())
         assertFalse(state.estimateServices[1]!!.dirty)
@@ -149,7 +133,7 @@ class EstimateServiceJobsTest {
     @Test
     fun j22AddAServicePackageToAScope() {
         AppRun.signIn()
-        val before = ScopingJobsTest.serverRows("estimate_services").size
+        val before = serverRows("estimate_services").size
         val select = open(SelectServiceActivity::class.java, "parentId" to 4, "parentType" to "Scope")
         AppRun.tap(select.get(), "Package")
         AppRun.tap(select.get(), "Let's start")
@@ -170,8 +154,8 @@ class EstimateServiceJobsTest {
         tapInDialog("Yes")
         // The next push (the services list resumes) sends the package's one service up.
         open(ScopeServicesActivity::class.java, "parentId" to 4)
-        AppRun.runUntil { ScopingJobsTest.serverRows("estimate_services").size == before + 1 }
-        val row = ScopingJobsTest.serverRows("estimate_services").last()
+        AppRun.runUntil { serverRows("estimate_services").size == before + 1 }
+        val row = serverRows("estimate_services").last()
         assertEquals(4, row.path("scope_id").asInt())
         assertEquals(1, row.path("contract_service_id").asInt())
         assertEquals(1, row.path("service_package_id").asInt())

@@ -2,7 +2,6 @@ package br.com.pelnolio.pms
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -17,13 +16,11 @@ import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import br.com.pelnolio.pms.ui.activities.dropformula.HistoryDropFormulaActivity
 import br.com.pelnolio.pms.ui.components.planning_performance.HistoryCard
 import br.com.pelnolio.pms.ui.components.planning_performance.QuantityDropFormula
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
-import pmsserver.PmsServer
 
 /**
  * Histories (jobs.md §3.8): view them (J39), record one (J40), edit or delete the last one (J41),
@@ -47,34 +43,14 @@ import pmsserver.PmsServer
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class HistoryJobsTest {
+class HistoryJobsTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun signIn() {
         AppRun.signIn()
     }
 
-    private fun serverRows(table: String) = server!!.store.table(table)
-
-    private fun open(clazz: Class<out Activity>, extras: Intent.() -> Unit): ActivityController<out Activity> =
-            Robolectric.buildActivity(clazz, Intent(app, clazz).apply(extras)).setup().also { AppRun.runUntil(1) { false } }
 
     private fun click(root: View, text: String) {
         var view = AppRun.find(root, text)
@@ -106,7 +82,7 @@ class HistoryJobsTest {
         return AppRun.follow(screen, ProgressHistoriesActivity::class.java)
     }
 
-    private fun progressHistories() = histories(open(PerformanceItemActivity::class.java) { putExtra("id", 1) }, R.string.item_histories)
+    private fun progressHistories() = histories(open(PerformanceItemActivity::class.java, "id" to 1), R.string.item_histories)
 
     private fun cards(activity: Activity) = AppRun.all(activity.window.decorView).filterIsInstance<HistoryCard>()
 
@@ -123,7 +99,7 @@ class HistoryJobsTest {
 
     /** The list screen's resume sends the pending changes, as when the user goes back to it. */
     private fun pushFromList() {
-        open(ProgressesActivity::class.java) { putExtra("request_id", 2) }
+        open(ProgressesActivity::class.java, "request_id" to 2)
     }
 
     @Test
@@ -220,7 +196,7 @@ class HistoryJobsTest {
     @Test
     fun e_j40RecordServiceHistoryFromTheServiceMenu() {
         signIn()
-        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         val histories = histories(details, R.string.service_histories)
         assertEquals(2, cards(histories.get()).size)
 

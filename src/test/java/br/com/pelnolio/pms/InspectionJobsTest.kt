@@ -15,62 +15,27 @@ import br.com.pelnolio.pms.ui.activities.inspections.InspectionsScheduleActivity
 import br.com.pelnolio.pms.ui.activities.inspections.SearchInspectionActivity
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 
 /** Inspections (jobs.md §3.9): J42–J48, each from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
-class InspectionJobsTest {
-
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
+class InspectionJobsTest : JobTest() {
 
     /** Each job starts from the seed: a fresh server on the same port, which the app keeps using. */
     @After
-    fun reseedServer() {
-        val port = server!!.port
-        server!!.stop()
-        server = PmsServer(java.io.File("stubs/pms-server/seed.json"), port).start()
-    }
+    fun reseedServer() = reseed()
 
-    private val state get() = DpmsApplication.redukt.state
 
     private fun serverRow(table: String, id: Int) = server!!.store.find(table, id)
-
-    /** Follows to [screen] and gives its window the focus, as Android does once it shows. */
-    private fun reach(from: ActivityController<out Activity>, screen: Class<out Activity>): ActivityController<out Activity> =
-            AppRun.follow(from, screen).also {
-                assertEquals(screen, it.get().javaClass)
-                it.windowFocusChanged(true)
-                AppRun.runUntil(1) { false }
-            }
-
-    private fun texts(controller: ActivityController<out Activity>) = AppRun.texts(controller.get().window.decorView)
 
     /** Signs in and opens the inspections backlog from Workflow → Inspection. */
     private fun openBacklog(): ActivityController<out Activity> {
@@ -181,16 +146,6 @@ class InspectionJobsTest {
         assertEquals(1, serverRow("inspections", pushed.id)!!.path("request_id").asInt())
     }
 
-    /** Taps the view that holds [text] in the dialog on top. */
-    private fun dialogTap(text: String) {
-        var view: View? = AppRun.find(ShadowDialog.getLatestDialog().window!!.decorView, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        AppRun.runUntil(1) { false }
-    }
-
-    private fun dialogTexts() = AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView)
-
     @Test
     fun createFromTemplateLinkToARequestAndItemThenSave() {
         val backlog = openBacklog()
@@ -206,10 +161,10 @@ class InspectionJobsTest {
         // Back asks to save; YES finds the required request and result empty and says so
         edit.get().onBackPressed()
         AppRun.runUntil(1) { false }
-        dialogTap("Yes")
+        tapInDialog("Yes")
         val missing = dialogTexts().joinToString()
         assertTrue(missing, missing.contains("DPMS ID") && missing.contains("Result"))
-        dialogTap("OK")
+        tapInDialog("OK")
 
         // J45: the module field leads through request, module, template and item
         AppRun.tap(edit.get(), "Add module information")
@@ -239,7 +194,7 @@ class InspectionJobsTest {
         AppRun.runUntil { state.inspects[id]?.flexibleColumns?.get("result") == "Pass" }
         edit.get().onBackPressed()
         AppRun.runUntil(1) { false }
-        dialogTap("Yes")
+        tapInDialog("Yes")
         AppRun.runUntil { state.inspects[id]?.dirty == true && state.inspects[id]?.isCreated() == true }
         assertTrue(edit.get().isFinishing)
         // the next visit of the backlog pushes it

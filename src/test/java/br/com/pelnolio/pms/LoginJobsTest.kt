@@ -3,7 +3,6 @@ package br.com.pelnolio.pms
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,38 +11,19 @@ import br.com.pelnolio.pms.ui.activities.MainActivity
 import br.com.pelnolio.pms.ui.activities.SubprojectSelectionActivity
 import br.com.pelnolio.pms.ui.components.login.LoginComponent
 import br.com.pelnolio.pms.ui.components.views.GeneralScreenComponent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 
 /** J2 log in, J4 pick a subproject, J5 sign out (jobs.md §3.1), each from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
-class LoginJobsTest {
+class LoginJobsTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
 
     /** Types into the login fields, waits out their debounce until the button is on, and taps it. */
     private fun logIn(email: String, password: String): ActivityController<out Activity> {

@@ -25,42 +25,23 @@ import br.com.pelnolio.pms.ui.components.navigation_bar.MainNavigationBar
 import br.com.pelnolio.pms.ui.components.navigation_bar.MainNavigationBarLayout
 import br.com.pelnolio.pms.ui.components.navigation_bar.WorkflowMenu
 import br.com.pelnolio.pms.ui.components.overview.SubprojectsButtonComponent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import pmsserver.PmsServer
 
 /**
  * J8 the overview, J9 the bottom bar and workflow menu, J11 the request backlog, J72 the
  * "creation complete" screen (jobs.md §3.2, §3.3, §3.13), and the shared list state they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
-class NavigationJobsTest {
+class NavigationJobsTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
 
     private fun click(activity: Activity, id: Int) {
         AppRun.all(activity.findViewById<View>(id)!!).first { it.hasOnClickListeners() }.performClick()
@@ -82,6 +63,8 @@ class NavigationJobsTest {
         val overlay = AppRun.all(activity.window.decorView).filterIsInstance<LoadingLayout>().single()
         assertEquals(View.GONE, overlay.visibility)
         assertTrue(activity.findViewById<View>(MainNavigationBarLayout.overviewButtonId) != null)
+        main.windowFocusChanged(true)
+        assertTrue(AppRun.texts(activity.window.decorView).contains("North Plant Maintenance - Unit 1 - Mechanical"))
 
         // While a sync runs (the actions SyncMiddleware sends around it) the screen is covered
         // and the subproject button does nothing.

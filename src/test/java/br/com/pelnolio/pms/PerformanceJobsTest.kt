@@ -2,28 +2,21 @@ package br.com.pelnolio.pms
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import br.com.pelnolio.pms.ui.activities.planning_performance.PerformanceServiceDetailsActivity
 import br.com.pelnolio.pms.ui.activities.progresses.PerformanceItemActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesActivity
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 
 /**
  * Performance (jobs.md §3.6-3.7): cancel a progress (J30), cancel a progress service (J35) and
@@ -32,30 +25,10 @@ import pmsserver.PmsServer
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class PerformanceJobsTest {
+class PerformanceJobsTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun serverStatus(table: String, id: Int, column: String) = server!!.store.find(table, id)!!.get(column).asInt()
-
-    private fun open(clazz: Class<out Activity>, extras: Intent.() -> Unit): ActivityController<out Activity> =
-            Robolectric.buildActivity(clazz, Intent(app, clazz).apply(extras)).setup().also { AppRun.runUntil(1) { false } }
 
     /** Opens the top bar's menu, taps [label] and says yes to the confirmation. */
     private fun menu(activity: Activity, label: String) {
@@ -72,7 +45,7 @@ class PerformanceJobsTest {
     @Test
     fun j35CancelProgressServiceReachesServer() {
         AppRun.signIn()
-        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 2) }
+        val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 2)
         menu(details.get(), details.get().getString(R.string.cancel_service))
 
         assertTrue(state.progressServices[2]!!.isCanceled(state))
@@ -84,7 +57,7 @@ class PerformanceJobsTest {
     @Test
     fun j36DoneProgressServiceReachesServer() {
         AppRun.signIn()
-        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         menu(details.get(), details.get().getString(R.string.done))
 
         AppRun.runUntil { serverStatus("progress_services", 1, "progress_service_status_id") == 4 }
@@ -96,7 +69,7 @@ class PerformanceJobsTest {
     fun j30zCancelProgressReachesServerAndDropsItsHistories() {
         AppRun.signIn()
         assertTrue(state.progressHistories.values.any { it.progressId == 1 })
-        val item = open(PerformanceItemActivity::class.java) { putExtra("id", 1) }
+        val item = open(PerformanceItemActivity::class.java, "id" to 1)
         menu(item.get(), item.get().getString(R.string.cancel_item))
 
         assertTrue(state.progresses[1]!!.isCanceled(state))

@@ -1,7 +1,6 @@
 package br.com.pelnolio.pms
 
 import android.app.Activity
-import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import br.com.pelnolio.pms.ui.activities.planning_performance.PerformanceServiceDetailsActivity
@@ -19,17 +18,12 @@ import br.com.pelnolio.pms.ui.components.progresses.ProgressesByScheduleFeedComp
 import br.com.pelnolio.pms.ui.components.search.SearchHeaderComponent
 import com.pelnolio.pms.sync.models.ProgressService
 import java.util.GregorianCalendar
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import pmsserver.PmsServer
 
 /**
  * The performance and planning screens a user browses (jobs.md §3.6-3.8): the backlog down to a
@@ -38,30 +32,8 @@ import pmsserver.PmsServer
  * searches (J31, J38).
  */
 @RunWith(RobolectricTestRunner::class)
-class PerformanceScreensTest {
+class PerformanceScreensTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open(clazz: Class<out Activity>, extras: Intent.() -> Unit = {}): ActivityController<out Activity> =
-            Robolectric.buildActivity(clazz, Intent(app, clazz).apply(extras)).setup().also { AppRun.runUntil(1) { false } }
-
-    private fun texts(screen: ActivityController<out Activity>) = AppRun.texts(screen.get().window.decorView)
 
     /** Waits for a text on the screen that holds [part], and taps it. */
     private fun tapOn(screen: ActivityController<out Activity>, part: String) {
@@ -97,7 +69,7 @@ class PerformanceScreensTest {
     @Test
     fun j32j33ServicesOfAProgressAndOneService() {
         AppRun.signIn()
-        val services = open(ProgressServicesActivity::class.java) { putExtra("parentId", 1) }
+        val services = open(ProgressServicesActivity::class.java, "parentId" to 1)
         AppRun.runUntil(5) { texts(services).any { it.contains("Pipe support repair") } }
         assertTrue(texts(services).toString(), texts(services).contains("1  •  Pipe support repair"))
         tapOn(services, "1  •  Pipe support repair")
@@ -155,7 +127,7 @@ class PerformanceScreensTest {
     @Test
     fun j31j38SearchProgressesAndServices() {
         AppRun.signIn()
-        val performance = open(SearchPerformanceActivity::class.java) { putExtra("request_id", 2) }
+        val performance = open(SearchPerformanceActivity::class.java, "request_id" to 2)
         search(performance, "Progress")
         AppRun.runUntil(5) { texts(performance).any { it.contains("Item 1") } }
         assertTrue(texts(performance).toString(), texts(performance).any { it.contains("Item 1") })

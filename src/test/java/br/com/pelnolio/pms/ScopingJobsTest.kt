@@ -1,8 +1,6 @@
 package br.com.pelnolio.pms
 
 import android.app.Activity
-import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeDetailsActivity
@@ -16,68 +14,21 @@ import br.com.pelnolio.pms.ui.activities.scopes.SearchRequestsScopeActivity
 import br.com.pelnolio.pms.ui.activities.scopes.SearchScopeActivity
 import br.com.pelnolio.pms.ui.components.schedule.ScheduleLayout
 import br.com.pelnolio.pms.ui.components.scopes.ScopeScheduledFeedComponent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
-import pmsserver.PmsServer
 
 /** The scoping jobs J12–J19 (jobs.md §3.4), each started from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
-class ScopingJobsTest {
+class ScopingJobsTest : JobTest() {
 
     companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-
-        /** Opens [clazz] with the extras its callers put, as Android starts it. */
-        fun open(clazz: Class<out Activity>, vararg extras: Pair<String, Any>): ActivityController<out Activity> {
-            val intent = Intent(RuntimeEnvironment.getApplication(), clazz)
-            extras.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else intent.putExtra(key, value.toString()) }
-            val controller = Robolectric.buildActivity(clazz, intent).setup()
-            AppRun.runUntil(1) { false }
-            return controller
-        }
-
-        fun texts(controller: ActivityController<out Activity>) = AppRun.texts(controller.get().window.decorView)
-
-        fun waitText(controller: ActivityController<out Activity>, part: String): List<String> {
-            AppRun.runUntil { texts(controller).any { it.contains(part) } }
-            return texts(controller)
-        }
-
-        /** Taps [text] in the dialog on top (an option menu, a confirmation). */
-        fun tapInDialog(text: String) {
-            AppRun.runUntil(3) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppRun.find(it.window!!.decorView, text) } != null }
-            var view: View? = AppRun.find(ShadowDialog.getLatestDialog().window!!.decorView, text)
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            view!!.performClick()
-            AppRun.runUntil(1) { false }
-        }
-
-        fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-                ?.let { AppRun.texts(it.window!!.decorView) } ?: listOf()
-
         /** Types into the form field under the label [label]. */
         fun type(controller: ActivityController<out Activity>, label: String, text: String) {
             val views = AppRun.all(controller.get().window.decorView)
@@ -93,11 +44,7 @@ class ScopingJobsTest {
             AppRun.all(bar).last { it.hasOnClickListeners() }.performClick()
             tapInDialog(item)
         }
-
-        fun serverRows(table: String) = server!!.store.table(table)
     }
-
-    private val state get() = DpmsApplication.redukt.state
 
     @Test
     fun j12BacklogListsRequestsInScopingAndOpensTheirScopes() {

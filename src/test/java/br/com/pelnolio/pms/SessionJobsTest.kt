@@ -27,19 +27,16 @@ import com.pelnolio.pms.sync.api.pms.api.routes.BaseRoute
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 import java.net.ServerSocket
 import java.util.Date
 
@@ -48,24 +45,8 @@ import java.util.Date
  * J7 the new-features tour, J10 the notification banner, J70 reporting (jobs.md §3.1–3.2, §3.12).
  */
 @RunWith(RobolectricTestRunner::class)
-class SessionJobsTest {
+class SessionJobsTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
 
     @After
     fun resetStandIns() {

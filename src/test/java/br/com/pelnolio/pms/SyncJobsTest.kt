@@ -30,14 +30,12 @@ import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.Request
 import com.pelnolio.pms.sync.models.Scope
 import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -59,32 +56,12 @@ import java.util.concurrent.atomic.AtomicReference
  * does or what Android delivers, against the PMS stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SyncJobsTest {
-
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
+class SyncJobsTest : JobTest() {
 
     /** Each test starts from the seed: a new stand-in on the same port the app is pointed at. */
     @Before
-    fun freshServer() {
-        val port = server!!.port
-        server!!.stop()
-        server = PmsServer(File("stubs/pms-server/seed.json"), port).start()
-    }
+    fun freshServer() = reseed()
 
-    private val state get() = DpmsApplication.redukt.state
     private val store get() = server!!.store
     private val app get() = RuntimeEnvironment.getApplication()
 
