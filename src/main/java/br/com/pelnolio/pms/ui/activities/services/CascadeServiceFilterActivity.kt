@@ -26,6 +26,11 @@ class CascadeServiceFilterActivity
   private var serviceId = 0
   private var serviceName = ""
 
+  override fun initialState() {
+    // Read before the first render in onCreate, so the step never starts its fetches with discipline 0.
+    disciplineId = intent.getIntExtra(DISCIPLINE_ID, 0)
+  }
+
   override fun onStart() {
     super.onStart()
 

@@ -130,13 +130,13 @@ class InspectionModule(context: Context) : BaseStep(context) {
         // item list stays as it was.
         val requestId = inspection?.requestId ?: return
         val templateId = this.templateId ?: return
+        // Fills titles from the given state right away, before the titles requested below, which
+        // arrive through onChanged on the store's thread, so they are not overwritten.
+        setItemTitles(state)
         when (moduleSelected) {
             "Scope" -> ActionCreator.instance.scopeTitles(TitlePayload(requestId, templateId))
             "Progress" -> ActionCreator.instance.progressTitles(TitlePayload(requestId, templateId))
         }
-        // Fills titles from the current state right away; the titles requested above arrive later
-        // through onChanged.
-        setItemTitles(state)
     }
 
     private fun buildSelectItem(current: Step) {
