@@ -10,67 +10,23 @@ import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsTemplateActivity
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 
 /** Datasheets (jobs.md §3.10): J49–J55, each from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
-class DatasheetJobsTest {
-
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
+class DatasheetJobsTest : JobTest() {
 
     /** Each job starts from the seed: a fresh server on the same port, which the app keeps using. */
     @After
-    fun reseedServer() {
-        val port = server!!.port
-        server!!.stop()
-        server = PmsServer(java.io.File("stubs/pms-server/seed.json"), port).start()
-    }
-
-    private val state get() = DpmsApplication.redukt.state
-
-    /** Follows to [screen] and gives its window the focus, as Android does once it shows. */
-    private fun reach(from: ActivityController<out Activity>, screen: Class<out Activity>): ActivityController<out Activity> =
-            AppRun.follow(from, screen).also {
-                assertEquals(screen, it.get().javaClass)
-                it.windowFocusChanged(true)
-                AppRun.runUntil(1) { false }
-            }
-
-    private fun texts(controller: ActivityController<out Activity>) = AppRun.texts(controller.get().window.decorView)
-
-    private fun dialogTap(text: String) {
-        var view: View? = AppRun.find(ShadowDialog.getLatestDialog().window!!.decorView, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        AppRun.runUntil(1) { false }
-    }
-
-    private fun dialogTexts() = AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    fun reseedServer() = reseed()
 
     /** The last clickable icon of the screen's top bar (search, or the "more" menu). */
     private fun barIcon(controller: ActivityController<out Activity>) {
@@ -166,15 +122,15 @@ class DatasheetJobsTest {
         // saving with the required tag empty says so
         edit.get().onBackPressed()
         AppRun.runUntil(1) { false }
-        dialogTap("Yes")
+        tapInDialog("Yes")
         assertTrue(dialogTexts().joinToString().contains("Tag"))
-        dialogTap("OK")
+        tapInDialog("OK")
         val tag = AppRun.all(edit.get().window.decorView).filterIsInstance<android.widget.EditText>().first()
         tag.setText("P-103")
         AppRun.runUntil { state.datasheets[id]?.flexibleColumns?.get("tag") == "P-103" }
         edit.get().onBackPressed()
         AppRun.runUntil(1) { false }
-        dialogTap("Yes")
+        tapInDialog("Yes")
         assertTrue(edit.get().isFinishing)
         // back on the list, its return pushes the new item
         items.restart().resume()
@@ -186,7 +142,7 @@ class DatasheetJobsTest {
     /** The "more" menu of a details screen, then its entry [label]. */
     private fun menu(details: ActivityController<out Activity>, label: String) {
         barIcon(details)
-        dialogTap(label)
+        tapInDialog(label)
     }
 
     @Test
@@ -196,7 +152,7 @@ class DatasheetJobsTest {
         val details = reach(items, DatasheetDetailsActivity::class.java)
         assertTrue(texts(details).toString(), texts(details).containsAll(listOf("P-101", "Acme Pumps")))
         menu(details, "Delete")
-        dialogTap("Yes")
+        tapInDialog("Yes")
         assertTrue(state.datasheets[1]!!.pendingDestroy)
         // back to the list, whose return pushes the datasheets
         reach(details, DatasheetItemsActivity::class.java)

@@ -39,45 +39,26 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity
 import android.widget.RelativeLayout
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import pmsserver.PmsServer
 import java.io.File
 
 /** The form columns (jobs.md §3.11), used inside the scope step form a user edits (J16). */
 @RunWith(RobolectricTestRunner::class)
-class FormColumnJobsTest {
-
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
+class FormColumnJobsTest : JobTest() {
 
     /** Each test starts with no picture on the server (the tests upload some). */
     @Before
     fun clearServerPictures() = server!!.store.table("pictures").clear()
 
-    private val state get() = DpmsApplication.redukt.state
     private fun scope() = state.scopes[1]!!
 
     /** Signs in and opens the edit form of the seed scope 1, as the item screen's "Edit" does. */

@@ -34,7 +34,6 @@ class InspectionJobsTest : JobTest() {
     @After
     fun reseedServer() = reseed()
 
-
     private fun serverRow(table: String, id: Int) = server!!.store.find(table, id)
 
     /** Signs in and opens the inspections backlog from Workflow → Inspection. */

@@ -2,7 +2,6 @@ package br.com.pelnolio.pms
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -22,19 +21,15 @@ import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import br.com.pelnolio.pms.ui.components.views.FieldScaffold
 import br.com.pelnolio.pms.ui.components.views.columns.MultilineColumn
 import br.com.pelnolio.pms.ui.dialogs.TextDialog
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import pmsserver.PmsServer
 
 /**
  * Create a progress from a template (J27), the item menu's scoping item, edit, duplicate and delete
@@ -42,28 +37,9 @@ import pmsserver.PmsServer
  * (J34); the server stand-in's rows show the push.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProgressRecordJobsTest {
+class ProgressRecordJobsTest : JobTest() {
 
-    companion object {
-        private var server: PmsServer? = null
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppRun.assumeStoreLoads()
-            server = AppRun.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    private val state get() = DpmsApplication.redukt.state
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open(clazz: Class<out Activity>, extras: Intent.() -> Unit = {}): ActivityController<out Activity> =
-            Robolectric.buildActivity(clazz, Intent(app, clazz).apply(extras)).setup().also { AppRun.runUntil(1) { false } }
 
     private fun click(root: View, text: String) {
         var view = AppRun.find(root, text)
@@ -88,13 +64,13 @@ class ProgressRecordJobsTest {
     }
 
     private fun pushFromList() {
-        open(ProgressesActivity::class.java) { putExtra("request_id", 2) }
+        open(ProgressesActivity::class.java, "request_id" to 2)
     }
 
     @Test
     fun j27CreateProgressFromTemplateOfARequest() {
         AppRun.signIn()
-        val picker = open(ProgressSelectTemplateActivity::class.java) { putExtra("request_id", 2) }
+        val picker = open(ProgressSelectTemplateActivity::class.java, "request_id" to 2)
         AppRun.tap(picker.get(), "Progress form")
         AppRun.tap(picker.get(), picker.get().getString(R.string.let_start))
         val edit = AppRun.follow(picker, ProgressEditActivity::class.java)
@@ -134,7 +110,7 @@ class ProgressRecordJobsTest {
     @Test
     fun j29DuplicateThenDeleteTheCopy() {
         AppRun.signIn()
-        val item = open(PerformanceItemActivity::class.java) { putExtra("id", 1) }
+        val item = open(PerformanceItemActivity::class.java, "id" to 1)
         menu(item, R.string.duplicate)
         yes()
         val copy = state.progresses.values.single { it.isCreated() }
@@ -147,7 +123,7 @@ class ProgressRecordJobsTest {
         assertTrue(server!!.store.find("progresses", copyId) != null)
 
         list.pause().stop()
-        val copyItem = open(PerformanceItemActivity::class.java) { putExtra("id", copyId) }
+        val copyItem = open(PerformanceItemActivity::class.java, "id" to copyId)
         menu(copyItem, R.string.delete)
         yes()
         assertTrue(state.progresses[copyId]!!.pendingDestroy)
@@ -159,7 +135,7 @@ class ProgressRecordJobsTest {
     @Test
     fun j34DeleteAServiceFromItsMenu() {
         AppRun.signIn()
-        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 2) }
+        val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 2)
         menu(details, R.string.delete)
         yes()
         assertTrue(state.progressServices[2]!!.pendingDestroy)
@@ -173,11 +149,11 @@ class ProgressRecordJobsTest {
     fun j29EditAProgressAndShowItsScopingItem() {
         // Only a pending progress can be edited: progress 2, of Unit 2.
         AppRun.signIn("Unit 2 - Civil")
-        val item = open(PerformanceItemActivity::class.java) { putExtra("id", 2) }
+        val item = open(PerformanceItemActivity::class.java, "id" to 2)
         menu(item, R.string.show_scoping_item)
         assertEquals(3, AppRun.follow(item, ScopeItemActivity::class.java).get().intent.getIntExtra("id", 0))
 
-        val again = open(PerformanceItemActivity::class.java) { putExtra("id", 2) }
+        val again = open(PerformanceItemActivity::class.java, "id" to 2)
         menu(again, R.string.edit)
         val edit = AppRun.follow(again, ProgressEditActivity::class.java)
         assertEquals(2, edit.get().intent.getIntExtra("id", 0))
@@ -204,7 +180,7 @@ class ProgressRecordJobsTest {
         // The "+" is hidden while a progress is in progress, so the pending progress 2 of Unit 2.
         AppRun.signIn("Unit 2 - Civil")
         val before = server!!.store.table("progress_services").size
-        val services = open(ProgressServicesActivity::class.java) { putExtra("parentId", 2) }
+        val services = open(ProgressServicesActivity::class.java, "parentId" to 2)
         AppRun.all(AppRun.all(services.get().window.decorView).filterIsInstance<FloatingActionButton>().single())
                 .first { it.hasOnClickListeners() }.performClick()
         val select = AppRun.follow(services, SelectServiceActivity::class.java)
@@ -215,10 +191,10 @@ class ProgressRecordJobsTest {
         val id = state.progressServices.values.single { it.isCreated() }.id
         AppRun.tap(edit.get(), app.getString(R.string.add_contract_service))
         val cascade = AppRun.follow(edit, CascadeServiceFilterActivity::class.java)
-        ScopingJobsTest.waitText(cascade, "CS-200")
+        waitText(cascade, "CS-200")
         AppRun.tap(cascade.get(), "CS-200")
-        AppRun.tap(cascade.get(), ScopingJobsTest.texts(cascade).first { it.startsWith("Next") })
-        AppRun.tap(cascade.get(), ScopingJobsTest.waitText(cascade, "Pipe support repair").first { it.contains("Pipe support repair") })
+        AppRun.tap(cascade.get(), texts(cascade).first { it.startsWith("Next") })
+        AppRun.tap(cascade.get(), waitText(cascade, "Pipe support repair").first { it.contains("Pipe support repair") })
         AppRun.tap(cascade.get(), app.getString(R.string.save))
         AppRun.runUntil { state.progressServices[id]?.contractServiceId == 2 && cascade.get().isFinishing }
         cascade.pause().stop().destroy()
@@ -237,15 +213,15 @@ class ProgressRecordJobsTest {
     @Test
     fun j34EditThenDuplicateAServiceFromItsMenu() {
         AppRun.signIn()
-        val details = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         menu(details, R.string.edit)
         val edit = AppRun.follow(details, ProgressServiceEditActivity::class.java)
         assertEquals(1, edit.get().intent.getIntExtra("serviceId", 0))
-        assertTrue(ScopingJobsTest.texts(edit).toString(), ScopingJobsTest.texts(edit).any { it.contains("Pipe support repair") })
+        assertTrue(texts(edit).toString(), texts(edit).any { it.contains("Pipe support repair") })
         edit.get().onBackPressed()
         assertTrue("unchanged, it just closes", edit.get().isFinishing)
 
-        val again = open(PerformanceServiceDetailsActivity::class.java) { putExtra("progressService_id", 1) }
+        val again = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         menu(again, R.string.duplicate)
         yes()
         assertTrue(again.get().isFinishing)
