@@ -212,14 +212,18 @@ class DatasheetJobsTest : JobTest() {
         assertFalse(texts(search).contains("P-101"))
     }
 
+    /** J54, and J64's aggregation column, which sums the rated power of the datasheets the form's filter columns pick. */
     @Test
-    fun aDatasheetFilterColumnNarrowsTheDatasheetsAndFillsTheForm() {
+    fun aDatasheetFilterColumnNarrowsTheDatasheetsAndFillsTheFormAndItsAggregation() {
         AppRun.signIn()
         // inspection 1's form, as its details' "Edit" opens it
         val edit = org.robolectric.Robolectric.buildActivity(br.com.pelnolio.pms.ui.activities.inspections.InspectionEditActivity::class.java,
                 android.content.Intent().putExtra("id", 1)).setup()
         edit.windowFocusChanged(true)
-        AppRun.runUntil(5) { texts(edit).contains("Equipment datasheet") }
+        val power = { state.inspects[1]?.flexibleColumns?.get("pump_power") }
+        // no pump picked yet: both pumps of the template
+        AppRun.runUntil { power() == 92.0 && texts(edit).contains("92.00") }
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf("Equipment datasheet", "Pump power (kW)", "92.00")))
         AppRun.tap(edit.get(), "Equipment datasheet")
         val filter = reach(edit, br.com.pelnolio.pms.ui.activities.datasheets.DatasheetFilterActivity::class.java)
         AppRun.runUntil { texts(filter).contains("Acme Pumps") }
@@ -233,27 +237,6 @@ class DatasheetJobsTest : JobTest() {
         assertEquals("Acme Pumps", state.inspects[1]!!.flexibleColumns["pump_maker"])
         assertEquals("P-102", state.inspects[1]!!.flexibleColumns["pump_tag"])
         assertTrue(filter.get().isFinishing)
-    }
-
-    /** J64: the aggregation column sums the rated power of the datasheets the form's filter columns pick. */
-    @Test
-    fun anAggregationColumnSumsTheDatasheetsItsFiltersPick() {
-        AppRun.signIn()
-        val edit = org.robolectric.Robolectric.buildActivity(br.com.pelnolio.pms.ui.activities.inspections.InspectionEditActivity::class.java,
-                android.content.Intent().putExtra("id", 1)).setup()
-        edit.windowFocusChanged(true)
-        val power = { state.inspects[1]?.flexibleColumns?.get("pump_power") }
-        // no pump picked yet: both pumps of the template
-        AppRun.runUntil { power() == 92.0 && texts(edit).contains("92.00") }
-        assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf("Pump power (kW)", "92.00")))
-        AppRun.tap(edit.get(), "Equipment datasheet")
-        val filter = reach(edit, br.com.pelnolio.pms.ui.activities.datasheets.DatasheetFilterActivity::class.java)
-        AppRun.runUntil { texts(filter).contains("Acme Pumps") }
-        AppRun.tap(filter.get(), "Acme Pumps")
-        AppRun.tap(filter.get(), "Next: Pump tag")
-        AppRun.runUntil { texts(filter).contains("P-102") }
-        AppRun.tap(filter.get(), "P-102")
-        AppRun.tap(filter.get(), "Save")
         AppRun.runUntil { power() == 37.0 }
         assertEquals(37.0, power())
         edit.restart().resume()
