@@ -171,15 +171,21 @@ class FormColumnJobsTest : JobTest() {
 
     private fun stored(columnId: Int) = ObjectBox.boxStore!!.boxFor(EavColumn::class.java).all.firstOrNull { it.id == columnId }
 
-    /** J60: the drop-formula screen calculates the column from the chosen formula and its variables. */
-    @Test
-    fun dropFormulaCalculatesTheColumn() {
+    /** On the scope form's second step, the "Bolt count" column's drop-formula screen with the formula "Bolts by flanges" chosen. */
+    private fun chooseBoltFormula(): Activity {
         val form = openScopeForm().get()
         AppRun.tap(form, "Next")
         clickables(column(form, "Bolt count")).filterIsInstance<ImageView>().single().performClick()
         val screen = opened(FlexibleDropFormulaActivity::class.java).get()
         AppRun.runUntil(1) { false }
         AppRun.tap(screen, "Bolts by flanges")
+        return screen
+    }
+
+    /** J60: the drop-formula screen calculates the column from the chosen formula and its variables. */
+    @Test
+    fun dropFormulaCalculatesTheColumn() {
+        val screen = chooseBoltFormula()
         AppRun.tap(screen, "Next: Add formula information")
         val (flanges, bolts) = AppRun.all(screen.window.decorView).filterIsInstance<EditText>()
         flanges.setText("4")
@@ -371,12 +377,7 @@ class FormColumnJobsTest : JobTest() {
     /** Back on the drop-formula screen leaves the column as it was. */
     @Test
     fun dropFormulaBackSavesNothing() {
-        val form = openScopeForm().get()
-        AppRun.tap(form, "Next")
-        clickables(column(form, "Bolt count")).filterIsInstance<ImageView>().single().performClick()
-        val screen = opened(FlexibleDropFormulaActivity::class.java).get()
-        AppRun.runUntil(1) { false }
-        AppRun.tap(screen, "Bolts by flanges")
+        val screen = chooseBoltFormula()
         screen.onBackPressed()
         AppRun.runUntil(1) { false }
         assertTrue(screen.isFinishing)
