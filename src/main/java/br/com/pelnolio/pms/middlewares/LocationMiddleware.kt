@@ -40,7 +40,7 @@ class LocationMiddleware(private val context: Context, private val locationHelpe
     @BeforeAction(action = "LOCATION_FAILED")
     fun locationFailed(state: AppState, action: Action<*>) {
         (action.payload as? String)?.let { message ->
-            ActionCreator.instance.sendLogEvent("javaClass", message, null)
+            ActionCreator.instance.sendLogEvent(javaClass.simpleName, message, null)
         }
     }
 
