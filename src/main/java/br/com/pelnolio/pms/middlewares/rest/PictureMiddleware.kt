@@ -13,14 +13,16 @@ class PictureMiddleware(context: Context) : SignedInRestMiddleware(context) {
     @AfterAction(action = "GET_PICTURE_BY_UUID")
     fun updatePictureSyncStatus(state: AppState, action: Action<*>) {
         val uuid = action.payload as? String ?: return
-        // A missing project or subproject id reaches the query as the text "null", since
-        // toString() on a null value yields that.
+        // The lookup is skipped when no project or subproject is selected, since there is
+        // no id to filter by.
+        val projectId = state.project?.id ?: return
+        val subprojectId = state.subproject?.id ?: return
         PictureHelperRoutes(state.user?.credentials ?: "")
                 .getPictureIdByUuid(
                         uuid,
                         mapOf(
-                                "project_id" to state.project?.id.toString(),
-                                "subproject_id" to state.subproject?.id.toString()
+                                "project_id" to projectId.toString(),
+                                "subproject_id" to subprojectId.toString()
                         ),
                         {
                             // A null result dispatches nothing, so no status update is sent.
