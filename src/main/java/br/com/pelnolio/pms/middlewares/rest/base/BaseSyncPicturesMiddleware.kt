@@ -54,19 +54,25 @@ abstract class BaseSyncPicturesMiddleware<T : Model>(context: Context) : SignedI
 
         // Each queue is filled only when empty, so a run still in progress keeps its remaining
         // items.
-        if (picturesCommentsQueue.isEmpty()) {
+        val startComments = picturesCommentsQueue.isEmpty()
+        if (startComments) {
             picturesCommentsQueue.addAll(flexible.pictures)
         }
 
-        if (signaturesQueue.isEmpty()) {
+        val startSignatures = signaturesQueue.isEmpty()
+        if (startSignatures) {
             signaturesQueue.addAll(flexible.signatures)
         }
 
         // The three queues run side by side; within each, the next item starts only after the
         // previous one reports back.
         syncPictures(route)
-        syncPictureComments(route)
-        syncSignatures(route)
+        if (startComments) {
+            syncPictureComments(route)
+        }
+        if (startSignatures) {
+            syncSignatures(route)
+        }
     }
 
     private fun syncPictures(route: PictureRoute<T>) {
