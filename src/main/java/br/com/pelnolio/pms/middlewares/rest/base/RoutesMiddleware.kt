@@ -170,6 +170,7 @@ abstract class RoutesMiddleware: RestMiddleware() {
                         // On this path the callback receives no "error"; the stored picture is
                         // loaded by its uuid.
                         ActionCreator.instance.getPictureByUuid(picture.uuid)
+                        ActionCreator.instance.completeAsync(action)
                     } else {
                         callback.invoke("error", picture)
                         error(action, it)
