@@ -50,7 +50,7 @@ fun AppState.toFile(dir: File? = StorageUtils.getExternalDir(), callback: (file:
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = Date()
         val date = calendar.get(Calendar.YEAR).toString() + "_" +
-                calendar.get(Calendar.MONTH).toString() + "_" +
+                (calendar.get(Calendar.MONTH) + 1).toString() + "_" +
                 calendar.get(Calendar.DAY_OF_MONTH).toString() + "_" +
                 calendar.get(Calendar.HOUR_OF_DAY).toString() + "_" +
                 calendar.get(Calendar.MINUTE).toString() + "_" +
