@@ -6,7 +6,7 @@ import com.pelnolio.pms.sync.models.EstimateService
 object EstimateServicePopulator : BasePopulator<EstimateService>() {
 
     override fun populate(state: AppState, content: EstimateService): EstimateService {
-        val estimate = state.estimates[content.estimateId]?.let { EstimatePopulator.populate(state, it) }
+        val estimate = state.estimates[content.estimateId]
         val contractService = state.contractServices[content.contractServiceId]?.let {
             ContractServicePopulator.populate(state, it)
         }
