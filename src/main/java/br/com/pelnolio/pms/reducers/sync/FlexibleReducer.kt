@@ -206,10 +206,11 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
             copiedFlexible = when (value) {
                 is Picture -> {
-                    // The counter is advanced before each picture, so each picture is given a
-                    // distinct id from the counter.
+                    // The counter is advanced after each picture takes its id, so each picture is
+                    // given a distinct id from the counter.
+                    val updated = updatePictures(newState, copiedFlexible, value, column)
                     newState = ReducerHelper.incrementNextAvailableId(newState)
-                    updatePictures(newState, copiedFlexible, value, column)
+                    updated
                 }
                 is LocationMetaDataPayload -> updateLocationMetaData(copiedFlexible, value, column)
                 else -> continue
