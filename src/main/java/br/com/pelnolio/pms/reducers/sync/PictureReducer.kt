@@ -74,6 +74,7 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
         return state.mutateSignature(picture) {
             it.copy(
                 width = picture.width,
+                height = picture.height,
                 localFilePath = signature?.localFilePath,
                 uploading = false,
                 dirty = false,
