@@ -173,6 +173,8 @@ class MainScreensLayout(context: Context) : RelativeLayoutComponent(context) {
                 if (onBackPressed && workFlowMenuActive) {
                     onBackPressed = false
 
+                    workFlowMenuActive = false
+
                     setMainMenuState()
                 }
 
