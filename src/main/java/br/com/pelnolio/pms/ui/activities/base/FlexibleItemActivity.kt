@@ -65,7 +65,7 @@ abstract class FlexibleItemActivity<F: FlexibleEditable> : StateActivity() {
         fetchLoading = !state.fetchActions.isEmpty()
 
         val id = flexible?.id ?: return
-        flexible = buildFlexible(state, id)
+        flexible = buildFlexible(state, id)?.let { Populator.populate(state, it) }
 
         layout?.render()
     }
