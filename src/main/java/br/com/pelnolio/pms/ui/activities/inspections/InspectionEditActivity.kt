@@ -35,6 +35,8 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
 
     var inspect: Inspect? = null
 
+    private var original: Inspect? = null
+
     override val appState: AppState
         get() = DpmsApplication.redukt.state
 
@@ -43,6 +45,7 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
         // nothing. An absent key with extras present reads as 0.
         val id: Int = intent.extras?.getInt(NEW_ID) ?: return
         inspect = DpmsApplication.redukt.state.inspects[id]
+        original = inspect
         inspect?.let { ActionCreator.getInstance().recalculateFormulas(it) }
     }
 
@@ -95,10 +98,10 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
 
     override fun undoChanges() {
         val inspect = this.inspect ?: return
-        // A new inspection is deleted. An existing one is written back as currently held, then the
-        // screen closes.
+        // A new inspection is deleted. An existing one is written back as it was when the screen
+        // opened, then the screen closes.
         if (inspect.isCreated()) ActionCreator.getInstance().delete(inspect)
-        else ActionCreator.getInstance().putRecord(inspect)
+        else ActionCreator.getInstance().putRecord(original ?: inspect)
         finish()
     }
 
