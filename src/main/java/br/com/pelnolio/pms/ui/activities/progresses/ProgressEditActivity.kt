@@ -70,11 +70,11 @@ class ProgressEditActivity : StateActivity(), FlexibleActions {
 
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         return progress?.id?.let {
-            // The scope is looked up under the progress id. A change to any progress service, even
+            // The scope is looked up under the progress's scope id. A change to any progress service, even
             // one unrelated to this progress, also triggers a refresh.
             newState.progresses[it] != oldState.progresses[it]
                     || newState.progressServices != oldState.progressServices
-                    || newState.scopes[it] != oldState.scopes[it]
+                    || newState.scopes[progress?.scopeId] != oldState.scopes[progress?.scopeId]
         } ?: false
     }
 
