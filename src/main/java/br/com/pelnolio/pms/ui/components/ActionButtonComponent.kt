@@ -40,7 +40,7 @@ class ActionButtonComponent(context: Context) : LinearLayoutComponent(context) {
                 mContext.dp(R.dimen.icon_button_size),
                 mContext.dp(R.dimen.icon_button_size)
             )
-            backgroundResource(R.drawable.ic_done_white_24)
+            backgroundResource(icon ?: R.drawable.ic_done_white_24)
         }
         textView {
             size(WRAP_CONTENT, MATCH_PARENT)
