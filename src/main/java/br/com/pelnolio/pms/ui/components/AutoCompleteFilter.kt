@@ -14,7 +14,7 @@ class AutoCompleteFilter<T>(
      */
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val filterResults = FilterResults()
-        val filteredItems = filterListByContains(constraint.toString())
+        val filteredItems = filterListByContains(constraint?.toString() ?: "")
         filterResults.values = filteredItems
         filterResults.count = filteredItems.size
 
