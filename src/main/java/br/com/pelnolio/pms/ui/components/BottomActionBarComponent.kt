@@ -162,12 +162,11 @@ class BottomActionBarComponent(context: Context) : LinearLayoutComponent(context
     private fun setButtonAvailability(callback: (() -> Unit)?) {
         if (buttonsEnabled) {
             alpha(1F)
-            BaseDSL.init {
-                val view: View = Anvil.currentView()
-                view.setOnClickListener { callback?.invoke() }
-            }
+            val view: View = Anvil.currentView()
+            view.setOnClickListener { callback?.invoke() }
         } else {
             alpha(0.2F)
+            Anvil.currentView<View>().setOnClickListener(null)
         }
     }
 
