@@ -103,7 +103,11 @@ class DateComponent(context: Context): LinearLayoutComponent(context) {
                 }
                 clearVisibility(allowClear)
                 saveCallback { day ->
-                    changeDate(day.toLocalDate())
+                    val picked = day.toLocalDate()
+                    val min = minDate
+                    if (min == null || picked?.isBefore(min) != true) {
+                        changeDate(picked)
+                    }
                 }
                 clearCallback {
                     changeDate(null)
