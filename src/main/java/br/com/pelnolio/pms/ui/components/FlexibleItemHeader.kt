@@ -159,9 +159,9 @@ class FlexibleItemHeader(context: Context) : BaseFlexibleItemHeader(context) {
             banner.leftString(templateName)
             disciplineIcon?.let { banner.leftIcon(it)}
             stageStatus?.let { banner.rightString(it)}
-            // When visibility is off, secondBadge is not called at all, rather than being called
-            // with null.
-            if(secondBadgeVisibility) banner.secondBadge(secondBadge)
+            // When visibility is off, secondBadge is called with null so a reused banner clears
+            // its badge.
+            banner.secondBadge(if (secondBadgeVisibility) secondBadge else null)
             banner.background(R.drawable.border_two_dp)
             
             // This runs after every setter above, so the banner sees the complete new state.
