@@ -113,7 +113,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
                     steps.items.indexOf(it),
                     it.label,
                     i + 1,
-                    this@FormComponent.steps?.current()?.model == it.model)
+                    this@FormComponent.steps?.current() == it)
         })
         renderIfChanged()
     }
