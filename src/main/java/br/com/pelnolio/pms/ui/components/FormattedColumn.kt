@@ -268,10 +268,8 @@ class FormattedColumn(
 
     // Opens the link when the view currently being rendered is clicked
     private fun linkProperties(link: String? = "${this.content}") {
-        BaseDSL.init {
-            Anvil.currentView<View>().setOnClickListener {
-                LinkUtils.openLink(context, link)
-            }
+        Anvil.currentView<View>().setOnClickListener {
+            LinkUtils.openLink(context, link)
         }
     }
 
