@@ -54,6 +54,8 @@ class MultiSelectComponent(
                         render()
                         onItemRemove?.invoke()
                     }
+                } else {
+                    Anvil.currentView<View>().setOnClickListener(null)
                 }
                 badge.view()
             }
