@@ -76,7 +76,7 @@ class OptionMenuPicker(context: Context) : BaseDialog(context) {
                 BaseDSL.below(subtitleId)
                 // Keeps the list above the cancel text, which is pinned to the bottom-right, so
                 // rows never sit under it.
-                DSL.top(cancelId)
+                BaseDSL.above(cancelId)
                 BaseDSL.padding(0, 0, 0, context.dp(R.dimen.padding_xxx_large))
                 DSL.adapter(adapter)
                 DSL.divider(context.getDrawable(R.drawable.performance_divider))
