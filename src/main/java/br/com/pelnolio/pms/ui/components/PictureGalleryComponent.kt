@@ -100,22 +100,18 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
         relativeLayout {
             size(WRAP_CONTENT, WRAP_CONTENT)
             margin(0, 0, context.dp(R.dimen.margin_xx_medium), 0)
-            // Anvil runs init only when the view is created, so the listener keeps this picture
-            // and index. The activity and pictures.count() are read at click time.
-            init {
-                Anvil.currentView<View>().setOnClickListener {
-                    // If the activity has been collected, the click does nothing.
-                    activity?.get()?.let { activity ->
-                        PictureDialogFragment.build(activity, picture, index, pictures.count())
-                    }
+            // The listener is set on every render, so it uses the current picture and index.
+            // The activity and pictures.count() are read at click time.
+            Anvil.currentView<View>().setOnClickListener {
+                // If the activity has been collected, the click does nothing.
+                activity?.get()?.let { activity ->
+                    PictureDialogFragment.build(activity, picture, index, pictures.count())
                 }
             }
             imageView {
                 scaleType(ImageView.ScaleType.CENTER_CROP)
                 GalleryBlockComponentHelper.pictureLayoutParams(context)
-                init {
-                    GalleryBlockComponentHelper.glideView(context, Anvil.currentView<View>() as ImageView, picture)
-                }
+                GalleryBlockComponentHelper.glideView(context, Anvil.currentView<View>() as ImageView, picture)
             }
             // Drawn after the photo within the same bounds, so the rounded_picture background sits
             // on top of it.
@@ -146,10 +142,8 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
             padding(context.dp(R.dimen.padding_default_views))
             gravity(Gravity.CENTER)
             textSize(context.dp(R.dimen.body_text_size_small).toFloat())
-            init {
-                Anvil.currentView<View>().setOnClickListener {
-                    showCommentDialog(picture)
-                }
+            Anvil.currentView<View>().setOnClickListener {
+                showCommentDialog(picture)
             }
         }
     }
