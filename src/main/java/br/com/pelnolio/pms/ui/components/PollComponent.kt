@@ -84,7 +84,7 @@ open class PollComponent<T>(context: Context): StepFrame(context) {
             // title
             textView {
                 // Row-local id that lets the divider line align to the title.
-                id(index)
+                id(index + 1)
                 size(MATCH, WRAP)
                 text(optionTitle(option))
                 textColor(context.color(R.color.font_alternate))
@@ -100,7 +100,7 @@ open class PollComponent<T>(context: Context): StepFrame(context) {
             view {
                 size(MATCH, dip(2))
                 backgroundColor(context.color(R.color.pelnolio_light_grey))
-                alignTop(index)
+                alignTop(index + 1)
             }
 
             // select
@@ -231,6 +231,10 @@ open class PollComponent<T>(context: Context): StepFrame(context) {
             v.onClickBadge { badge ->
                 options?.firstOrNull { badge == optionTitle(it) }?.let {
                     selectedOptions.addOrRemove(it)
+
+                    val index = options?.indexOf(it) ?: -1
+                    onSelect?.invoke(index, it)
+                    onMultipleSelect?.invoke(index, selectedOptions)
                 }
 
                 render()
