@@ -68,7 +68,7 @@ class RadioButtonComponent(context: Context) : LinearLayoutComponent(context) {
                 size(
                     dp(root, R.dimen.icon_button_size),
                     dp(root, R.dimen.icon_button_size))
-                backgroundResource(R.drawable.ic_done_white_24)
+                backgroundResource(icon ?: 0)
             }
             textView {
                 size(WRAP_CONTENT, MATCH_PARENT)
@@ -81,6 +81,8 @@ class RadioButtonComponent(context: Context) : LinearLayoutComponent(context) {
                     textColor(color(root, R.color.font_blue))
                 gravity(Gravity.CENTER)
             }
+            // The current label is stored on the view every render so the listener reads it at tap time.
+            Anvil.currentView<View>().tag = label
             // init runs only when the view is created, so the click listener is attached once
             // rather than on every render.
             init {
@@ -88,7 +90,8 @@ class RadioButtonComponent(context: Context) : LinearLayoutComponent(context) {
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Tapping the selected option clears the selection
-                        labelSelected = if (label == labelSelected) null else label
+                        val current = v.tag as String
+                        labelSelected = if (current == labelSelected) null else current
                         // The UI is rendered before the callback runs, so the callback sees the
                         // updated buttons.
                         render()
