@@ -18,9 +18,9 @@ class RenderableListAdapter<T> constructor(private val renderable: (T) -> Unit) 
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Items of the same class share a view type, so their views can be recycled for each
-        // other. A missing item gives 0.
-        return (getItem(position) as Any?)?.javaClass?.hashCode() ?: 0
+        // All items share one view type, matching the default view type count of one, so their
+        // views can be recycled for each other.
+        return 0
     }
 
     /**
