@@ -51,7 +51,7 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
                 size(MATCH_PARENT, WRAP_CONTENT)
                 margin(dp(context, R.dimen.margin_xx_medium), 0)
                 imeOptions(EditorInfo.IME_ACTION_SEARCH)
-                inputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                 hint(R.string.search)
                 backgroundColor(android.R.color.transparent)
                 centerVertical()
@@ -64,16 +64,19 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
                     // Debounce: the query is sent 300 ms after the last edit
                     view.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
-                            timer = Timer()
+                            val t = Timer()
+                            timer = t
+                            val before = oldValue
+                            val text = view.text.toString()
                             // java.util.Timer runs this block on its own background thread, so
                             // onQuery is not called on the UI thread.
-                            timer?.schedule(300) {
+                            t.schedule(300) {
                                 // No query is sent when the text ends up equal to its value before
                                 // the last edit.
-                                if (oldValue != view.text.toString()) {
-                                    onQuery?.invoke(view.text.toString())
+                                if (before != text) {
+                                    onQuery?.invoke(text)
                                 }
-                                timer = null
+                                view.post { if (timer === t) timer = null }
                             }
 
                         }
