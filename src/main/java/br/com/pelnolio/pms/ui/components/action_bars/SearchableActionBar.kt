@@ -129,8 +129,9 @@ class SearchableActionBar(context: Context) : RelativeLayoutComponent(context) {
                         // onTextChanged has already cancelled the pending timer, so only the last
                         // edit in a burst fires. Typing "abc" with 100 ms gaps gives one callback
                         // with "abc", 300 ms after the "c".
-                        timer = Timer()
-                        timer?.schedule(object : TimerTask() {
+                        val newTimer = Timer()
+                        timer = newTimer
+                        newTimer.schedule(object : TimerTask() {
 
                             override fun run() {
                                 // Skips edits that leave the text unchanged, such as setting the
@@ -140,8 +141,11 @@ class SearchableActionBar(context: Context) : RelativeLayoutComponent(context) {
                                     // callback must not touch views directly.
                                     onTypeSearchField?.invoke(view.text.toString())
                                 }
+                                newTimer.cancel()
                                 // Cleared so the next edit has no finished timer to cancel.
-                                timer = null
+                                if (timer === newTimer) {
+                                    timer = null
+                                }
                             }
                         }, 300L)
                     }
