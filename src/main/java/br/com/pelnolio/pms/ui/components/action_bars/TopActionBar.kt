@@ -190,10 +190,8 @@ open class TopActionBar(context: Context) : RelativeLayoutComponent(context) {
                 context.dp(R.dimen.default_elements_horizontal_margin),
                 context.dp(R.dimen.margin_default)
             )
-            init {
-                Anvil.currentView<View>().setOnClickListener {
-                    item?.callback?.invoke()
-                }
+            Anvil.currentView<View>().setOnClickListener {
+                item?.callback?.invoke()
             }
 
             backgroundTintList(ColorStateList.valueOf(context.color(style.iconColor)))
@@ -249,8 +247,7 @@ open class TopActionBar(context: Context) : RelativeLayoutComponent(context) {
     private fun renderDivider() {
         v(DividerComponent::class.java) {
             visibility(dividerVisibility)
-            below(mainHeaderId)
-            below(subtitleId)
+            below(if (subtitle != null) subtitleId else mainHeaderId)
         }
     }
 
