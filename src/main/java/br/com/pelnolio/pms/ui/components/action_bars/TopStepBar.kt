@@ -104,7 +104,7 @@ class TopStepBar(context: Context): RelativeLayoutComponent(context) {
             id(titleViewId)
             size(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             toRightOf(arrowTitleDividerId)
-            toLeftOf(stepViewId)
+            toLeftOf(siblingBadgeId)
             gravity(Gravity.CENTER_VERTICAL)
             alignTop(backStepButtonId)
             alignBottom(backStepButtonId)
