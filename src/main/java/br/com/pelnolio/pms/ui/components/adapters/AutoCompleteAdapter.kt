@@ -15,7 +15,7 @@ class AutoCompleteAdapter<T>(
     @LayoutRes resource: Int = android.R.layout.simple_spinner_dropdown_item,
     items: List<T>,
     var onClearItems: (() -> Unit)? = null
-) : ArrayAdapter<T>(context, resource, 0, items) {
+) : ArrayAdapter<T>(context, resource, 0, items.toMutableList()) {
 
     var items: List<T> = items
         private set
