@@ -15,6 +15,7 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
     private var state: AppState? = null
     private val reactiveState = StateComponentHelper()
     private var anvilRenderListener: AnvilRenderListener? = null
+    private var detachedFromStore = false
 
     init {
         initialState()
@@ -56,6 +57,10 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (detachedFromStore) {
+            reactiveState.onRegisterOnStateChange(this)
+            detachedFromStore = false
+        }
         registered()
         // A component is created when its parent renders, which can be after the screen's first
         // actions changed the state; it catches up with it here, as a screen does in onStart.
@@ -65,6 +70,7 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         reactiveState.onUnregisterOnStateChange(this)
+        detachedFromStore = true
         unregistered()
     }
 
