@@ -11,7 +11,7 @@ abstract class ReactiveRelativeComponent(context: Context) : RelativeLayoutCompo
     AnvilRenderable {
     private var state: AppState? = null
     /**
-     * Read only in init; changing it later has no effect.
+     * Read in init and again when the view is attached to a window.
      */
     protected open var stateless: Boolean = false
     private var reactiveState: StateComponentHelper? = StateComponentHelper()
@@ -41,6 +41,14 @@ abstract class ReactiveRelativeComponent(context: Context) : RelativeLayoutCompo
         super.onWindowFocusChanged(hasWindowFocus)
         reactiveState?.onFocusChanged(hasWindowFocus, this, this, state, DpmsApplication.redukt.state)
         state = DpmsApplication.redukt.state
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (stateless && reactiveState != null) {
+            reactiveState?.onUnregisterOnStateChange(this)
+            reactiveState = null
+        }
     }
 
     override fun onDetachedFromWindow() {
