@@ -96,7 +96,7 @@ abstract class BaseStep(context: Context):
                     clickableBadge(this@BaseStep.isStepBarClickable())
                     options(sectionOptions)
                     badgeCallback {
-                        steps.goTo(steps.items[it.id])
+                        steps.goTo(steps.items[it.id - 1])
                         scrollToTop()
                         this@BaseStep.render()
                     }
