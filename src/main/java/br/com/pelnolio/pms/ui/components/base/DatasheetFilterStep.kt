@@ -48,9 +48,10 @@ abstract class DatasheetFilterStep(context: Context) : BaseStep(context) {
                 // Only MULTIPLE_DATASHEET_FILTER_COLUMN steps allow several options to be picked.
                 pollComponent.multipleSelection(current.type == StepType.MULTIPLE_DATASHEET_FILTER_COLUMN)
             }
-            // Each selection appends a payload tagged with the step key, the column description
-            // and the step type.
+            // Each selection replaces the step's payload with one tagged with the step key, the
+            // column description and the step type.
             pollComponent.onMultipleSelect { key, values ->
+                selectedValues.removeAll { it.flexibleColumnKey == current.key }
                 selectedValues.add(
                     DatasheetFilterPayload(current.key, currentDatasheetColumn(state, current), values, current.type)
                 )
