@@ -27,7 +27,7 @@ class EstimateServiceCard(
         assignHeadings(estimateService, state)
         contentBadges = ListItemFields.getFields(context, estimateService)
 
-        template = state.eavTemplates[estimateService.eavTemplateId]
+        template = estimateService.eavTemplate ?: state.eavTemplates[estimateService.eavTemplateId]
         discipline = state.disciplines[template?.disciplineId]
 
         syncState = SyncTracking.getState(estimateService)
