@@ -71,7 +71,9 @@ class DatasheetCategoryCard(context: Context) : RelativeLayoutComponent(context)
             // once, to the enclosing linearLayout.
             init {
                 Anvil.currentView<View>().setOnClickListener {
-                    DatasheetsTemplateActivity.open(context, datasheetCategory)
+                    this@DatasheetCategoryCard.datasheetCategory?.let {
+                        DatasheetsTemplateActivity.open(context, it)
+                    }
                 }
             }
         }
