@@ -56,7 +56,7 @@ class DatasheetTemplateCard(context: Context) : ReactiveRelativeComponent(contex
             }
             // init runs only when the view is first created, so the click listener is attached
             // once and not on every render.
-            init { Anvil.currentView<View>().setOnClickListener { DatasheetItemsActivity.open(context, datasheetTemplate) } }
+            init { Anvil.currentView<View>().setOnClickListener { this@DatasheetTemplateCard.datasheetTemplate?.let { DatasheetItemsActivity.open(context, it) } } }
         }
     }
 
