@@ -101,6 +101,7 @@ class DropFormulaFields(context: Context): StepFrame(context) {
                     // map.
                     onChanged { label, content ->
                         fields[label] = content
+                        variablesCallback?.invoke(fields.toMap())
                     }
 
                     renderIfChanged()
