@@ -50,7 +50,7 @@ class EstimateServiceHeaderDetails(context: Context) : FlexibleHeaderDetails(con
     val number = estimateService.number
     // Uses the scope embedded in the service, else looks it up by scopeId.
     val scope = estimateService.scope ?: state.scopes[estimateService.scopeId]
-    val services = scope?.children(state)?.filter() as List<EstimateService>
+    val services = scope?.children(state)?.filter() as List<EstimateService>? ?: return
     // Siblings are the services of the same scope; the one shown here is marked selected.
     val futureList = services.map { MenuPickItem(it.id, it.description.orEmpty(), it.number, it.id == estimateService.id) }.toList()
     // With no activity to finish, no badge is rendered.
