@@ -88,7 +88,8 @@ class InspectionModule(context: Context) : BaseStep(context) {
             component.options(modules.values.toList())
             component.onSelect { i, _ ->
                 moduleSelected = modules.keys.toList().at(i)
-                inspection = inspection?.copy(inspectedType = moduleSelected)
+                inspection = inspection?.let { it.copy(inspectedType = moduleSelected,
+                        inspectedId = if (moduleSelected == it.inspectedType) it.inspectedId else null) }
                 inspection?.let { ActionCreator.instance.update(it) }
                 addTemplateAndItemSteps()
                 allowNextStep()
