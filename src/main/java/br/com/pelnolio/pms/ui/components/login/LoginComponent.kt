@@ -70,7 +70,7 @@ class LoginComponent(context: Context) : ReactiveLinearComponent(context) {
       hintTextColor(context.color(R.color.font_more_details))
       padding(context.dp(R.dimen.padding_medium))
       backgroundResource(R.drawable.background_edt_txt_login)
-      inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+      inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
       // init runs once per created view, so the listener is attached once rather than on every
       // render.
       init {
@@ -80,8 +80,9 @@ class LoginComponent(context: Context) : ReactiveLinearComponent(context) {
         // Applies the typed text only after 300 ms without further changes
         view.addTextChangedListener(object : TextWatcher {
           override fun afterTextChanged(s: Editable) {
-            timer = Timer()
-            timer?.schedule(object : TimerTask() {
+            val t = Timer()
+            timer = t
+            t.schedule(object : TimerTask() {
               override fun run() {
                 if (oldValue != view.text.toString()) {
                   // Trimmed so surrounding spaces do not fail the EMAIL_ADDRESS match.
@@ -89,6 +90,7 @@ class LoginComponent(context: Context) : ReactiveLinearComponent(context) {
                   // Re-rendering re-evaluates isButtonClickable, so the button follows the input.
                   render()
                 }
+                t.cancel()
                 timer = null
               }
             },300)
@@ -124,14 +126,16 @@ class LoginComponent(context: Context) : ReactiveLinearComponent(context) {
         var timer: Timer? = null
         view.addTextChangedListener(object : TextWatcher {
           override fun afterTextChanged(s: Editable) {
-            timer = Timer()
-            timer?.schedule(object : TimerTask() {
+            val t = Timer()
+            timer = t
+            t.schedule(object : TimerTask() {
               override fun run() {
                 if (oldValue != view.text.toString()) {
                   // Stored exactly as typed, without trimming.
                   password = view.text.toString()
                   render()
                 }
+                t.cancel()
                 timer = null
               }
             },300)
@@ -190,10 +194,11 @@ class LoginComponent(context: Context) : ReactiveLinearComponent(context) {
     loginCallback = callback
   }
 
-  // Only authenticating or signedIn transitions count as changes for this component.
+  // Only authenticating, signedIn or hasNetwork transitions count as changes for this component.
   override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
     return newState.authenticating != oldState.authenticating ||
-        newState.signedIn != oldState.signedIn
+        newState.signedIn != oldState.signedIn ||
+        newState.hasNetwork != oldState.hasNetwork
   }
 
   override fun onChanged(state: AppState) {
