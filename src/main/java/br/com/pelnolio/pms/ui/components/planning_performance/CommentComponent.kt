@@ -102,18 +102,23 @@ class CommentComponent(context: Context) : LinearLayoutComponent(context) {
 
                     override fun afterTextChanged(s: Editable?) {
                         // A new Timer is made for each edit. java.util.Timer runs the task on its
-                        // own thread, so commentCallback is called off the UI thread.
-                        timer = Timer()
-                        timer?.schedule(object : TimerTask() {
+                        // own thread, so the report is posted back to the UI thread.
+                        val t = Timer()
+                        timer = t
+                        t.schedule(object : TimerTask() {
                             override fun run() {
-                                // An edit that leaves the text as it was before that edit is not
-                                // reported.
-                                if (oldValue != view.text.toString()) {
-                                    comment = view.text.toString()
-                                    commentCallback?.invoke(comment)
+                                // Ends this timer's thread once its single task has run.
+                                t.cancel()
+                                view.post {
+                                    // An edit that leaves the text as it was before that edit is not
+                                    // reported.
+                                    if (oldValue != view.text.toString()) {
+                                        comment = view.text.toString()
+                                        commentCallback?.invoke(comment)
+                                    }
+                                    // Cleared so the next edit has no finished timer to cancel.
+                                    if (timer === t) timer = null
                                 }
-                                // Cleared so the next edit has no finished timer to cancel.
-                                timer = null
                             }
                         }, inputListernerPeriod)
                     }
