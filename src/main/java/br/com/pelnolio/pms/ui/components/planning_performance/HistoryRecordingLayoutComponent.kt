@@ -234,7 +234,7 @@ class HistoryRecordingLayoutComponent(context: Context) : RelativeLayoutComponen
     }
 
     /**
-     * The copy is always marked as a draft, whether it is a new history or an update.
+     * The copy is never marked as a draft, whether it is a new history or an update.
      */
     private fun historyCopy(state: AppState, flexible: BaseProgress, history: History): History{
         val newAccumulatedQuantity = flexible.recalculateAccumulatedQuantity(
@@ -252,7 +252,7 @@ class HistoryRecordingLayoutComponent(context: Context) : RelativeLayoutComponen
             crewSize = crewSize,
             crews = crews,
             workingHours = workingHours,
-            draft = true,
+            draft = false,
             dropFormulaVariables = variables,
             dropFormulaId = formulaId
         )
