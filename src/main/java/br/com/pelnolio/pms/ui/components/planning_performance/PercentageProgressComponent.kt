@@ -156,7 +156,7 @@ class PercentageProgressComponent(context: Context) : LinearLayoutComponent(cont
                         this@PercentageProgressComponent.openProgressPicker()
                     } else {
                         // Only change the progress value to a different/upper value.
-                        if (lastProgress < value) {
+                        if (lastProgress <= value) {
                             setState {
                                 progress = value
                                 resultCallback?.invoke(this.progress)
