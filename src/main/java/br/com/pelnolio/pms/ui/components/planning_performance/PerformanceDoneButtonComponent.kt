@@ -67,8 +67,10 @@ class PerformanceDoneButtonComponent(context: Context) : RelativeLayoutComponent
                 val view = Anvil.currentView<View>()
                 // Only a service that is not done yet can be confirmed as done
                 view.setOnClickListener({
-                    if (!done) {
-                        showConfirmDoneDialog(progressService)
+                    val current = this@PerformanceDoneButtonComponent.progressService
+                    val currentState = DpmsApplication.redukt.state as AppState
+                    if (current != null && !(current.isDone(currentState) || current.pendingComplete)) {
+                        showConfirmDoneDialog(current)
                     }
                 })
             }
