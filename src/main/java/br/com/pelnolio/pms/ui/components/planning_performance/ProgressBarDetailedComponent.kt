@@ -92,7 +92,7 @@ class ProgressBarDetailedComponent(context: Context) : BaseProgressBarComponent(
             // Values over 100 wrap to the remainder, so 250 shows 50 on the overflow drawable.
             progress(
                 if (actualProgress > 100) {
-                    actualProgress % 100
+                    (actualProgress - 1) % 100 + 1
                 } else {
                     actualProgress
                 }
