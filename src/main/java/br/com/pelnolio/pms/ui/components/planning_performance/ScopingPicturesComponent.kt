@@ -13,6 +13,7 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.color
 import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.extensions.sp
+import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
 import br.com.pelnolio.pms.ui.components.PictureGalleryComponent
 import br.com.pelnolio.pms.ui.components.anvil.LinearLayoutComponent
@@ -100,7 +101,8 @@ class ScopingPicturesComponent(context: Context) : LinearLayoutComponent(context
                 below(titleId)
                 gallery.pictures(pictures)
                 // Hands on the same weak reference rather than the activity itself.
-                activity?.let { activity(it) }
+                @Suppress("UNCHECKED_CAST")
+                activity?.let { gallery.activity(it as WeakReference<ReactiveActivity>) }
             }
 
             else -> textView {
