@@ -87,9 +87,9 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
             radius(context.sp(R.dimen.radius_x_tiny))
 
             linearLayout {
-                // The listener is attached in init and keeps the onBackClicked value held at that
-                // first render, so register it before the view is first built.
-                renderIcon(backButtonId, R.drawable.ic_arrow_back_24, onBackClicked)
+                // The listener is wrapped in a lambda so it reads onBackClicked at click time, not the
+                // value held at first render.
+                renderIcon(backButtonId, R.drawable.ic_arrow_back_24) { onBackClicked?.invoke() }
 
                 renderQuery()
                 renderSelectedParams()
@@ -155,7 +155,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
 
             var timer: Timer? = null
 
-            with(currentView<TextView>()) {
+            init { with(currentView<TextView>()) {
                 var oldValue = text.toString()
 
                 // Reports the query only after typing has paused for 300 ms
@@ -163,16 +163,19 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
                     override fun afterTextChanged(s: Editable) {
                         timer = Timer().apply {
                             // Each pause starts a fresh Timer; the task runs on that Timer's own
-                            // thread, so onQueryChanged is invoked off the UI thread.
+                            // thread and posts the query check back to the UI thread.
                             schedule(object : TimerTask() {
                                 override fun run() {
-                                    // oldValue holds the text from before the latest edit, so no
-                                    // query is reported when that edit leaves the text unchanged.
-                                    if (oldValue != text.toString()) {
-                                        val newValue = this@with.text.toString()
-                                        onQueryChanged?.invoke(newValue)
+                                    this@with.post {
+                                        // oldValue holds the text from before the latest edit, so no
+                                        // query is reported when that edit leaves the text unchanged.
+                                        if (oldValue != text.toString()) {
+                                            val newValue = this@with.text.toString()
+                                            onQueryChanged?.invoke(newValue)
+                                        }
                                     }
 
+                                    this@apply.cancel()
                                     timer = null
                                 }
                             }, 300L)
@@ -189,7 +192,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
                         timer?.cancel()
                     }
                 })
-            }
+            } }
 
             hint(R.string.search)
 
