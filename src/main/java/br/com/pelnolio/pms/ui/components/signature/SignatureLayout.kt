@@ -55,6 +55,7 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
         val loadingGlideBarId = LinearLayout.generateViewId()
         val nameFunctionGroupId = LinearLayout.generateViewId()
         val actionButtonsLayoutId = LinearLayout.generateViewId()
+        val nameFieldId = LinearLayout.generateViewId()
     }
 
     init {
@@ -139,6 +140,8 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
                 init {
                     currentView<View>().setOnClickListener {
                         findViewById<SignatureSignView>(signatureViewId)!!.clearSignature()
+                        signatureBitmap = null
+                        filePath = ""
                         findViewById<ImageButton>(deleteButtonId)!!.startAnimation(animScaleOut)
                     }
                 }
@@ -166,6 +169,7 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
                 maxLines(1)
                 singleLine(true)
                 text(nameFunction)
+                id(nameFieldId)
                 inputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                 margin(context.dp(R.dimen.margin_default), 0, 0, 0)
                 // Places the cursor after the existing text.
@@ -183,17 +187,20 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
                             override fun afterTextChanged(s: Editable?) {
                                 // Debounce: each keystroke cancels the pending task in
                                 // onTextChanged, so nameFunction only changes once the text has
-                                // been still for 300 ms. The task runs on the Timer's own thread,
-                                // not the UI thread.
-                                timer = Timer()
-                                timer?.schedule(object : TimerTask() {
+                                // been still for 300 ms. The task fires on the Timer's own thread
+                                // and hands its work to the UI thread.
+                                val newTimer = Timer()
+                                timer = newTimer
+                                newTimer.schedule(object : TimerTask() {
                                     override fun run() {
-                                        if (oldValue != text.toString()) {
-                                            nameFunction = text.toString()
+                                        post {
+                                            if (oldValue != text.toString()) {
+                                                nameFunction = text.toString()
+                                            }
+                                            // Cleared after firing so onTextChanged only cancels a
+                                            // task that is still pending.
+                                            if (timer === newTimer) timer = null
                                         }
-                                        // Cleared after firing so onTextChanged only cancels a
-                                        // task that is still pending.
-                                        timer = null
                                     }
                                 }, 300)
                             }
@@ -251,8 +258,9 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
 
                 init {
                     currentView<View>().setOnClickListener {
-                        // nameFunction can lag up to 300 ms behind what is typed, and the bitmap
+                        // nameFunction is taken from the field as typed, and the bitmap
                         // is null when nothing was drawn or loaded.
+                        nameFunction = findViewById<TextView>(nameFieldId)!!.text.toString()
                         saveCallback?.invoke(signatureBitmap, nameFunction)
                     }
                 }
