@@ -39,7 +39,7 @@ object DefaultViews {
             text(title)
             DSL.textColor(titleColor)
             weight(.8f)
-            textSize(dip(24))
+            textSize(dip(24f))
             typeface(null, Typeface.BOLD)
         }
     }
