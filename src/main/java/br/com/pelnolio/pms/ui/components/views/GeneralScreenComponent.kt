@@ -14,6 +14,7 @@ import trikita.anvil.DSL
 class GeneralScreenComponent<T>(context: Context) : BaseScreenLayout(context) {
 
     private var items: List<T> = listOf()
+    private var itemsInChild: List<T>? = null
     var itemSelected: T? = null
     var onConfirmItemSelected: ((T) -> Unit)? = null
     private var onBackButtonPressed: (() -> Unit)? = null
@@ -49,10 +50,16 @@ class GeneralScreenComponent<T>(context: Context) : BaseScreenLayout(context) {
 
             val component = Anvil.currentView<View>() as GeneralSelectionComponent<T>
 
-            // init runs once per child view, so the full list is handed over only at creation;
-            // searches later replace it in the child.
+            // init runs once per child view, so the full list is handed over at creation and again
+            // only when the owner supplies a new list; searches later replace it in the child.
             BaseDSL.init {
+                itemsInChild = items
                 component.items(items)
+            }
+            if (itemsInChild != items) {
+                itemsInChild = items
+                component.items(items)
+                component.renderIfChanged()
             }
 
             component.onSelectItemCallback { item ->
