@@ -73,6 +73,19 @@ class SignatureSignView(
         return bundle
     }
 
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state is Bundle) {
+            super.onRestoreInstanceState(state.getParcelable("super"))
+            state.getParcelable<Bitmap>("img")?.let {
+                mPath.reset()
+                mBitmap = it
+                invalidate()
+            }
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // A zero size is skipped, since createScaledBitmap rejects it; otherwise the current image
