@@ -41,7 +41,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
     var onIndexSelected: ((index: Int, item: Any?) -> Unit)? = null
 
     fun shouldSelectAllOnFocus(shouldSelectAllOnFocus: Boolean) {
-        this.shouldSelectAllOnFocus = shouldSelectAllOnFocus
+        this.selectAllOnFocus = shouldSelectAllOnFocus
     }
 
     override fun view() {
@@ -66,7 +66,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
             textSize(focus.context.sp(R.dimen.body_text_size))
             gravity(Gravity.CENTER_VERTICAL)
             padding(focus.context.dp(R.dimen.padding_xxx_default), 0)
-            focus.hint?.let {
+            this@AutoCompleteField.hint?.let {
                 hint(it)
             }
             hintTextColor(focus.context.color(R.color.text_dark_grey))
