@@ -21,6 +21,8 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
 
     var flagOnItemClick: Boolean = false
 
+    private var textWatcher: TextWatcher? = null
+
     override fun renderComponent() {
         // Without an adapter nothing is rendered, not even an empty field.
         val adapter = autoCompleteAdapter ?: return
@@ -71,23 +73,28 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
             var timer: Timer? = null
 
             // Debounces text changes; reports a cleared field after 300 ms without typing
-            view.addTextChangedListener(object : TextWatcher {
+            textWatcher?.let { view.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 // onTextChanged has already cancelled the previous timer, so only the last edit
                 // within 300 ms schedules a task that runs.
                 override fun afterTextChanged(s: Editable?) {
-                    timer = Timer()
-                    timer?.schedule(object : TimerTask() {
+                    val t = Timer()
+                    timer = t
+                    t.schedule(object : TimerTask() {
                         override fun run() {
-                            // Runs on the Timer's thread. Only a field cleared by the edit is
+                            t.cancel()
+                            // Posted to the UI thread. Only a field cleared by the edit is
                             // reported, through onFocusLeft.
-                            if (oldValue != view.text.toString()) {
-                                val text = view.text.toString()
-                                if (text.isEmpty()) {
-                                    onFocusLeft?.invoke(text)
+                            view.post {
+                                if (oldValue != view.text.toString()) {
+                                    val text = view.text.toString()
+                                    if (text.isEmpty()) {
+                                        onFocusLeft?.invoke(text)
+                                    }
                                 }
+                                // Dropped once run, so the next onTextChanged has nothing to cancel.
+                                if (timer === t) timer = null
                             }
-                            // Dropped once run, so the next onTextChanged has nothing to cancel.
-                            timer = null
                         }
                     }, 300L)
                 }
@@ -106,7 +113,9 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     timer?.cancel()
                 }
-            })
+            }
+            textWatcher = watcher
+            view.addTextChangedListener(watcher)
         }
     }
 }
