@@ -78,11 +78,9 @@ class AttachmentColumn(context: Context) : ColumnScaffold(context) {
                 margin(context.dp(R.dimen.margin_x_large), 0, 0, 0)
                 padding(0, context.dp(R.dimen.padding_default))
                 decoration()
-                init {
-                    // The listener is set once at creation and captures this row's attachment,
-                    // which is null for the placeholder row.
-                    Anvil.currentView<View>().setOnClickListener { openLink(attachment) }
-                }
+                // The listener is bound on every render and captures this row's current attachment,
+                // which is null for the placeholder row.
+                Anvil.currentView<View>().setOnClickListener { openLink(attachment) }
             }
         }
     }
