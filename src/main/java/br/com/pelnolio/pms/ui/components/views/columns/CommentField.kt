@@ -135,10 +135,11 @@ class CommentField(context: Context) : LinearLayoutComponent(context) {
     // resetComment reads flexibleEditable and eavColumn. Their setters must run before content()
     // in the same pass, or the clearing is skipped.
     fun content(content: String?) {
+        val previousContent = this.content
         this.content = change(this.content, content)
         // Emptying the content clears the comment by sending "" through the callback. The local
         // comment stays as it is until the caller sets it again.
-        if (this.content.isNullOrEmpty()) {
+        if (this.content.isNullOrEmpty() && !previousContent.isNullOrEmpty()) {
             resetComment()
         }
         renderIfChanged()
