@@ -71,7 +71,7 @@ open class DropColumn(context: Context) : ColumnScaffold(context) {
 
     v(AutoComplete::class.java) {
       val view = Anvil.currentView<AutoComplete<Any>>()
-      visibility(items.size != 2 || eavColumn?.isDynamicDrop == true)
+      visibility(items.size != 2 || eavColumn?.isDynamicDrop != false)
       view.items(items)
       view.isDynamicDrop(eavColumn?.isDynamicDrop == true)
       view.item(content)
