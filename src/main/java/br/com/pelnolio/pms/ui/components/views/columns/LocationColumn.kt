@@ -155,7 +155,7 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
                     size(FILL, WRAP)
                     textSize(20F)
                     text("${getString(R.string.accuracy)}: ${TextFormatter.format(locationMetaDataPayload?.accuracy?.toDouble() ?: 0.0)} ${getString(R.string.meter)}")
-                    visibility(locationMetaDataPayload?.accuracy != 0F)
+                    visibility((locationMetaDataPayload?.accuracy ?: 0F) != 0F)
 
                 }
 
