@@ -218,9 +218,9 @@ class MatrixColumn(context: Context) : ColumnScaffold(context, false) {
 
     private fun changeMatrix() {
         // Reports column axis, row axis, then the cell value, each as its own change.
-        changeMatrixContent(eavColumn?.matrix?.eavColumnAxis, selectedColumnAxis?.description)
-        changeMatrixContent(eavColumn?.matrix?.eavRowAxis, selectedRowAxis?.description)
-        changeMatrixContent(eavColumn, cellContent.toString())
+        changeMatrixContent(matrix?.eavColumnAxis, selectedColumnAxis?.description)
+        changeMatrixContent(matrix?.eavRowAxis, selectedRowAxis?.description)
+        changeMatrixContent(eavColumn, cellContent)
     }
 
     private fun changeMatrixContent(column: EavColumn?, content: String?) {
