@@ -67,12 +67,14 @@ class Signature(context: Context) : LinearLayoutComponent(context) {
         // Clears the grey tint the placeholder applies, because the same ImageView is reused
         // across renders.
         DSL.colorFilter(null)
+        BaseDSL.visibility(true)
         DSL.imageBitmap(thumbnail)
     }
 
     private fun paramsForGlideSignature(signature: Picture) {
         DSL.padding(context.dp(R.dimen.padding_default))
         DSL.colorFilter(null)
+        BaseDSL.visibility(true)
 
         GalleryBlockComponentHelper.glideView(context, Anvil.currentView<ImageView>(), signature)
     }
@@ -96,7 +98,7 @@ class Signature(context: Context) : LinearLayoutComponent(context) {
             DSL.size(size, context.dp(R.dimen.reset_icon_size))
 
             BaseDSL.margin(context.dp(R.dimen.padding_default))
-            BaseDSL.visibility(editable)
+            BaseDSL.visibility(icon != null && editable)
             // Pins the badge to the top-right corner of the thumbnail through the shared static
             // id.
             BaseDSL.alignTop(signatureImageId)
