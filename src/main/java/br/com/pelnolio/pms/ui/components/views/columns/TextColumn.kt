@@ -53,20 +53,25 @@ class TextColumn(context: Context): ColumnScaffold(context) {
                 // task runs.
                 view.addTextChangedListener(object: TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        timer = Timer()
-                        timer?.schedule(
+                        val t = Timer()
+                        timer = t
+                        t.schedule(
                                 object: TimerTask() {
                                     override fun run() {
-                                        // Skips the update when the last edit left the text
-                                        // unchanged.
-                                        if(oldValue != view.text.toString()) {
-                                            view.text.toString().let { s ->
-                                                if (editable)
-                                                    setState(s)
-                                            }
+                                        t.cancel()
+                                        view.post {
+                                            // Skips the update when the last edit left the text
+                                            // unchanged.
+                                            if(oldValue != view.text.toString()) {
+                                                view.text.toString().let { s ->
+                                                    if (editable)
+                                                        setState(s)
+                                                }
 
+                                            }
+                                            if (timer === t)
+                                                timer = null
                                         }
-                                        timer = null
                                     }
                                 },
                                 delay
