@@ -122,7 +122,9 @@ class ThumbnailComponent(context: Context) : FrameLayoutComponent(context) {
             margin(context.dp(R.dimen.gallery_image_size) - context.dp(R.dimen.reset_icon_size), 0, 0, 0)
             pictureStatusImage?.let { backgroundResource(it) }
             init {
-                Anvil.currentView<View>().setOnClickListener { confirmRemove(picture) }
+                Anvil.currentView<View>().setOnClickListener {
+                    this@ThumbnailComponent.picture?.let { confirmRemove(it) }
+                }
             }
         }
     }
