@@ -28,6 +28,7 @@ class AutoComplete<T : Any>(context: Context) : FrameLayoutComponent(context) {
   // Receives either a T or the typed String (see selectItemOnLoseFocus), hence Any?.
   private var onSelect: ((Any?) -> Unit)? = null
   private var textTyped: String = ""
+  private var textWatcher: TextWatcher? = null
 
   private fun itemTitle(item: T) = item.toString()
 
@@ -72,6 +73,7 @@ class AutoComplete<T : Any>(context: Context) : FrameLayoutComponent(context) {
           selectItemOnLoseFocus()
         }
       }
+      textWatcher?.let { autoComplete.removeTextChangedListener(it) }
       Anvil.currentView<android.widget.AutoCompleteTextView>().addTextChangedListener(object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
           // Skips text the view inserts for a chosen completion; the item click listener sets
@@ -87,7 +89,7 @@ class AutoComplete<T : Any>(context: Context) : FrameLayoutComponent(context) {
         override fun afterTextChanged(s: Editable?) {}
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-      })
+      }.also { textWatcher = it })
     })
     v(NewBadge::class.java, Anvil.Renderable {
       val badge = Anvil.currentView<NewBadge>()
