@@ -177,7 +177,7 @@ class DatePickerDialogFragment : BaseDialogFragment() {
     }
 
     view.findViewById<Button>(R.id.button_cancel)!!.setOnClickListener {
-      onDateDialogCancel?.invoke()
+      onDateDialogCancel?.invoke() ?: dismiss()
     }
 
     view.findViewById<Button>(R.id.button_ok)!!.setOnClickListener {
@@ -186,7 +186,7 @@ class DatePickerDialogFragment : BaseDialogFragment() {
       val calendar = GregorianCalendar(datePicker.year, datePicker.month, datePicker.dayOfMonth)
       calendar.set(Calendar.SECOND, 0)
       calendar.set(Calendar.MILLISECOND, 0)
-      onDateDialogOk?.invoke(calendar.time)
+      onDateDialogOk?.invoke(calendar.time) ?: dismiss()
     }
 
     return view
