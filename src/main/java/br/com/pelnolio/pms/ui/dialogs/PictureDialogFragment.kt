@@ -76,9 +76,8 @@ class PictureDialogFragment : BaseDialogFragment() {
                         editable,
                         { dismiss() },
                         {
-                            // Editing reads the picture held in the companion by the latest build
-                            // call, not the deserialized argument.
-                            PictureDialogFragment.picture?.let { startEditPicture(it) }
+                            // Editing reads the picture deserialized from the arguments.
+                            startEditPicture(picture)
                         })
             }
         } ?: super.onCreateView(inflater, container, savedInstanceState)
