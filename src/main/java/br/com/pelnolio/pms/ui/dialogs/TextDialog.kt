@@ -29,6 +29,7 @@ class TextDialog(context: Context): BaseDialog(context) {
     private var title: String = ""
     private var content: String = ""
     private var callback: ((String) -> Unit)? = null
+    private var editTextView: TextView? = null
 
     companion object {
 
@@ -83,6 +84,7 @@ class TextDialog(context: Context): BaseDialog(context) {
            maxLines(15)
            init {
                val editText = currentView<TextView>()
+               editTextView = editText
                var beforeText: String? = editText.text.toString()
                var timer: Timer? = null
                // Debounce edits: content is updated 300 ms after typing stops
@@ -90,21 +92,27 @@ class TextDialog(context: Context): BaseDialog(context) {
                    override fun afterTextChanged(p0: Editable?) {
                        // onTextChanged runs before afterTextChanged and cancels the pending timer,
                        // so only the task from the latest edit survives the 300 ms pause.
-                       timer = Timer()
-                       timer?.schedule(object : TimerTask() {
+                       val newTimer = Timer()
+                       timer = newTimer
+                       newTimer.schedule(object : TimerTask() {
                            override fun run() {
-                               // beforeText was captured just before the latest edit, so content
-                               // is written only when that edit changed the text.
-                               if (beforeText != editText.text.toString()) {
-                                   editText.text.toString().let {
-                                       if (this@TextDialog.content != it) {
-                                           this@TextDialog.content = it
+                               newTimer.cancel()
+                               editText.post {
+                                   if (timer === newTimer) {
+                                       // beforeText was captured just before the latest edit, so content
+                                       // is written only when that edit changed the text.
+                                       if (beforeText != editText.text.toString()) {
+                                           editText.text.toString().let {
+                                               if (this@TextDialog.content != it) {
+                                                   this@TextDialog.content = it
+                                               }
+                                           }
                                        }
+                                       // Cleared after firing, so the next onTextChanged finds nothing to
+                                       // cancel. This runs on the UI thread.
+                                       timer = null
                                    }
                                }
-                               // Cleared after firing, so the next onTextChanged finds nothing to
-                               // cancel. This runs on the Timer's own thread.
-                               timer = null
                            }
                        }, 300)
                    }
@@ -138,7 +146,8 @@ class TextDialog(context: Context): BaseDialog(context) {
                 Font.fontWeight(context, FontWeight.W500)
                 alignParentRight()
             }, {
-                // This passes content, which holds the text as of the last completed 300 ms pause.
+                // This passes content, which is refreshed from the text field before the callback.
+                editTextView?.let { content = it.text.toString() }
                 callback?.let { it(content) }
                 dismiss()
             })
