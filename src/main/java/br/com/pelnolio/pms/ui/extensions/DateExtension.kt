@@ -26,7 +26,7 @@ fun Date.format(): String = TextFormatter.format(this)
 
 fun LocalDate.format(twoDigitYear: Boolean = false): String = TextFormatter.format(this, twoDigitYear)
 
-fun LocalDateTime.format(): String = TextFormatter.formatDateTime(this.toDate())
+fun LocalDateTime.format(): String = TextFormatter.formatDateTime(this.toDate(ZoneId.systemDefault()))
 
 fun DateTime.format(): String = TextFormatter.formatDateTime(this.toDate())
 
