@@ -47,6 +47,7 @@ object CameraIntent {
         }
 
         var imageFile: File? = null
+        lastPicturePath = ""
         try {
             val fileId = UUID.randomUUID().toString()
             imageFile = FileUtil.createImageFile(activity, fileId)
@@ -91,10 +92,15 @@ object CameraIntent {
                         if (path != null) {
                             val selectedFile = File(path)
                             reduceFileSize(FileUtil.createImageFile(context, selectedFile), callback)
+                        } else {
+                            ActionCreator.getInstance().completeAsync(CHOOSING_IMAGE)
                         }
                     } catch (e: NullPointerException) {
                         Log.e(CameraIntent::class.java.name, "Failed to load", e)
+                        ActionCreator.getInstance().completeAsync(CHOOSING_IMAGE)
                     }
+                } else if (lastPicturePath.isEmpty()) {
+                    ActionCreator.getInstance().completeAsync(CHOOSING_IMAGE)
                 } else {
                     // Runs once the file is scanned, using the path stored by openImageIntent.
                     MediaScannerConnection.scanFile(context, arrayOf(lastPicturePath), null) { scannedPath, _ ->
