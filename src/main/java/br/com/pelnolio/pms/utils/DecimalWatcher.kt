@@ -77,11 +77,13 @@ class DecimalWatcher(
         // Debounce: report the value only once typing has paused
         coroutine = CoroutineScope(Dispatchers.Default).launch{
             delay(debounceTime)
+            val job = coroutineContext[Job]
             withContext(Dispatchers.Main){
                 when{
                     formatted.isEmpty() -> func(null)
                     numberOfDigits > 0 -> {
-                        val value = formatted.toDoubleOrZero()
+                        val value = formatted.removeSeparators().toDoubleOrZero() /
+                            10.0.pow(numberOfDigits.toDouble())
                         func(value)
                     }
                     else -> {
@@ -89,8 +91,8 @@ class DecimalWatcher(
                         func(value.toDouble())
                     }
                 }
+                if (coroutine === job) coroutine = null
             }
-            coroutine = null
         }
     }
 
