@@ -20,7 +20,7 @@ open class LocationHelper(private val context: Context) {
         fun getProviderAccordingToAccuracy(accuracy: Float, context: Context): String {
             return when (accuracy) {
                 in  0.1f..6.1f      -> context.getString(R.string.gps_provider)
-                in  6.2f..60.1f     -> context.getString(R.string.network_provider)
+                in  6.1f..60.1f     -> context.getString(R.string.network_provider)
                 in 60.1f..1615.5f   -> context.getString(R.string.network_or_passive_provider)
                 else                -> context.getString(R.string.unknown_provider)
             }
