@@ -59,15 +59,15 @@ object UpdatesUtils {
     }
 
     private fun registerListenerOnAppUpdateManager(appUpdateManager: AppUpdateManager, activity: Activity, layoutId: Int) {
-        installStateUpdatedListener = InstallStateUpdatedListener { installState ->
+        lateinit var listener: InstallStateUpdatedListener
+        listener = InstallStateUpdatedListener { installState ->
             when (installState.installStatus()) {
                 InstallStatus.DOWNLOADED -> {
                     popupSnackbarForCompleteUpdate(appUpdateManager,activity, layoutId)
                 }
                 InstallStatus.INSTALLED -> {
-                    // This unregisters whatever listener the field holds at that moment, which is
-                    // the most recently registered one.
-                    appUpdateManager.unregisterListener(installStateUpdatedListener)
+                    // This unregisters the listener that this call registered on this manager.
+                    appUpdateManager.unregisterListener(listener)
                 }
                 else -> {
                     Log.i("IN-APP UPDATE LISTENER", "InstallStateUpdatedListener status: ${installState.installStatus()}")
@@ -75,7 +75,8 @@ object UpdatesUtils {
             }
         }
 
-        appUpdateManager.registerListener(installStateUpdatedListener)
+        installStateUpdatedListener = listener
+        appUpdateManager.registerListener(listener)
 
     }
 
