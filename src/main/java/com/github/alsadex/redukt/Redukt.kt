@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class Redukt<T>(initialState: T) {
 
+    @Volatile
     var state: T = initialState
         private set
 
@@ -54,6 +55,7 @@ class Redukt<T>(initialState: T) {
 
     fun stop() = loop.interrupt()
 
+    @Synchronized
     private fun reduce(action: Action<*>) {
         val oldState = state
         middlewares.ascendingMap().values.forEach { it.before(oldState, action) }
