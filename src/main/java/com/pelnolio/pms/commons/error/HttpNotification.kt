@@ -28,8 +28,8 @@ class HttpNotification {
     constructor(
         throwable: Throwable?
     ) {
-        // Building the message also prints the stack trace to standard error.
-        message = "Message: ${throwable?.message}, Stacktrace: ${throwable?.printStackTrace()}"
+        // Building the message also includes the stack trace text.
+        message = "Message: ${throwable?.message}, Stacktrace: ${throwable?.stackTraceToString()}"
         // A null throwable matches no branch and yields UNEXPECTED_ERROR.
         this.code = throwable.getExceptionCode()
         this.throwable = throwable
@@ -41,7 +41,7 @@ class HttpNotification {
         exception: Exception
     ) {
         val exceptionMessage = exception.message.toString()
-        message = "Message: ${exceptionMessage}, Stacktrace: ${exception.printStackTrace()}"
+        message = "Message: ${exceptionMessage}, Stacktrace: ${exception.stackTraceToString()}"
         throwable = exception
         // Reads the throwable assigned just above, so these two lines must keep this order.
         code = throwable.getExceptionCode()
