@@ -45,7 +45,7 @@ object DateHelper {
     val TIMESTAMP = "yyyyMMddHHmmss"
 
     fun isFullDate(date: String, format: String): Boolean {
-        return isThisDateValid(date, format) && format.contains("h") || format.contains("H")
+        return isThisDateValid(date, format) && (format.contains("h") || format.contains("H"))
     }
 
     fun formatDate(date: Date?, format: String, timeZone: TimeZone? = null): String {
