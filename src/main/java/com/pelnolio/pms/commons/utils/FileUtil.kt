@@ -42,7 +42,7 @@ class FileUtil {
                 } else if (isDownloadsDocument(uri)) { // DownloadsProvider
                     val id = DocumentsContract.getDocumentId(uri)
                     val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id)
+                        Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null
                     )
                     return getDataColumn(context, contentUri, null, null)
                 } else if (isMediaDocument(uri)) { // MediaProvider
@@ -55,6 +55,7 @@ class FileUtil {
                         "video" -> contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                         "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                     }
+                    if (contentUri == null) return null
                     // The second part of the id is the row _id in the chosen media table, so
                     // "image:17" queries Images for _id 17.
                     val selection = "_id=?"
@@ -116,6 +117,7 @@ class FileUtil {
             // Decodes the whole image to a bitmap and re-encodes it as JPEG at quality 90, so the
             // copy does not keep the source's format.
             val bmp = BitmapFactory.decodeFile(file.absolutePath, options) // compressed
+                ?: throw NullPointerException("Cannot decode image: " + file.name)
 
             // The copy keeps the source name in the app's Pictures directory, so an earlier copy
             // with that name is overwritten.
@@ -138,10 +140,10 @@ class FileUtil {
             // Replaces any existing content of the file. Returns true only after every byte has
             // been written and flushed, and false after logging an I/O failure.
             try {
-                val bos = BufferedOutputStream(FileOutputStream(file))
-                bos.write(bytes)
-                bos.flush()
-                bos.close()
+                BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                    bos.write(bytes)
+                    bos.flush()
+                }
                 return true
             } catch (e: FileNotFoundException) {
                 Log.e(FileUtil::class.java.simpleName, "Exception at saveFileToDisk(): ", e)
