@@ -101,7 +101,7 @@ object ImgUtil {
                 // quality 100.
                 file.createNewFile()
                 val fos = FileOutputStream(file)
-                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.use { selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
                 return file
             } catch (e: NullPointerException) {
