@@ -34,8 +34,8 @@ object StringHelper {
 
     fun listToString(list: List<String>): String {
         if (list.isEmpty()) return ""
-        // Element text is inserted between quotes as is. An empty list gives "", which
+        // Elements are written as a JSON array of strings. An empty list gives "", which
         // toStringList maps back to an empty list.
-        return list.joinToString(prefix="[\"", postfix = "\"]", separator = "\",\"")
+        return ObjectMapper().writeValueAsString(list)
     }
 }
