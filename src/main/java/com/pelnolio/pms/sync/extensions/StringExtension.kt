@@ -63,7 +63,7 @@ fun String.putDecimalPlacesSeparator(
     separator: Char,
     positionLessSignative: Int
 ): String {
-    val newSeparator = if (numberOfDigits == 0) Char.MIN_VALUE else separator
+    val newSeparator = if (numberOfDigits == 0) "" else separator.toString()
     return substring(0 until positionLessSignative) + newSeparator + substring(positionLessSignative until length)
 }
 
@@ -73,7 +73,7 @@ fun String.unformat(): String {
     if (parts.size <= 1)
         return this
     val decimalPlaces = parts.last()
-    parts.remove(decimalPlaces)
+    parts.removeAt(parts.size - 1)
     val integerData = parts.joinToString("")
     return "$integerData.$decimalPlaces"
 }
