@@ -88,7 +88,7 @@ data class ColumnType(
     fun inputType(): Int =
         when (description) {
             INTEGER -> InputType.TYPE_CLASS_NUMBER
-            PERCENTAGE, DECIMAL -> InputType.TYPE_NUMBER_FLAG_DECIMAL
+            PERCENTAGE, DECIMAL -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             else -> InputType.TYPE_CLASS_TEXT
         }
 
@@ -118,10 +118,10 @@ data class ColumnType(
     fun valueAsDecimal(value: String): String? {
         return try {
             // Spaces are dropped and commas become dots, so "1 234,5" becomes "1234.5". Parsing
-            // uses the device locale and stops at the first unreadable character. It throws only
+            // uses a dot as the decimal separator and stops at the first unreadable character. It throws only
             // when no leading number is found.
             val unvalued = value.replace(" ", "").replace(",", ".")
-            DecimalFormat.getInstance().parse(unvalued).toDouble().toString()
+            DecimalFormat.getInstance(Locale.US).parse(unvalued).toDouble().toString()
         } catch (e: ParseException) {
             Log.w(javaClass.simpleName, "It is not possible parse $value as Decimal")
             null
@@ -132,7 +132,7 @@ data class ColumnType(
         return try {
             // "12,5 %" becomes "12.5", and dividing by 100 stores it as a fraction, 0.125.
             val unvalued = value.replace("%", "").replace(" ", "").replace(",", ".")
-            (DecimalFormat.getInstance().parse(unvalued).toDouble() / 100).toString()
+            (DecimalFormat.getInstance(Locale.US).parse(unvalued).toDouble() / 100).toString()
         } catch (e: ParseException) {
             Log.w(javaClass.simpleName, "It is not possible parse $value as Percentage")
             null
