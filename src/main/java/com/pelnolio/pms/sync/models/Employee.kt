@@ -89,7 +89,7 @@ data class Employee(
 
     // First character of each name, so "Ada Lovelace" gives "AL".
     @JsonIgnore
-    fun initials() = "${(name.getOrNull(0))}${(lastName.getOrNull(0))}"
+    fun initials() = "${(name.getOrNull(0) ?: "")}${(lastName.getOrNull(0) ?: "")}"
 
     // Looks up workPositionId in the given state instead of reading the workPosition field.
     @JsonIgnore
