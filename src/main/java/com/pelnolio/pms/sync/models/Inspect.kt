@@ -205,8 +205,8 @@ data class Inspect(
             else -> false
         }
 
-    // copy() does not recompute updatedAtValue, so it keeps the value derived from the updatedAt
-    // passed at construction, even when updatedAt changes here. The new_ flag maps onto the new
+    // copy() does not recompute updatedAtValue, so it is set here from the updatedAt passed in.
+    // The new_ flag maps onto the new
     // property.
     override fun baseCopy(
         id: Int,
@@ -225,6 +225,7 @@ data class Inspect(
         copy(
             id = id,
             updatedAt = updatedAt,
+            updatedAtValue = updatedAt?.time,
             createdAt = createdAt,
             dirty = dirty,
             new = new_,
