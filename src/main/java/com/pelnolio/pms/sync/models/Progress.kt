@@ -550,6 +550,7 @@ data class Progress
         return this.copy(
             id = id,
             updatedAt = updatedAt,
+            updatedAtValue = updatedAt?.time,
             createdAt = createdAt,
             dirty = dirty,
             new = new,
