@@ -34,7 +34,7 @@ data class User(
         val credentials: String = Credentials.basic(email, ""),
         var _id: Long = id.toLong()
 ): Model{
-    fun initials() = name.firstOrNull().toString()
+    fun initials() = name.firstOrNull()?.toString() ?: ""
 
     /**
      * The employee is resolved from the passed state on each call; the user keeps only employeeId.
