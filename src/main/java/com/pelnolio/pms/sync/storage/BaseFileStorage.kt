@@ -57,8 +57,11 @@ abstract class BaseFileStorage<S> : Storage<S> {
         setSaving(context, state)
         executor.execute {
             saving.set(true)
-            saveContent(context, state)
-            saving.set(false)
+            try {
+                saveContent(context, state)
+            } finally {
+                saving.set(false)
+            }
             onFinished()
         }
     }
