@@ -67,7 +67,7 @@ object AggregationQueries {
         if (aggregation.equation == "avg") {
             // With zero matches the paging loop never runs and sum stays null, so this never
             // divides by zero.
-            return if (sum != null) sum / queryCount.toDouble() else null
+            return if (sum != null) sum / countNumericValues(query, queryCount, eavColumn).toDouble() else null
         }
         return sum
     }
@@ -101,6 +101,14 @@ object AggregationQueries {
             sum = calculateFormula(data, eavColumn, sum, aggregation)
         }
         return sum
+    }
+
+    private fun countNumericValues(query: Query<Datasheet>, queryCount: Int, eavColumn: EavColumn): Int {
+        var count = 0
+        for (i in 0 until queryCount step MAX_LIMIT) {
+            count += datasheetColumnList(query.find(i.toLong(), MAX_LIMIT.toLong()), eavColumn).size
+        }
+        return count
     }
 
     private fun calculateFormula(
