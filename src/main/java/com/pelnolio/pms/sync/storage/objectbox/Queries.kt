@@ -95,7 +95,7 @@ object Queries {
                 clazz = Scope::class.java,
                 requestIds = intArrayOf(requestId),
                 size = MAX_LIMIT,
-                callback = null
+                callback = { it.equal(Scope_.pendingDestroy, false) }
             )
         }
 
@@ -123,7 +123,7 @@ object Queries {
                 clazz = Progress::class.java,
                 requestIds = intArrayOf(requestId),
                 size = MAX_LIMIT,
-                callback = null
+                callback = { it.equal(Progress_.pendingDestroy, false) }
             )
         }
 
@@ -155,7 +155,7 @@ object Queries {
                 clazz = Inspect::class.java,
                 requestIds = requestIds,
                 size = MAX_LIMIT,
-                callback = null
+                callback = { it.equal(Inspect_.pendingDestroy, false) }
             )
         }
 
@@ -264,7 +264,7 @@ object Queries {
         val sortRequests = getRequestSortData(clazz)
         // Only the first MAX_LIMIT of the matched ids are loaded. getRequests has no ordering, so
         // they need not come back in the order of [requestIds].
-        val requests = getRequests(requestIds, 0, MAX_LIMIT)
+        val requests = getRequests(requestIds.take(MAX_LIMIT).toIntArray(), 0, MAX_LIMIT)
 
         // Requests with no sort data for [clazz] get a null lastUpdatedAt and a count of 0.
         return requests.map { request ->
