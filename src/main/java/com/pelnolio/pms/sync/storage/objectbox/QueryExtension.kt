@@ -20,10 +20,12 @@ fun <T> QueryBuilder<T>.containsOr(
     column: String,
     value: Any,
 ): QueryBuilder<T> {
-    // Both are substring tests, so value 12 also matches "col":123 and "col":"123.
-    return this.contains(property, "\"$column\":\"${value}")
+    // Each pattern ends at the value's closing delimiter, so value 12 does not match "col":123 or "col":"123".
+    return this.contains(property, "\"$column\":\"${value}\"")
         .or()
-        .contains(property, "\"$column\":${value}")
+        .contains(property, "\"$column\":${value},")
+        .or()
+        .contains(property, "\"$column\":${value}}")
 }
 
 fun <T> QueryBuilder<T>.containsMany(
