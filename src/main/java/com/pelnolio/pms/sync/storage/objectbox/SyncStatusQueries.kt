@@ -36,7 +36,7 @@ object SyncStatusQueries {
             statusType = statusType,
             ids = progressServicesHistory.map { it.progressServiceId }.toIntArray()
         )
-        // Only services referenced by history, flagged or not, end up under "progress_services".
+        // Services referenced by history, flagged or not.
         val sparseProgressServices = getRecordsWithIn(
             clazz = ProgressService::class.java,
             ids = progressServicesHistory.map { it.progressServiceId }.toIntArray()
@@ -77,7 +77,7 @@ object SyncStatusQueries {
             "scopes" to parentScopes.map { it.id }.distinct().toHashSet(),
             "estimate_services" to estimateServicesHistory.map { it.id }.distinct().toHashSet(),
             "progresses" to parentProgress.map { it.id }.distinct().toHashSet(),
-            "progress_services" to sparseProgressServices.map { it.id }.distinct().toHashSet(),
+            "progress_services" to parentProgressService.map { it.id }.distinct().toHashSet(),
             "datasheets" to datasheetsHistory.distinct().toHashSet()
         )
     }
