@@ -53,7 +53,7 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
                 imeOptions(EditorInfo.IME_ACTION_SEARCH)
                 inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                 hint(R.string.search)
-                backgroundColor(android.R.color.transparent)
+                backgroundColor(android.graphics.Color.TRANSPARENT)
                 centerVertical()
                 maxLines(1)
                 init {

@@ -205,7 +205,7 @@ abstract class FieldScaffold(context: Context, stateless: Boolean) :
      */
     protected fun decoration(inputType: Int? = null) {
         DSL.size(-1, -1)
-        DSL.backgroundColor(android.R.color.transparent)
+        DSL.backgroundColor(android.graphics.Color.TRANSPARENT)
         BaseDSL.centerVertical()
         DSL.textSize(context.sp(R.dimen.subtitle_text_size))
         inputType?.let { DSL.inputType(it) }

@@ -62,7 +62,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
             id(dropViewId)
             size(MATCH_PARENT, MATCH_PARENT)
             toLeftOf(arrowDropId)
-            backgroundColor(android.R.color.transparent)
+            backgroundColor(android.graphics.Color.TRANSPARENT)
             textSize(focus.context.sp(R.dimen.body_text_size))
             gravity(Gravity.CENTER_VERTICAL)
             padding(focus.context.dp(R.dimen.padding_xxx_default), 0)

@@ -29,7 +29,7 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
         v(AutoCompleteTextViewLoseFocus::class.java) {
             val view = Anvil.currentView<AutoCompleteTextViewLoseFocus>()
             id(autoCompleteId)
-            backgroundColor(android.R.color.transparent)
+            backgroundColor(android.graphics.Color.TRANSPARENT)
             textSize(view.context.sp(R.dimen.subtitle_text_size))
             if (autoCompleteTag != null) tag(autoCompleteTag)
             size(MATCH, WRAP)

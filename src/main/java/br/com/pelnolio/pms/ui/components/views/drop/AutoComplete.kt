@@ -48,7 +48,7 @@ class AutoComplete<T : Any>(context: Context) : FrameLayoutComponent(context) {
     v(AutoCompleteTextView::class.java, Anvil.Renderable {
       val autoComplete = Anvil.currentView<AutoCompleteTextView>()
       size(MATCH_PARENT, WRAP_CONTENT)
-      backgroundColor(android.R.color.transparent)
+      backgroundColor(android.graphics.Color.TRANSPARENT)
       textSize(autoComplete.context.sp(R.dimen.subtitle_text_size))
       adapter(autoCompleteAdapter)
       maxLines(1)
