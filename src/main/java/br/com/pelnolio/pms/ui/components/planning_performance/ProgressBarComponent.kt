@@ -45,9 +45,9 @@ class ProgressBarComponent(context: Context) : BaseProgressBarComponent(context)
                 margin(0, dp(context, R.dimen.padding_default))
 
                 // The bar only spans 0..100, so values above 100 wrap around: 130 is drawn as 30.
-                // Exactly 100 stays 100.
+                // Exactly 100 stays 100, and 200 fills the bar.
                 progress(
-                    if (actualProgress > 100) actualProgress % 100 else actualProgress
+                    if (actualProgress > 100) (actualProgress - 1) % 100 + 1 else actualProgress
                 )
 
                 // Above 100 uses the overflow drawable, 0 uses the plain one, and every other
