@@ -223,6 +223,7 @@ data class Scope(
     ): Model = copy(
             id = id,
             updatedAt = updatedAt,
+            updatedAtValue = updatedAt?.time,
             createdAt = createdAt,
             dirty = dirty,
             new = new,
