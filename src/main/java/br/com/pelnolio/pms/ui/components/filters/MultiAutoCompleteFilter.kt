@@ -12,9 +12,7 @@ class MultiAutoCompleteFilter<T>(
 
     override fun performFiltering(constraint: CharSequence?): FilterResults =
             FilterResults().apply {
-                // A null constraint turns into the text "null" here, so only items whose text
-                // contains "null" are kept.
-                filterListByContains(constraint.toString()).let {
+                filterListByContains(constraint?.toString() ?: "").let {
                     values = it
                     count = it.size
                 }
