@@ -16,6 +16,7 @@ abstract class ReactiveLinearComponent(context: Context, stateless: Boolean = fa
     private var state: AppState? = null
     private var reactiveState: StateComponentHelper? = StateComponentHelper()
     private var anvilRenderListener: AnvilRenderListener? = null
+    private var detachedFromStore = false
 
     /**
      * A stateless component never gets a helper, so it never registers, unregisters or reacts to
@@ -49,9 +50,18 @@ abstract class ReactiveLinearComponent(context: Context, stateless: Boolean = fa
         state = DpmsApplication.redukt.state
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (detachedFromStore) {
+            reactiveState?.onRegisterOnStateChange(this)
+            detachedFromStore = false
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         reactiveState?.onUnregisterOnStateChange(this)
+        detachedFromStore = true
     }
 
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean = newState != state

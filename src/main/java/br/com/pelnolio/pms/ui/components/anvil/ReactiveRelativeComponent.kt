@@ -16,6 +16,7 @@ abstract class ReactiveRelativeComponent(context: Context) : RelativeLayoutCompo
     protected open var stateless: Boolean = false
     private var reactiveState: StateComponentHelper? = StateComponentHelper()
     private var anvilRenderListener: AnvilRenderListener? = null
+    private var detachedFromStore = false
 
     init {
         if (stateless) reactiveState = null
@@ -49,11 +50,16 @@ abstract class ReactiveRelativeComponent(context: Context) : RelativeLayoutCompo
             reactiveState?.onUnregisterOnStateChange(this)
             reactiveState = null
         }
+        if (detachedFromStore) {
+            reactiveState?.onRegisterOnStateChange(this)
+            detachedFromStore = false
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         reactiveState?.onUnregisterOnStateChange(this)
+        detachedFromStore = true
     }
 
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean = newState != state
