@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Datasheets (jobs.md §3.10): J49–J55, each from the screen a user has. */
+/** Datasheets, each job from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
 class DatasheetJobsTest : JobTest() {
 
@@ -82,7 +82,7 @@ class DatasheetJobsTest : JobTest() {
         AppRun.runUntil { state.datasheetGroupsResult.keys == setOf("P-101", "P-102") }
         AppRun.runUntil(3) { texts(items).contains("1 item") }
         assertEquals(1, state.datasheetGroupsResult["P-102"]!!.count)
-        // J53: the items of one group
+        // the items of one group
         val groupItems = org.robolectric.Robolectric.buildActivity(br.com.pelnolio.pms.ui.activities.datasheets.DatasheetGroupItemsActivity::class.java,
                 android.content.Intent().putExtra("title", "P-102")).setup()
         groupItems.windowFocusChanged(true)
@@ -172,7 +172,7 @@ class DatasheetJobsTest : JobTest() {
         assertEquals("P-102", row.path("tag").asText())
     }
 
-    /** J64: the form's "Wiring" section shows only while its visibility formula (rated power > 10) holds. */
+    /** The form's "Wiring" section shows only while its visibility formula (rated power > 10) holds. */
     @Test
     fun aVisibilityFormulaHidesAndShowsASection() {
         val items = openItems()
@@ -212,7 +212,7 @@ class DatasheetJobsTest : JobTest() {
         assertFalse(texts(search).contains("P-101"))
     }
 
-    /** J54, and J64's aggregation column, which sums the rated power of the datasheets the form's filter columns pick. */
+    /** A datasheet filter column, and the aggregation column, which sums the rated power of the datasheets the form's filter columns pick. */
     @Test
     fun aDatasheetFilterColumnNarrowsTheDatasheetsAndFillsTheFormAndItsAggregation() {
         AppRun.signIn()

@@ -17,12 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The estimate-service jobs J20–J23 (jobs.md §3.5), each started from the screen a user has. */
+/** The estimate-service jobs, each started from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
 class EstimateServiceJobsTest : JobTest() {
 
     @Test
-    fun j20BrowseTheServicesOfAScope() {
+    fun browseTheServicesOfAScope() {
         AppRun.signIn()
         val list = open(ScopeServicesActivity::class.java, "parentId" to 1)
         val shown = waitText(list, "Seal replacement")
@@ -34,7 +34,7 @@ class EstimateServiceJobsTest : JobTest() {
     }
 
     @Test
-    fun j23ViewDuplicateAndDeleteAnEstimateService() {
+    fun viewDuplicateAndDeleteAnEstimateService() {
         AppRun.signIn()
         val before = serverRows("estimate_services").size
         val details = open(EstimateServiceDetailsActivity::class.java, "id" to 1)
@@ -70,7 +70,7 @@ class EstimateServiceJobsTest : JobTest() {
     }
 
     @Test
-    fun j21AddASingleServiceThroughTheContractServiceCascade() {
+    fun addASingleServiceThroughTheContractServiceCascade() {
         AppRun.signIn()
         val before = serverRows("estimate_services").size
         val select = open(SelectServiceActivity::class.java, "parentId" to 4, "parentType" to "Scope")
@@ -111,7 +111,7 @@ class EstimateServiceJobsTest : JobTest() {
     }
 
     @Test
-    fun j23EditAnEstimateServiceGoesUpAsAnUpdate() {
+    fun editAnEstimateServiceGoesUpAsAnUpdate() {
         AppRun.signIn()
         val details = open(EstimateServiceDetailsActivity::class.java, "id" to 1)
         waitText(details, "Seal replacement")
@@ -131,7 +131,7 @@ class EstimateServiceJobsTest : JobTest() {
     }
 
     @Test
-    fun j22AddAServicePackageToAScope() {
+    fun addAServicePackageToAScope() {
         AppRun.signIn()
         val before = serverRows("estimate_services").size
         val select = open(SelectServiceActivity::class.java, "parentId" to 4, "parentType" to "Scope")

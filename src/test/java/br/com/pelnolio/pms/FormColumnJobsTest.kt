@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** The form columns (jobs.md §3.11), used inside the scope step form a user edits (J16). */
+/** The form columns, used inside the scope step form a user edits. */
 @RunWith(RobolectricTestRunner::class)
 class FormColumnJobsTest : JobTest() {
 
@@ -119,7 +119,7 @@ class FormColumnJobsTest : JobTest() {
     private inline fun <reified T : View> inColumn(activity: Activity, title: String): T =
             AppRun.all(column(activity, title)).filterIsInstance<T>().first()
 
-    /** J64: a formula column of the form follows the field it reads, as the user types. */
+    /** A formula column of the form follows the field it reads, as the user types. */
     @Test
     fun formulasRecalculateWhenAFieldChanges() {
         val form = openScopeForm().get()
@@ -135,7 +135,7 @@ class FormColumnJobsTest : JobTest() {
         assertEquals(8.0, number("estimated_hours")!!, 0.0)
     }
 
-    /** J62: picking both axes of the matrix column writes the cell and the axes into the record. */
+    /** Picking both axes of the matrix column writes the cell and the axes into the record. */
     @Test
     fun matrixCellFillsTheColumn() {
         val form = openScopeForm().get()
@@ -152,7 +152,7 @@ class FormColumnJobsTest : JobTest() {
         assertTrue(AppRun.texts(column(form, "Labor factor")).contains("1.50"))
     }
 
-    /** J63: a value typed into a dynamic drop-down becomes a new option, kept on save. */
+    /** A value typed into a dynamic drop-down becomes a new option, kept on save. */
     @Test
     fun newDynamicDropOptionIsKept() {
         val form = openScopeForm().get()
@@ -182,7 +182,7 @@ class FormColumnJobsTest : JobTest() {
         return screen
     }
 
-    /** J60: the drop-formula screen calculates the column from the chosen formula and its variables. */
+    /** The drop-formula screen calculates the column from the chosen formula and its variables. */
     @Test
     fun dropFormulaCalculatesTheColumn() {
         val screen = chooseBoltFormula()
@@ -204,7 +204,7 @@ class FormColumnJobsTest : JobTest() {
         assertEquals(mapOf<String, String>(), scope().getFlexibleColumnVariables("bolt_count_variables"))
     }
 
-    /** J58: the location column takes the device's fix, with its provider and accuracy. */
+    /** The location column takes the device's fix, with its provider and accuracy. */
     @Test
     fun deviceLocationFillsTheColumn() {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -246,7 +246,7 @@ class FormColumnJobsTest : JobTest() {
         assertEquals(null, scope().flexibleColumns["site_location"])
     }
 
-    /** J59: a tap on the map moves the marker; Back, then Yes, saves the point into the column. */
+    /** A tap on the map moves the marker; Back, then Yes, saves the point into the column. */
     @Test
     fun mapTapSetsTheLocation() {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -269,7 +269,7 @@ class FormColumnJobsTest : JobTest() {
         assertTrue(map.get().isFinishing)
     }
 
-    /** J57: the signature drawn and named is the record's signature picture, uploaded on save. */
+    /** The signature drawn and named is the record's signature picture, uploaded on save. */
     @Test
     fun signatureIsSavedAndUploaded() {
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -314,7 +314,7 @@ class FormColumnJobsTest : JobTest() {
         assertEquals(1, ShadowToast.shownToastCount())
     }
 
-    /** J56: a picture from the gallery, commented and opened in the editor, goes up on save. */
+    /** A picture from the gallery, commented and opened in the editor, goes up on save. */
     @Test
     fun pictureFromTheGalleryIsCommentedAnnotatedAndUploaded() {
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -351,7 +351,7 @@ class FormColumnJobsTest : JobTest() {
         assertEquals(13, uploaded.path("eav_column_id").asInt())
     }
 
-    /** J56: a picture not yet uploaded is removed from the record after the user confirms. */
+    /** A picture not yet uploaded is removed from the record after the user confirms. */
     @Test
     fun localPictureIsRemoved() {
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
 
 /**
- * Histories (jobs.md §3.8): view them (J39), record one (J40), edit or delete the last one (J41),
- * from the menu of a progress or of a progress service, and a daily quantity from a drop formula
- * (J61); the server stand-in's rows show the push.
+ * Histories: view them, record one, edit or delete the last one, from the menu of a progress or
+ * of a progress service, and a daily quantity from a drop formula; the server stand-in's rows
+ * show the push.
  * The server keeps its rows for the whole class, so the tests run in name order: the history
  * recorded first is the last one that the later tests edit and delete.
  */
@@ -103,7 +103,7 @@ class HistoryJobsTest : JobTest() {
     }
 
     @Test
-    fun a_j40RecordProgressHistoryFromTheHistoriesScreen() {
+    fun a_recordProgressHistoryFromTheHistoriesScreen() {
         signIn()
         val histories = progressHistories()
         assertEquals("the two seed histories of the item", 2, cards(histories.get()).size)
@@ -136,7 +136,7 @@ class HistoryJobsTest : JobTest() {
     }
 
     @Test
-    fun b_j40SaveWithoutProgressOrQuantityOnlyWarns() {
+    fun b_saveWithoutProgressOrQuantityOnlyWarns() {
         signIn()
         val histories = progressHistories()
         histories.get().findViewById<View>(ProgressHistoriesActivity.addFloatingButtonId)!!.performClick()
@@ -153,7 +153,7 @@ class HistoryJobsTest : JobTest() {
     }
 
     @Test
-    fun c_j41EditTheLastHistory() {
+    fun c_editTheLastHistory() {
         signIn()
         val histories = progressHistories()
         val id = state.progresses[1]!!.lastHistory(state)!!.id
@@ -175,7 +175,7 @@ class HistoryJobsTest : JobTest() {
     }
 
     @Test
-    fun d_j41DeleteTheLastHistory() {
+    fun d_deleteTheLastHistory() {
         signIn()
         val histories = progressHistories()
         val id = state.progresses[1]!!.lastHistory(state)!!.id
@@ -194,7 +194,7 @@ class HistoryJobsTest : JobTest() {
     }
 
     @Test
-    fun e_j40RecordServiceHistoryFromTheServiceMenu() {
+    fun e_recordServiceHistoryFromTheServiceMenu() {
         signIn()
         val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         val histories = histories(details, R.string.service_histories)
@@ -216,7 +216,7 @@ class HistoryJobsTest : JobTest() {
     }
 
     @Test
-    fun f_j61DropFormulaGivesTheDailyQuantity() {
+    fun f_dropFormulaGivesTheDailyQuantity() {
         signIn()
         val histories = progressHistories()
         histories.get().findViewById<View>(ProgressHistoriesActivity.addFloatingButtonId)!!.performClick()

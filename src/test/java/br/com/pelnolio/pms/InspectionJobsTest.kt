@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Inspections (jobs.md §3.9): J42–J48, each from the screen a user has. */
+/** Inspections, each job from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
 class InspectionJobsTest : JobTest() {
 
@@ -165,7 +165,7 @@ class InspectionJobsTest : JobTest() {
         assertTrue(missing, missing.contains("DPMS ID") && missing.contains("Result"))
         tapInDialog("OK")
 
-        // J45: the module field leads through request, module, template and item
+        // the module field leads through request, module, template and item
         AppRun.tap(edit.get(), "Add module information")
         val module = reach(edit, InspectionModuleFilterActivity::class.java)
         AppRun.tap(module.get(), state.requestTitleMapForInspection[1]!!.title)

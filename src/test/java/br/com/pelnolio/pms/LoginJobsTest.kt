@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J2 log in, J4 pick a subproject, J5 sign out (jobs.md §3.1), each from the screen a user has. */
+/** Log in, pick a subproject, sign out, each from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest : JobTest() {
 

@@ -36,8 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J8 the overview, J9 the bottom bar and workflow menu, J11 the request backlog, J72 the
- * "creation complete" screen (jobs.md §3.2, §3.3, §3.13), and the shared list state they rest on.
+ * The overview, the bottom bar and workflow menu, the request backlog, the "creation complete"
+ * screen, and the shared list state they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationJobsTest : JobTest() {

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Performance (jobs.md §3.6-3.7): cancel a progress (J30), cancel a progress service (J35) and
- * mark one done (J36), each from the menu a user opens; the server stand-in's rows show the result.
+ * Performance: cancel a progress, cancel a progress service and mark one done, each from the
+ * menu a user opens; the server stand-in's rows show the result.
  * The progress is cancelled last, as the server keeps its rows for the whole class.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class PerformanceJobsTest : JobTest() {
     }
 
     @Test
-    fun j35CancelProgressServiceReachesServer() {
+    fun cancelProgressServiceReachesServer() {
         AppRun.signIn()
         val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 2)
         menu(details.get(), details.get().getString(R.string.cancel_service))
@@ -55,7 +55,7 @@ class PerformanceJobsTest : JobTest() {
     }
 
     @Test
-    fun j36DoneProgressServiceReachesServer() {
+    fun doneProgressServiceReachesServer() {
         AppRun.signIn()
         val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         menu(details.get(), details.get().getString(R.string.done))
@@ -66,7 +66,7 @@ class PerformanceJobsTest : JobTest() {
     }
 
     @Test
-    fun j30zCancelProgressReachesServerAndDropsItsHistories() {
+    fun cancelProgressReachesServerAndDropsItsHistories() {
         AppRun.signIn()
         assertTrue(state.progressHistories.values.any { it.progressId == 1 })
         val item = open(PerformanceItemActivity::class.java, "id" to 1)

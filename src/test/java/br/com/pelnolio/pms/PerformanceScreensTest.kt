@@ -26,10 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The performance and planning screens a user browses (jobs.md §3.6-3.8): the backlog down to a
- * progress (J24, J26, J28), the schedule by period and responsible (J25), the services of a
- * progress and one service (J32, J33), the planning feed by tab and employee (J37) and the
- * searches (J31, J38).
+ * The performance and planning screens a user browses: the backlog down to a progress, the
+ * schedule by period and responsible, the services of a progress and one service, the planning
+ * feed by tab and employee and the searches.
  */
 @RunWith(RobolectricTestRunner::class)
 class PerformanceScreensTest : JobTest() {
@@ -52,7 +51,7 @@ class PerformanceScreensTest : JobTest() {
     }
 
     @Test
-    fun j24j26j28FromTheBacklogToAProgress() {
+    fun fromTheBacklogToAProgress() {
         AppRun.signIn()
         val backlog = open(ProgressesByRequestActivity::class.java)
         tapOn(backlog, "Repair pipe rack supports")
@@ -67,7 +66,7 @@ class PerformanceScreensTest : JobTest() {
     }
 
     @Test
-    fun j32j33ServicesOfAProgressAndOneService() {
+    fun servicesOfAProgressAndOneService() {
         AppRun.signIn()
         val services = open(ProgressServicesActivity::class.java, "parentId" to 1)
         AppRun.runUntil(5) { texts(services).any { it.contains("Pipe support repair") } }
@@ -80,7 +79,7 @@ class PerformanceScreensTest : JobTest() {
     }
 
     @Test
-    fun j25ScheduleFiltersByPeriodAndResponsible() {
+    fun scheduleFiltersByPeriodAndResponsible() {
         AppRun.signIn()
         val backlog = open(ProgressesByRequestActivity::class.java)
         AppRun.tap(backlog.get(), "Schedule")
@@ -103,7 +102,7 @@ class PerformanceScreensTest : JobTest() {
     }
 
     @Test
-    fun j37PlanningFeedTodayThenAllThenByEmployee() {
+    fun planningFeedTodayThenAllThenByEmployee() {
         AppRun.signIn()
         val planning = open(PlanningAndPerformanceActivity::class.java)
         val feed = { AppRun.all(planning.get().window.decorView).filterIsInstance<PlanningAndPerformanceFeedComponent>().single().adapter.items.map { (it as ProgressService).id }.sorted() }
@@ -125,7 +124,7 @@ class PerformanceScreensTest : JobTest() {
     }
 
     @Test
-    fun j31j38SearchProgressesAndServices() {
+    fun searchProgressesAndServices() {
         AppRun.signIn()
         val performance = open(SearchPerformanceActivity::class.java, "request_id" to 2)
         search(performance, "Progress")

@@ -32,9 +32,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Create a progress from a template (J27), the item menu's scoping item, edit, duplicate and delete
- * (J29), a service added to a progress (J32) and the service menu's edit, duplicate and delete
- * (J34); the server stand-in's rows show the push.
+ * Create a progress from a template, the item menu's scoping item, edit, duplicate and delete, a
+ * service added to a progress and the service menu's edit, duplicate and delete; the server
+ * stand-in's rows show the push.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgressRecordJobsTest : JobTest() {
@@ -68,7 +68,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j27CreateProgressFromTemplateOfARequest() {
+    fun createProgressFromTemplateOfARequest() {
         AppRun.signIn()
         val picker = open(ProgressSelectTemplateActivity::class.java, "request_id" to 2)
         AppRun.tap(picker.get(), "Progress form")
@@ -90,7 +90,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j27ANewProgressNeedsARequest() {
+    fun aNewProgressNeedsARequest() {
         AppRun.signIn()
         val picker = open(ProgressSelectTemplateActivity::class.java)
         AppRun.tap(picker.get(), "Progress form")
@@ -108,7 +108,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j29DuplicateThenDeleteTheCopy() {
+    fun duplicateThenDeleteTheCopy() {
         AppRun.signIn()
         val item = open(PerformanceItemActivity::class.java, "id" to 1)
         menu(item, R.string.duplicate)
@@ -133,7 +133,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j34DeleteAServiceFromItsMenu() {
+    fun deleteAServiceFromItsMenu() {
         AppRun.signIn()
         val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 2)
         menu(details, R.string.delete)
@@ -146,7 +146,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j29EditAProgressAndShowItsScopingItem() {
+    fun editAProgressAndShowItsScopingItem() {
         // Only a pending progress can be edited: progress 2, of Unit 2.
         AppRun.signIn("Unit 2 - Civil")
         val item = open(PerformanceItemActivity::class.java, "id" to 2)
@@ -176,7 +176,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j32AddAServiceToAProgressThroughTheContractServiceCascade() {
+    fun addAServiceToAProgressThroughTheContractServiceCascade() {
         // The "+" is hidden while a progress is in progress, so the pending progress 2 of Unit 2.
         AppRun.signIn("Unit 2 - Civil")
         val before = server!!.store.table("progress_services").size
@@ -211,7 +211,7 @@ class ProgressRecordJobsTest : JobTest() {
     }
 
     @Test
-    fun j34EditThenDuplicateAServiceFromItsMenu() {
+    fun editThenDuplicateAServiceFromItsMenu() {
         AppRun.signIn()
         val details = open(PerformanceServiceDetailsActivity::class.java, "progressService_id" to 1)
         menu(details, R.string.edit)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 
-/** The scoping jobs J12–J19 (jobs.md §3.4), each started from the screen a user has. */
+/** The scoping jobs, each started from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
 class ScopingJobsTest : JobTest() {
 
@@ -47,7 +47,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j12BacklogListsRequestsInScopingAndOpensTheirScopes() {
+    fun backlogListsRequestsInScopingAndOpensTheirScopes() {
         AppRun.signIn()
         val backlog = open(ScopesBacklogActivity::class.java)
         val shown = waitText(backlog, "Replace pump seals")
@@ -60,7 +60,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j13ScheduleFiltersRequestsByPeriodAndResponsible() {
+    fun scheduleFiltersRequestsByPeriodAndResponsible() {
         AppRun.signIn()
         val schedule = open(ScopesScheduleActivity::class.java)
         val layout = AppRun.all(schedule.get().window.decorView).filterIsInstance<ScheduleLayout>().single()
@@ -84,7 +84,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j14ScopesOfARequestOpenOne() {
+    fun scopesOfARequestOpenOne() {
         AppRun.signIn()
         val scopes = open(ScopesActivity::class.java, "request_id" to 1)
         val shown = waitText(scopes, "P-101")
@@ -94,7 +94,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j17ScopeItemShowsItsServicesAndDetails() {
+    fun scopeItemShowsItsServicesAndDetails() {
         AppRun.signIn()
         val item = open(ScopeItemActivity::class.java, "id" to 1)
         val shown = waitText(item, "Services (2)")
@@ -105,7 +105,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j15CreateScopeChecksRequiredFieldsThenGoesUp() {
+    fun createScopeChecksRequiredFieldsThenGoesUp() {
         AppRun.signIn()
         val picker = open(ScopeSelectTemplateActivity::class.java, "request_id" to 1)
         AppRun.tap(picker.get(), "Scoping form")
@@ -137,7 +137,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j16EditAScopeGoesUpAsAnUpdate() {
+    fun editAScopeGoesUpAsAnUpdate() {
         AppRun.signIn()
         val edit = open(ScopeEditActivity::class.java, "id" to 1)
         type(edit, "Equipment tag *", "P-101A")
@@ -154,7 +154,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j18DuplicateAScopeThenDeleteTheCopy() {
+    fun duplicateAScopeThenDeleteTheCopy() {
         AppRun.signIn()
         val before = serverRows("scopes").size
         val item = open(ScopeItemActivity::class.java, "id" to 1)
@@ -184,7 +184,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j19SearchRequestsInScoping() {
+    fun searchRequestsInScoping() {
         AppRun.signIn()
         val search = open(SearchRequestsScopeActivity::class.java)
         val activity = search.get()
@@ -199,7 +199,7 @@ class ScopingJobsTest : JobTest() {
     }
 
     @Test
-    fun j19SearchTheScopesOfOneRequest() {
+    fun searchTheScopesOfOneRequest() {
         AppRun.signIn()
         val search = open(SearchScopeActivity::class.java, "request_id" to 1)
         // The user picks the visible field "Equipment tag" among the search tags, then types.

@@ -41,8 +41,8 @@ import java.net.ServerSocket
 import java.util.Date
 
 /**
- * J1 restart, J3 update and version checks, J5 sign out from the drawer, J6 the user drawer,
- * J7 the new-features tour, J10 the notification banner, J70 reporting (jobs.md §3.1–3.2, §3.12).
+ * Restart, update and version checks, sign out from the drawer, the user drawer, the new-features
+ * tour, the notification banner and reporting.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest : JobTest() {

@@ -51,8 +51,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * J65 pull sync, J66 push sync (scopes), J67 the periodic sync job, J68 the network receiver,
- * J69 the sync status and J71 local persistence (jobs.md §3.12 and §7), each from what the user
+ * Pull sync, push sync (scopes), the periodic sync job, the network receiver, the sync status and
+ * local persistence, each from what the user
  * does or what Android delivers, against the PMS stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
