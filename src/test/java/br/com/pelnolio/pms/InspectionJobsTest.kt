@@ -205,6 +205,22 @@ class InspectionJobsTest : JobTest() {
         assertEquals("Pass", row.path("result").asText())
     }
 
+    /** Edit, then No to the save question: the inspection stays as it was. */
+    @Test
+    fun editThenNoLeavesTheInspectionAsItWas() {
+        val details = openDetails(openBacklog(), "Raised during the 2024-03-01 walkdown")
+        menu(details, "Edit")
+        val edit = reach(details, InspectionEditActivity::class.java)
+        AppRun.tap(edit.get(), "Pass")
+        AppRun.runUntil { state.inspects[1]?.flexibleColumns?.get("result") == "Pass" }
+        edit.get().onBackPressed()
+        AppRun.runUntil(1) { false }
+        tapInDialog("No")
+        AppRun.runUntil { state.inspects[1]?.flexibleColumns?.get("result") == null }
+        assertTrue(edit.get().isFinishing)
+        assertNull(state.inspects[1]!!.flexibleColumns["result"])
+    }
+
     @Test
     fun searchFindsInspectionsAndACardOpensItsDetails() {
         val backlog = openBacklog()
