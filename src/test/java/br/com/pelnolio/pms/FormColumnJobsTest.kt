@@ -41,6 +41,7 @@ import com.xinlan.imageeditlibrary.editimage.EditImageActivity
 import android.widget.RelativeLayout
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -324,6 +325,8 @@ class FormColumnJobsTest : JobTest() {
         val picture = scope().pictures.single()
         assertEquals(13, picture.eavColumnId)
         assertEquals(listOf(picture.uuid), scope().flexibleColumns["photos"])
+        // the next record takes the next local id, not the picture's
+        assertNotEquals(picture.id, state.nextAvailableId)
         val thumbnail = AppRun.all(column(form, "Photos")).filterIsInstance<ThumbnailComponent>().single()
         // the comment: the thumbnail's comment line opens the comment dialog
         clickables(thumbnail).filterIsInstance<TextView>().single().performClick()
