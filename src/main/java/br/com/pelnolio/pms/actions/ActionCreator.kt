@@ -329,7 +329,7 @@ class ActionCreator private constructor() {
         asyncDispatch(Action("REQUEST_POLLING", "POLLING_ALL"))
     }
 
-    fun fistPollingSync() {
+    fun firstPollingSync() {
         // Same action as polling, with "FIRST_POLLING_ALL" as the payload.
         asyncDispatch(Action("REQUEST_POLLING", "FIRST_POLLING_ALL"))
     }

@@ -42,7 +42,7 @@ class SubprojectsMiddleware(context: Context) : NetworkOnMiddleware(context) {
 
     @AfterAction(action = "SELECT_SUBPROJECT")
     fun selectedSubproject(state: AppState, action: Action<*>) {
-        ActionCreator.instance.fistPollingSync()
+        ActionCreator.instance.firstPollingSync()
     }
 
     private fun receivedBatch(state: AppState, content: BatchContent<Subproject>) {
