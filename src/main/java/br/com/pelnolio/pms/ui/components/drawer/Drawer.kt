@@ -23,7 +23,7 @@ abstract class Drawer(context: Context) : LinearLayoutComponent(context) {
     // re-renders and below(drawerId) can find the handle.
     companion object {
         val topBarId = View.generateViewId()
-        val refractedTopBarId = View.generateViewId()
+        val retractedTopBarId = View.generateViewId()
         val drawerId = View.generateViewId()
         val titleId = View.generateViewId()
     }
@@ -64,7 +64,7 @@ abstract class Drawer(context: Context) : LinearLayoutComponent(context) {
     // Collapsed state: drag handle plus title, hidden once the drawer is expanded.
     private fun renderRetractedBar() {
         relativeLayout {
-            id(refractedTopBarId)
+            id(retractedTopBarId)
             size(MATCH, WRAP)
             alignParentTop()
 
