@@ -28,7 +28,7 @@ class SearchUtils {
             // Highlights every non-overlapping occurrence.
             while (matcher.find()) {
                 spannable.setSpan(
-                    BackgroundColorSpan(Colors.HIGHTLIGHT),
+                    BackgroundColorSpan(Colors.HIGHLIGHT),
                     matcher.start(1),
                     matcher.end(1),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

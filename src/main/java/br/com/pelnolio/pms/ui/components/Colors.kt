@@ -7,7 +7,7 @@ import com.pelnolio.pms.sync.models.Discipline
 object Colors {
 
 
-	val HIGHTLIGHT: Int = Color.parseColor("#FFFF99")
+	val HIGHLIGHT: Int = Color.parseColor("#FFFF99")
 
 	val CARD_VIEW_TEXT_COLOR: Int = Color.parseColor("#757575")
 
