@@ -81,7 +81,7 @@ class CommentComponent(context: Context) : LinearLayoutComponent(context) {
                 val view: TextView = Anvil.currentView()
 
                 // Debounce delay in milliseconds.
-                val inputListernerPeriod = 300L
+                val inputListenerPeriod = 300L
 
                 var oldValue = view.text.toString()
                 var timer: Timer? = null
@@ -120,7 +120,7 @@ class CommentComponent(context: Context) : LinearLayoutComponent(context) {
                                     if (timer === t) timer = null
                                 }
                             }
-                        }, inputListernerPeriod)
+                        }, inputListenerPeriod)
                     }
                 })
             }
