@@ -16,7 +16,7 @@ class PollRoutesBuilder(val state: AppState) {
     companion object {
         const val UPDATED_AT = "updated_at"
         const val ACTIVE = "active"
-        const val INTER_ID = "i18n_id"
+        const val I18N_ID = "i18n_id"
         const val REQUEST_STATUSES = "request_statuses"
     }
 
@@ -89,7 +89,7 @@ class PollRoutesBuilder(val state: AppState) {
         val wheres: MutableMap<String, Any> = mutableMapOf(buildRecentDateParam(lastSyncDate))
         // Requests are further limited to these four statuses, matched by their i18n_id.
         wheres[REQUEST_STATUSES] = mapOf(
-            INTER_ID to listOf(
+            I18N_ID to listOf(
                 "confirmed"
                 , "in_scoping"
                 , "in_planning"
