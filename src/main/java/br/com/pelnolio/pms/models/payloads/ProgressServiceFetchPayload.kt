@@ -7,5 +7,5 @@ import java.util.Date
  */
 data class ProgressServiceFetchPayload(
     val date: Date?,
-    val responsibleInt: Int? = null,
+    val responsibleId: Int? = null,
 )

@@ -3,9 +3,9 @@ package br.com.pelnolio.pms.models.payloads
 import com.pelnolio.pms.sync.models.payloads.Period
 
 /**
- * period is required; only responsibleInt may be omitted, defaulting to null.
+ * period is required; only responsibleId may be omitted, defaulting to null.
  */
 data class ProgressServiceFetchPeriodPayload(
     val period: Period,
-    val responsibleInt: Int? = null,
+    val responsibleId: Int? = null,
 )

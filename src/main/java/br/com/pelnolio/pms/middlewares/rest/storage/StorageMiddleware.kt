@@ -58,7 +58,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         // still runs.
         val payload = PlanningFetchQueries.fetchContent(
                 action.payload?.date,
-                action.payload?.responsibleInt
+                action.payload?.responsibleId
         ).copy(callerAction = action.name)
 
         ActionCreator.instance.responseFetchContent(payload)
@@ -72,7 +72,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         val payload = PlanningFetchQueries.fetchPeriodContent(
                 period,
                 state,
-                action.payload?.responsibleInt
+                action.payload?.responsibleId
         ).copy(callerAction = action.name)
 
         ActionCreator.instance.responseFetchContent(payload)

@@ -93,12 +93,12 @@ class PlanningAndPerformanceActivity : FeedActivity() {
     // The call with no date comes from the "All" tab, so the fetch gets a null date.
     private fun updateFilter(date: Date? = null) {
         ActionCreator.getInstance().progressServiceFetchContent(
-                ProgressServiceFetchPayload(date = date, responsibleInt = employeeId))
+                ProgressServiceFetchPayload(date = date, responsibleId = employeeId))
     }
 
     private fun updateFilter(period: Period) {
         ActionCreator.getInstance().progressServiceFetchPeriodContent(
-                ProgressServiceFetchPeriodPayload(period = period, responsibleInt = employeeId)
+                ProgressServiceFetchPeriodPayload(period = period, responsibleId = employeeId)
         )
     }
 
