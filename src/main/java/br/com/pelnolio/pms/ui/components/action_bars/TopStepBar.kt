@@ -223,11 +223,11 @@ class TopStepBar(context: Context): RelativeLayoutComponent(context) {
             gravity(Gravity.CENTER_VERTICAL)
             below(backStepButtonId)
 
-            val top = context.dp(R.dimen.margin_subtitle_large)
-            val left = context.dp(R.dimen.margin_default)
+            val left = context.dp(R.dimen.margin_subtitle_large)
+            val top = context.dp(R.dimen.margin_default)
             val right = context.dp(R.dimen.margin_default)
-            val btm = context.dp(R.dimen.margin_default)
-            margin(top,left,right,btm)
+            val bottom = context.dp(R.dimen.margin_default)
+            margin(left,top,right,bottom)
 
             val context = this.context
             text(this@TopStepBar.subtitle)
