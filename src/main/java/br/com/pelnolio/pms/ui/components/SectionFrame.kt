@@ -54,13 +54,13 @@ class SectionFrame(context: Context) : StepFrame(context, true) {
                 size(MATCH_PARENT, MATCH_PARENT)
                 orientation(LinearLayout.VERTICAL)
 
-                val x = context.dp(R.dimen.padding_default)
-                val y = context.dp(R.dimen.padding_default)
-                val z = context.dp(R.dimen.padding_default)
-                val t = context.dp(R.dimen.bottom_action_bar_height)
+                val left = context.dp(R.dimen.padding_default)
+                val top = context.dp(R.dimen.padding_default)
+                val right = context.dp(R.dimen.padding_default)
+                val bottom = context.dp(R.dimen.bottom_action_bar_height)
                 // Bottom padding is the bottom action bar height, not the default padding, so the
                 // last column is not covered by the bar.
-                padding(x, y, z, t)
+                padding(left, top, right, bottom)
 
                 eavSection.columns?.values?.forEach {
                     val columnType = state.columnTypes[it.columnTypeId]
