@@ -79,7 +79,7 @@ class ActionCreator private constructor() {
      * the store holds anything other than an AppState.
      */
     private val state: AppState
-        get() = DpmsApplication.redukt.state as AppState
+        get() = DpmsApplication.redukt.state
 
     /**
      * Passed to every dispatch. Because this is a process-wide singleton, changing it affects

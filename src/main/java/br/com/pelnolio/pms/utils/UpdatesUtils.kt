@@ -30,7 +30,7 @@ import java.util.Date
 object UpdatesUtils {
     lateinit var TAG: String
     lateinit var installStateUpdatedListener: InstallStateUpdatedListener
-    val state = DpmsApplication.redukt.state as AppState
+    val state = DpmsApplication.redukt.state
     private const val MY_REQUEST_CODE: Int = 100
 
     /**
@@ -39,7 +39,7 @@ object UpdatesUtils {
      */
     fun checkForUpdate(context: Context, activity: Activity, layoutId: Int): AppUpdateManager? {
         TAG= activity::class.java.simpleName
-        val lastUpdateNotice = (DpmsApplication.redukt.state as AppState).lastUpdateNotice
+        val lastUpdateNotice = DpmsApplication.redukt.state.lastUpdateNotice
 
         // Limits the update prompt to once per calendar day. The date is saved only after a
         // flexible flow starts, so a day with no update keeps checking.

@@ -24,8 +24,7 @@ const val DPMS_SYNC_JOB_TAG = "com.pelnolio.dpms.dpmsSyncJob"
 class DpmsSyncJob : Job() {
 
     override fun onRunJob(params: Params): Result {
-        // Throws ClassCastException if the store's state is not an AppState.
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         AnswersUtils.sync(state, params.intervalMs)
         ActionCreator.instance.syncAll()
         // Always SUCCESS, so a failed sync is not retried until the next period.

@@ -111,7 +111,7 @@ class SyncMiddleware(context: Context) : SignedInRestMiddleware(context) {
 
   private fun fetchNeededLookupValues(columns: List<EavColumn>) {
     // Reads the application's current state, not the state captured when the batch began.
-    val state = DpmsApplication.redukt.state as AppState
+    val state = DpmsApplication.redukt.state
     // One lookup-values request is dispatched per column whose type is lookup.
     columns.filter { EavColumnPopulator.populate(state, it).columnTypeDescription == "lookup" }
         .forEach { ActionCreator.getInstance().fetchLookupFieldsValue(it.id) }

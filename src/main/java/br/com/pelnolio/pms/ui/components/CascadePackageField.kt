@@ -112,9 +112,8 @@ class CascadePackageField(context: Context) : FieldScaffold(context, true) {
 	}
 
 	private fun getPackageDescription(): String {
-		// Throws ClassCastException if the store state is not an AppState. A null service gives a
-		// null key, which finds nothing and falls back to the selection prompt.
-		val packages: Map<Int, ServicePackage> = (DpmsApplication.redukt.state as AppState).servicePackages
+		// A null service gives a null key, which finds nothing and falls back to the selection prompt.
+		val packages: Map<Int, ServicePackage> = DpmsApplication.redukt.state.servicePackages
 		return packages[service?.servicePackageId]?.description
 				?: getString(R.string.select_service_package)
 	}

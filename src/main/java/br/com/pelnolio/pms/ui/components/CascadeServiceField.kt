@@ -112,9 +112,8 @@ class CascadeServiceField(context: Context) : FieldScaffold(context, true) {
 	}
 
 	private fun getServiceDescription(): String {
-		// Throws ClassCastException if the store state is not an AppState. A null service gives a
-		// null key, which finds nothing and falls back to the add prompt.
-		val contract: Map<Int, ContractService> = (DpmsApplication.redukt.state as AppState).contractServices
+		// A null service gives a null key, which finds nothing and falls back to the add prompt.
+		val contract: Map<Int, ContractService> = DpmsApplication.redukt.state.contractServices
 		return contract[service?.contractServiceId]?.description
 				?: getString(R.string.add_contract_service)
 	}

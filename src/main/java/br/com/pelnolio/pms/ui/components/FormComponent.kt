@@ -50,7 +50,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
 
     @Suppress("UNCHECKED_CAST")
     fun flexible(flexible: F) {
-        this.flexible = Populator.populate(DpmsApplication.redukt.state as AppState, flexible) as F?
+        this.flexible = Populator.populate(DpmsApplication.redukt.state, flexible) as F?
     }
 
     open fun renderGeneralStep(flexible: F) {}
@@ -76,7 +76,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     }
 
     private fun buildSections(templateId: Int) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // Anvil runs init only when this view is first created, so the step list is built once and
         // is not rebuilt if the template id changes later.
         BaseDSL.init {
@@ -119,7 +119,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     }
 
     open fun buildTopBar(steps: Selector<Step>) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         buildSectionOptions(state, steps)
 
         DSL.v(StepBar::class.java) {
@@ -200,7 +200,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     }
 
     private fun buildFooter(steps: Selector<Step>) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         // First visible step after the current one
         val next = steps.next(steps.position + 1) {
@@ -221,7 +221,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     }
 
     open fun onClickBack(steps: Selector<Step>) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // On the first step, Back leaves the screen instead of moving.
         if (!steps.isBegin()) {
             // Steps whose section is hidden are skipped.
@@ -234,7 +234,7 @@ abstract class FormComponent<F : FlexibleEditable>(context: Context) : ReactiveR
     }
 
     open fun onClickNext(steps: Selector<Step>?) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // On the last step, Next closes the screen. With no steps it only scrolls to the top and
         // redraws.
         if (steps != null && steps.isLast())

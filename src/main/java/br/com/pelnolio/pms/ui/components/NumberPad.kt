@@ -44,7 +44,7 @@ class NumberPad(context: Context) : BaseDialog(context) {
     /**
      * This state reference is taken once, when the pad is created.
      */
-    private val state: AppState = DpmsApplication.redukt.state as AppState
+    private val state: AppState = DpmsApplication.redukt.state
     private var suffix: String = ""
     internal var actualValue: String = ""
     private var isDecimal: Boolean = true

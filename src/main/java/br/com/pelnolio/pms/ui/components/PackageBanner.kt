@@ -53,7 +53,7 @@ class PackageBanner(context: Context) : LinearLayoutComponent(context) {
                 rightContent {
                     // Recounted from the global app state on each render, so the badge follows
                     // state changes only when this view re-renders.
-                    val count = pack.countServices(DpmsApplication.redukt.state as AppState)
+                    val count = pack.countServices(DpmsApplication.redukt.state)
                     DSL.v(WhiteGrayedBadge::class.java) {
                         Anvil.currentView<WhiteGrayedBadge>().apply {
 

@@ -74,7 +74,7 @@ class VersionBar(context: Context) : ReactiveFrameComponent(context) {
 
     override fun initialState() {
         super.initialState()
-        setContent(DpmsApplication.redukt.state as AppState)
+        setContent(DpmsApplication.redukt.state)
     }
 
     // Compares against the stored lastSync instead of oldState, so only a change of the sync date

@@ -28,7 +28,7 @@ class DatasheetEditActivity : FormActivity<Datasheet>(), FlexibleActions {
     override var initialFlexible: Datasheet? = null
 
     override val appState: AppState
-        get() = DpmsApplication.redukt.state as AppState
+        get() = DpmsApplication.redukt.state
 
     override val flexible: FlexibleEditable?
         get() = flexibleEditable

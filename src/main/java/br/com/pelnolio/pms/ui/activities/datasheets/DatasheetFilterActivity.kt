@@ -34,7 +34,7 @@ class DatasheetFilterActivity : ReactiveActivity() {
     }
 
     override fun content() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // If any lookup fails, nothing is rendered and there is nothing to save from.
         val flexible = state.getFlexibleByName(flexibleId, flexibleName) ?: return
         val flexibleTemplateId = flexible.eavTemplateId ?: return

@@ -29,7 +29,7 @@ class EstimateServiceActivity : StateActivity(), FlexibleActions {
   }
 
   override val appState: AppState get() {
-    return DpmsApplication.redukt.state as AppState
+    return DpmsApplication.redukt.state
   }
 
   override val flexible: FlexibleEditable get() {

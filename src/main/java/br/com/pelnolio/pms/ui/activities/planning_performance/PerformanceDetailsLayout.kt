@@ -43,7 +43,7 @@ abstract class PerformanceDetailsLayout(context: Context) : LinearLayoutComponen
     }
 
     fun progressServiceId(progressServiceId: Int) {
-        val state: AppState = DpmsApplication.redukt.state as AppState
+        val state: AppState = DpmsApplication.redukt.state
 
         this.progressServiceId = progressServiceId
         // An unknown id still replaces progressServiceId but keeps the previously populated
@@ -114,12 +114,12 @@ abstract class PerformanceDetailsLayout(context: Context) : LinearLayoutComponen
 
     // Returns null when no package matches the service's package id, which skips the banner.
     private fun getPackage(service: Service): ServicePackage? {
-        val state: AppState = DpmsApplication.redukt.state as AppState
+        val state: AppState = DpmsApplication.redukt.state
         return state.servicePackages.get(service.servicePackageId)
     }
 
     private fun renderDrawer(progressService: ProgressService) {
-        val state: AppState = DpmsApplication.redukt.state as AppState
+        val state: AppState = DpmsApplication.redukt.state
 
         v(PerformanceServiceDetailsDrawer::class.java) {
             val drawer = Anvil.currentView<PerformanceServiceDetailsDrawer>()

@@ -46,7 +46,7 @@ class ProgressServicesActivity : StateActivity() {
     override fun content() {
         // Renders nothing until the id is set and its progress exists in the store.
         val progressId = progressId ?: return
-        val progress = (DpmsApplication.redukt.state as AppState).progresses[progressId] ?: return
+        val progress = DpmsApplication.redukt.state.progresses[progressId] ?: return
         backgroundColor(color(this, R.color.background_dark))
 
         v(ProgressServicesFeedView::class.java) {
@@ -56,7 +56,7 @@ class ProgressServicesActivity : StateActivity() {
             v.style(2)
             v.searchableStyle(0)
             // The create button is hidden while the progress is in progress.
-            v.createButtonVisibility(!progress.isInProgress(DpmsApplication.redukt.state as AppState))
+            v.createButtonVisibility(!progress.isInProgress(DpmsApplication.redukt.state))
             v.onClickLeftIcon { activity.finish() }
         }
     }

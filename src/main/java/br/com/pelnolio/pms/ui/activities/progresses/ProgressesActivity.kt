@@ -54,7 +54,7 @@ class ProgressesActivity : ReactiveActivity() {
         }
         // Read once at creation, so later changes to the request don't update the subtitle or
         // search target.
-        request = (DpmsApplication.redukt.state as AppState).requests[requestId]
+        request = DpmsApplication.redukt.state.requests[requestId]
     }
 
     override fun onResume() {

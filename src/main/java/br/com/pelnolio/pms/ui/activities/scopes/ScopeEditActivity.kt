@@ -44,7 +44,7 @@ class ScopeEditActivity: StateActivity(), FlexibleActions {
     }
 
     override val appState: AppState
-        get() = DpmsApplication.redukt.state as AppState
+        get() = DpmsApplication.redukt.state
 
     override val flexible: FlexibleEditable?
         get() = scope

@@ -100,7 +100,7 @@ class EstimateServiceEditActivity
   }
 
   override val appState: AppState get() {
-    return DpmsApplication.redukt.state as AppState
+    return DpmsApplication.redukt.state
   }
 
   override val flexible: FlexibleEditable? get() {

@@ -25,7 +25,7 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
 
     override val name: String get() = getString(R.string.service)
 
-    override val appState: AppState get() = DpmsApplication.redukt.state as AppState
+    override val appState: AppState get() = DpmsApplication.redukt.state
 
     companion object {
         fun open(context: Context, serviceId: Int) {

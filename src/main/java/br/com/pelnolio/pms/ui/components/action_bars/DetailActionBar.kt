@@ -130,7 +130,7 @@ open class DetailActionBar(context: Context) : FrameLayoutComponent(context) {
         val intent = Intent(context, formActivityClass)
         // nextAvailableId is read from the state when the menu item is clicked, not when the menu
         // is built.
-        intent.putExtra("serviceId", (DpmsApplication.redukt.state as AppState).nextAvailableId)
+        intent.putExtra("serviceId", DpmsApplication.redukt.state.nextAvailableId)
         context.startActivity(intent)
         // Finishing the detail screen keeps Back from returning to it from the form.
         activity.finish()

@@ -49,7 +49,7 @@ class MainActionBar(context: Context) : TopActionBar(context) {
 
                 clickCallback {
                     // The user drawer is not opened while a sync is running
-                    if ((DpmsApplication.redukt.state as AppState).isSync) {
+                    if (DpmsApplication.redukt.state.isSync) {
                         // The click is ignored while isSync is set; no intent is started.
                         return@clickCallback
                     }

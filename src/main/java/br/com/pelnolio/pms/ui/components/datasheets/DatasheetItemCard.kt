@@ -203,11 +203,10 @@ class DatasheetItemCard(
     }
 
     fun datasheet(datasheet: Datasheet) {
-        // Throws ClassCastException if the store state is not an AppState.
-        val population = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val columns =
                 BasePopulator.getEavColumns(
-                        population,
+                        state,
                         datasheet.eavTemplateId ?: 0
                 )
 
@@ -222,7 +221,7 @@ class DatasheetItemCard(
 
 
     fun datasheet(item: Pair<Datasheet, Int>) {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
 
 
         val newObject = item.first.copy(

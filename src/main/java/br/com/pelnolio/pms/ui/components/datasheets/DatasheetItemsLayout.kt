@@ -50,7 +50,7 @@ class DatasheetItemsLayout(context: Context) : ReactiveRelativeComponent(context
 
 
   override fun view() {
-    val state = DpmsApplication.redukt.state as AppState
+    val state = DpmsApplication.redukt.state
 
     backgroundColor(context.color(R.color.background_primary))
 

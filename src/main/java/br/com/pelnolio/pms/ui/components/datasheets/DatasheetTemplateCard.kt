@@ -140,7 +140,7 @@ class DatasheetTemplateCard(context: Context) : ReactiveRelativeComponent(contex
         this.datasheetTemplate = change(this.datasheetTemplate, datasheetTemplate)
         // Reads the current store state at once, so the count is shown without waiting for the
         // next state change.
-        setDatasheetCount(DpmsApplication.redukt.state as AppState)
+        setDatasheetCount(DpmsApplication.redukt.state)
     }
 
     private fun setDatasheetCount(state: AppState) {

@@ -29,7 +29,7 @@ class SearchDatasheetFeedComponent(context: Context) : SearchFeedComponent<Datas
             card.datasheet(item)
             card.clickCard {
                 // Store the record locally first if it isn't known yet
-                if ((DpmsApplication.redukt.state as AppState).datasheets[item.id] == null) {
+                if (DpmsApplication.redukt.state.datasheets[item.id] == null) {
                     ActionCreator.instance.putRecord(item)
                 }
                 // Only the id is passed, so the record is put in the store before the screen

@@ -30,7 +30,7 @@ class InspectionDetailsDrawer(context: Context) : Drawer(context) {
     // Hidden until an inspection is set. After that, it is shown only while the inspection is
     // pending in the current app state.
     override fun rightOptionVisibility() = inspect?.run {
-        isPending(DpmsApplication.redukt.state as AppState)
+        isPending(DpmsApplication.redukt.state)
     } ?: false
 
     override fun renderContent() {
@@ -59,7 +59,7 @@ class InspectionDetailsDrawer(context: Context) : Drawer(context) {
     }
 
     fun inspect(inspect: Inspect) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // The inspection is populated against the current state before comparison, so a changed
         // populated result triggers a re-render.
         this.inspect = change(this.inspect, InspectPopulator.populate(state, inspect))

@@ -55,7 +55,7 @@ class PreviewCalculation(context: Context) : RelativeLayoutComponent(context) {
                 id(contentResultId)
                 size(WRAP_CONTENT, WRAP_CONTENT)
                 // Recomputed from the current app state on every render.
-                text(FormulaUtils.getStringResult(DpmsApplication.redukt.state as AppState, content.parseValue()))
+                text(FormulaUtils.getStringResult(DpmsApplication.redukt.state, content.parseValue()))
                 textSize(context.sp(R.dimen.subtitle_text_size))
                 textColor(context.color(R.color.font_basic))
                 Font.fontWeight(context, FontWeight.W500)

@@ -35,9 +35,8 @@ fun progressServicesFeedView(func: ProgressServicesFeedView.() -> Unit) {
 @SuppressLint("ViewConstructor")
 class ProgressServicesFeedView(context: Context) : ServicesView<ProgressService>(context) {
 	override fun getContent(state: AppState): List<ProgressService> {
-		// Reads the application's redukt state instead of the state argument. The cast throws
-		// ClassCastException if that state is not an AppState.
-		return (DpmsApplication.redukt.state as AppState).getFilteredProgressServices(parentId)
+		// Reads the application's redukt state instead of the state argument.
+		return DpmsApplication.redukt.state.getFilteredProgressServices(parentId)
 	}
 
 	override fun onClickDrawer() {

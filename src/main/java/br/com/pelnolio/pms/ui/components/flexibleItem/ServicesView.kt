@@ -51,7 +51,7 @@ abstract class ServicesView<F : Any>(context: Context) : RelativeLayoutComponent
     override fun view() {
         // The list is read again from the global state on every render, so the count in the title
         // always matches the feed drawn below it.
-        services = getContent(DpmsApplication.redukt.state as AppState)
+        services = getContent(DpmsApplication.redukt.state)
         backgroundResource(R.drawable.background_top_corners)
         renderTopSection()
         if(services.isNotEmpty()) {

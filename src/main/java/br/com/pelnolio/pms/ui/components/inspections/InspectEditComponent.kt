@@ -39,7 +39,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
       init {
         // Runs once per view; the dropdown index from updateResponsible maps into this name-sorted
         // list, so both must keep the same order.
-        employees = (DpmsApplication.redukt.state as AppState).employees.values.sortedBy { it.name }.toMutableList()
+        employees = DpmsApplication.redukt.state.employees.values.sortedBy { it.name }.toMutableList()
       }
 
       linearLayout {
@@ -62,7 +62,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
       v(DateColumn::class.java) {
         val view = Anvil.currentView<DateColumn>()
         view.title(view.getString(R.string.date))
-        view.editable(flexible.isPending(DpmsApplication.redukt.state as AppState))
+        view.editable(flexible.isPending(DpmsApplication.redukt.state))
         visibility(currentStepSection == 1)
         view.date(flexible.inspectDate)
         componentActivity.run(view::activity)
@@ -76,7 +76,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
         visibility(currentStepSection == 1)
         view.shouldSelectAllOnFocus(flexible.isCreated())
         employees?.let { view.items(it.toMutableList()) }
-        view.editable(flexible.isPending(DpmsApplication.redukt.state as AppState))
+        view.editable(flexible.isPending(DpmsApplication.redukt.state))
         view.content(employee?.title ?: "")
         view.onIndexSelected { updateResponsible(it) }
       }
@@ -84,7 +84,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
   }
 
   private fun renderReview(flexible: Inspect) {
-    InspectPopulator.populate(DpmsApplication.redukt.state as AppState, flexible).run {
+    InspectPopulator.populate(DpmsApplication.redukt.state, flexible).run {
       v(InspectionReview::class.java) {
         val view = Anvil.currentView<InspectionReview>()
         // The review appears only on the final step.
@@ -151,7 +151,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
   }
 
   override fun updateContent(flexible: Inspect) {
-    val inspectState = DpmsApplication.redukt.state as AppState
+    val inspectState = DpmsApplication.redukt.state
     // The stored copy is populated from current state, and editability follows that same state.
     this.flexible = InspectPopulator.populate(inspectState, flexible)
     editable(flexible.isWritable(inspectState))
@@ -160,7 +160,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
 
   private val employee: Employee?
     get() {
-      val appState = (DpmsApplication.redukt.state as AppState)
+      val appState = DpmsApplication.redukt.state
       val employees = appState.employees
       // Falls back to the signed-in user's employee when no responsible is set; null if neither
       // resolves.

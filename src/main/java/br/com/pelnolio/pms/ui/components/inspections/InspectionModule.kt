@@ -63,7 +63,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     }
 
     private fun buildSelectRequest(current: Step) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         DSL.v(PollComponent::class.java, {
             val component = Anvil.currentView<PollComponent<RequestTitle>>()
             component.title(current.label)
@@ -98,7 +98,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     }
 
     private fun buildSelectTemplate(current: Step) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         DSL.v(PollComponent::class.java, {
             val component = Anvil.currentView<PollComponent<EavTemplate>>()
             component.title(current.label)

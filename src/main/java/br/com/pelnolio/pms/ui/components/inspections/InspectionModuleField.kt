@@ -104,7 +104,7 @@ class InspectionModuleField(context: Context) : FieldScaffold(context, true) {
         if (inspection?.requestId == null)
             return default
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         val feature = InspectionUIHelper.modules(context)[inspection!!.inspectedType]
         val itemCode = inspection?.inspectedId?.let { "・${context.getString(R.string.item)} ${inspection!!.getInspectedTitle(state)}" }

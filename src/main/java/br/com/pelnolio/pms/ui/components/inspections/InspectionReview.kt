@@ -37,7 +37,7 @@ class InspectionReview(context: Context) : BaseDetailsReview(context) {
 
     private fun generalInformation(inspection: Inspect) {
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         val feature = InspectionUIHelper.modules(context)[inspection.inspectedType]
         // Built only when inspectedId is set; otherwise the item part is left out.

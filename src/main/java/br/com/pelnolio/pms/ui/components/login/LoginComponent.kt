@@ -179,7 +179,7 @@ class LoginComponent(context: Context) : ReactiveLinearComponent(context) {
   }
 
   private fun isButtonClickable(): Boolean {
-    val appState = DpmsApplication.redukt.state as AppState
+    val appState = DpmsApplication.redukt.state
     val validEmail = Patterns.EMAIL_ADDRESS.matcher(email).matches()
     // All must hold: not busy, a non-empty address matching the pattern, a non-empty password and
     // network available.

@@ -45,7 +45,7 @@ class PerformanceDoneButtonComponent(context: Context) : RelativeLayoutComponent
     }
 
     private fun renderDoneButton() {
-        val state = (DpmsApplication.redukt.state as AppState)
+        val state = DpmsApplication.redukt.state
         // Nothing is drawn until content() has supplied a service.
         val progressService = this.progressService ?: return
         // When isFinishable holds for the current state, the component stays empty.
@@ -68,7 +68,7 @@ class PerformanceDoneButtonComponent(context: Context) : RelativeLayoutComponent
                 // Only a service that is not done yet can be confirmed as done
                 view.setOnClickListener({
                     val current = this@PerformanceDoneButtonComponent.progressService
-                    val currentState = DpmsApplication.redukt.state as AppState
+                    val currentState = DpmsApplication.redukt.state
                     if (current != null && !(current.isDone(currentState) || current.pendingComplete)) {
                         showConfirmDoneDialog(current)
                     }

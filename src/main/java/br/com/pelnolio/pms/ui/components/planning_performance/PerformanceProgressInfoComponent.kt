@@ -70,8 +70,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
     }
 
     fun buildProgressServiceContent(): Map<Int, ColumnFormatted> = mutableMapOf<Int, ColumnFormatted>().apply {
-        // The unchecked cast throws if the store's state is not an AppState.
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // Until content() supplies a progress, the grid receives an empty map.
         val progress = progress ?: return emptyMap()
         // A null scopeId takes precedence over scopeRevision; any revision other than "revised" or
@@ -120,7 +119,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
     }
 
     private fun getProgress(progressService: ProgressService): Progress? {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val progress = state.progresses[progressService.progressId] as Progress?
         return progress?.let { ProgressPopulator.populate(state, it) }
     }

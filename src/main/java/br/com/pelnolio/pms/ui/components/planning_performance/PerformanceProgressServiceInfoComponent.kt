@@ -76,7 +76,7 @@ class PerformanceProgressServiceInfoComponent(context: Context): ReactiveLinearC
     }
 
     private fun renderContent(progressService: ProgressService) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val actualQuantity = progressService.actualQuantity(state)
         // Both quantity and teamTargetHours must be non-null here; a null throws and aborts the
         // render.
@@ -162,7 +162,7 @@ class PerformanceProgressServiceInfoComponent(context: Context): ReactiveLinearC
 
     fun content(progressService: ProgressService) {
         // The unit is read from the current app state, not from the passed service.
-        this.unit = change(this.unit, progressService.unit(DpmsApplication.redukt.state as AppState))
+        this.unit = change(this.unit, progressService.unit(DpmsApplication.redukt.state))
         this.progressService = change(this.progressService, progressService)
         renderIfChanged()
     }

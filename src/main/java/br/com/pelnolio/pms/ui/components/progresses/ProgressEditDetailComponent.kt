@@ -57,7 +57,7 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
         // request id is applied to its latest state; if it is no longer in the store, nothing is
         // dispatched.
         val flexible =
-            (DpmsApplication.redukt.state as AppState).progresses[flexible?.id]
+            DpmsApplication.redukt.state.progresses[flexible?.id]
                 ?: return
 
         if (filteredRequests.isEmpty()) {
@@ -94,7 +94,7 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
                     // Fields are editable only while the progress is pending and the screen allows
                     // editing.
                     component.isEditable(
-                        flexible.isPending((DpmsApplication.redukt.state as AppState)) && contentEditable
+                        flexible.isPending(DpmsApplication.redukt.state) && contentEditable
                     )
                     // Steps are counted from 1, so section 0 is shown on step 1.
                     component.sectionVisibility(index + 1 == currentStepSection)
@@ -118,7 +118,7 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
     }
 
     private fun renderSectionPictures(progress: Progress) {
-        val scopes = (DpmsApplication.redukt.state as AppState).scopes
+        val scopes = DpmsApplication.redukt.state.scopes
 
         // A null scopeId is looked up under key 0.
         val scope = scopes[progress.scopeId ?: 0] ?: return
@@ -166,7 +166,7 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
     }
 
     override fun updateContent(flexible: Progress) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         this.flexible = ProgressPopulator.populate(state, flexible)
         this.request = state.requests[flexible.requestId]
         this.filteredRequests = Request.filterByPerformance(state)

@@ -19,7 +19,7 @@ class ProgressHeaderReview(context: Context) : FlexibleHeaderReview(context) {
      * State is read once at construction and never reassigned here, so later store changes are not
      * seen.
      */
-    private var state = DpmsApplication.redukt.state as AppState
+    private var state = DpmsApplication.redukt.state
     private var progress: Progress? = null
 
     override fun buildContent() {

@@ -20,12 +20,12 @@ class ProgressScheduleLayout(context: Context) : ScheduleLayout(context) {
      * result is a mutable copy.
      */
     override fun buildEmployees(): List<Employee> {
-        val app = DpmsApplication.redukt.state as AppState
+        val app = DpmsApplication.redukt.state
         return app.progressScheduleResponsibles().sortedBy { it.name }.toMutableList()
     }
 
     override fun renderFeed() {
-        val app = DpmsApplication.redukt.state as AppState
+        val app = DpmsApplication.redukt.state
 
         DSL.v(PerformanceScheduleDrawer::class.java) {
             val view: View = Anvil.currentView()

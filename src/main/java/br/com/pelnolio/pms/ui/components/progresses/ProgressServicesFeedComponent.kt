@@ -21,7 +21,7 @@ class ProgressServicesFeedComponent(context: Context): FeedComponent<ProgressSer
 
     override fun initialState() {
         super.initialState()
-        val app = DpmsApplication.redukt.state as AppState
+        val app = DpmsApplication.redukt.state
         // Seeded from the current state so the click guard is correct before the first onChanged.
         isSync = app.isSync
     }

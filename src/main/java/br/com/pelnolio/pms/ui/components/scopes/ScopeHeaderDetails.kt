@@ -24,7 +24,7 @@ import trikita.anvil.DSL
 class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
 
     private var scope: Scope? = null
-    private var state: AppState = DpmsApplication.redukt.state as AppState
+    private var state: AppState = DpmsApplication.redukt.state
 
     override fun rightTitleContent() {}
 
@@ -62,7 +62,7 @@ class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
      * an empty map.
      */
     fun buildSummaryContent(scope: Scope): Map<Int, ColumnFormatted> {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         val formulaService: FormulaService? = scope.getFormulaService(appState)
         val contentList = mutableListOf<ColumnFormatted>()
 

@@ -26,7 +26,7 @@ class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
      * This is the only place state is assigned in this class, so lookups use the state as of
      * construction.
      */
-    private var state: AppState = DpmsApplication.redukt.state as AppState
+    private var state: AppState = DpmsApplication.redukt.state
 
     override fun buildContent() {
         this.scope?.let { scope ->
@@ -54,7 +54,7 @@ class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
      * order, so hidden columns leave no gaps. A null formulaService yields an empty map.
      */
     fun buildSummaryContent(scope: Scope): Map<Int, ColumnFormatted> {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         val formulaService: FormulaService? = scope.getFormulaService(appState)
         val contentList = mutableListOf<ColumnFormatted>()
 

@@ -20,7 +20,7 @@ class ServiceHeaderReview(context: Context) : FlexibleHeaderReview(context) {
     /**
      * The state is read once, when the view is created.
      */
-    private val state: AppState = DpmsApplication.redukt.state as AppState
+    private val state: AppState = DpmsApplication.redukt.state
 
     /**
      * Nothing is built until a service has been set.

@@ -67,5 +67,5 @@ class ServiceReview(context: Context) : BaseDetailsReview(context) {
 
     // Reads the current application state on each call and returns null for an unknown package id.
     private fun Service.getPackage(): ServicePackage? =
-        (DpmsApplication.redukt.state as AppState).servicePackages[this.servicePackageId]
+        DpmsApplication.redukt.state.servicePackages[this.servicePackageId]
 }

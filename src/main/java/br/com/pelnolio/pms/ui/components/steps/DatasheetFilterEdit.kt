@@ -33,7 +33,7 @@ class DatasheetFilterEdit(context: Context) : DatasheetFilterStep(context) {
     fun setStepMoveActions() {
         steps?.onMove { i, forward ->
             val current = steps?.current() ?: return@onMove
-            val state = DpmsApplication.redukt.state as AppState
+            val state = DpmsApplication.redukt.state
             // Only filter-column steps react to a move: trim the selection, refetch values under
             // the remaining filters, then redraw.
             if (current.type == StepType.DATASHEET_FILTER_COLUMN || current.type == StepType.MULTIPLE_DATASHEET_FILTER_COLUMN) {
@@ -96,7 +96,7 @@ class DatasheetFilterEdit(context: Context) : DatasheetFilterStep(context) {
     }
 
     override fun clearDatasheetFilters() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val filters = buildDatasheetFilters(state)
         val clearedValues = filters.map {
             DatasheetFilterPayload(

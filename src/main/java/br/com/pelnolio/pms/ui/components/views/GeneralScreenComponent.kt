@@ -69,7 +69,7 @@ class GeneralScreenComponent<T>(context: Context) : BaseScreenLayout(context) {
                 itemSelected = mItem
 
                 // Picking an item enables confirm only while the app state reports a network.
-                val appState = DpmsApplication.redukt.state as AppState
+                val appState = DpmsApplication.redukt.state
                 val hasInternet = appState.hasNetwork
                 clickableBottomButton(hasInternet)
             }

@@ -73,8 +73,7 @@ open class ColumnFactory(context: Context) : FrameLayoutComponent(context) {
      * Renders nothing when the column, its title, its type or any flexible is missing.
      */
     private inline fun <reified T> highOrderColumn() where T : ColumnScaffold {
-        // The cast throws if the store state is not an AppState.
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         val col = eavColumn ?: return
         val desc = col.title ?: return
         val columnType = col.columnType ?: return
@@ -98,7 +97,7 @@ open class ColumnFactory(context: Context) : FrameLayoutComponent(context) {
     }
 
     private fun initEavColumn(eavColumn: EavColumn): EavColumn {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         return EavColumnPopulator.populate(state, eavColumn)
     }
 

@@ -234,7 +234,7 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
 
     fun openMap() {
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         // A null activity makes this check pass, so the activity guard further down is what stops
         // that case.

@@ -40,7 +40,7 @@ class PercentageColumn(context: Context) : BaseDecimalColumn(context) {
     }
 
     override fun getFormatted(content: Double?): String {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // Reverses the stored fraction, so 0.25 is shown as 25 with numberOfDigits decimals; null
         // shows as empty.
         return content?.let { DecimalHelper.format(state.project, numberOfDigits, it * 100) } ?: ""
