@@ -18,6 +18,7 @@ import com.pelnolio.pms.sync.models.Request
 import com.pelnolio.pms.sync.models.RequestSortData
 import com.pelnolio.pms.sync.models.Scope
 import com.pelnolio.pms.sync.models.batch.Filter
+import com.pelnolio.pms.sync.models.batch.Search
 import com.pelnolio.pms.sync.models.payloads.ChangeStatePayload
 import com.pelnolio.pms.sync.storage.objectbox.utils.MapUtils
 import io.objectbox.kotlin.boxFor
@@ -138,12 +139,12 @@ object FetchQueries {
         ).let {
             // In search mode 1 the requests themselves are the search result. Otherwise the given
             // searchResult is passed through.
-            ChangeStatePayload(it, searchResult = if (searchMode == 1) requests else searchResult as Map<Int, Any>?)
+            ChangeStatePayload(it, searchResult = if (searchMode == Search.SEARCH_MODE_REQUEST_HAS_RESULT) requests else searchResult as Map<Int, Any>?)
         }
         // Bereich inspect gesondert laden
         if(clazz == Inspect::class.java){
             // In search mode 0 the loaded inspections replace the search result.
-            return getInspects(contents, requestIds, searchMode == 0)
+            return getInspects(contents, requestIds, searchMode == Search.SEARCH_MODE_DEFAULT)
         }
         else{
             val result = searchResult?.let {

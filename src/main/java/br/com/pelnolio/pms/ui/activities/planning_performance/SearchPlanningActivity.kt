@@ -32,7 +32,7 @@ class SearchPlanningActivity : ParamsSearchableActivity() {
                     .getPreviewOnMobileColumns("progress_service")
 
     override fun onQuery(query: String, params: Map<SearchParam, String>?) {
-        ActionCreator.instance.search(Search("progress_services", query, params = params, searchMode = 2))
+        ActionCreator.instance.search(Search("progress_services", query, params = params, searchMode = Search.SEARCH_MODE_PLANNING_HAS_RESULT))
     }
 
     override fun renderList() {

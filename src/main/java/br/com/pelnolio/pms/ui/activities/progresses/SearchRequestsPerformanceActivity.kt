@@ -27,7 +27,7 @@ class SearchRequestsPerformanceActivity : ParamsSearchableActivity() {
 
     override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         // Requests are limited to the in-planning and in-performance statuses from getStatuses.
-        ActionCreator.getInstance().search(Search("progresses", query, searchMode = 1, statusIds = getStatuses(), params = params))
+        ActionCreator.getInstance().search(Search("progresses", query, searchMode = Search.SEARCH_MODE_REQUEST_HAS_RESULT, statusIds = getStatuses(), params = params))
     }
 
     override fun getTableName() = "request"

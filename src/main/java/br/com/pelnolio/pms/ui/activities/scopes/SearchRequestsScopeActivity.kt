@@ -32,7 +32,7 @@ class SearchRequestsScopeActivity : ParamsSearchableActivity() {
      * Every query takes the matching requests as its result (search mode 1), filtered to the
      * statuses from getStatuses.
      */
-    override fun onQuery(query: String, params: Map<SearchParam, String>?) = ActionCreator.instance.search(Search("scopes", query, params = params, searchMode = 1, statusIds = getStatuses()))
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) = ActionCreator.instance.search(Search("scopes", query, params = params, searchMode = Search.SEARCH_MODE_REQUEST_HAS_RESULT, statusIds = getStatuses()))
 
     override fun onPause() {
         // Search results are shared app state, so they are cleared before this screen leaves the
