@@ -152,7 +152,7 @@ data class EavColumn(
         val columnType = state.columnTypes[columnTypeId]
         // Columns with type id 12, either datasheet filter type, or hidden visibility are invalid.
         // A missing type entry counts as neither filter type.
-        return  (columnTypeId == null || columnTypeId != 12) &&
+        return  (columnTypeId == null || columnTypeId != ColumnType.ID_MATRIX_DIMENSION) &&
                 columnType?.description != "datasheet_filter" &&
                 columnType?.description != "multiple_datasheet_filter" &&
                 isVisible

@@ -956,7 +956,7 @@ object Queries {
             }
             ?.orderDesc(ProgressService_.updatedAt)
             ?.build()
-            ?.find(0, 100)
+            ?.find(0, MAX_LIMIT.toLong())
             .let {
                 PictureObjectBox.loadPictures(ObjectBox.boxStore, it.orEmpty(), ProgressService::class.java)
             }

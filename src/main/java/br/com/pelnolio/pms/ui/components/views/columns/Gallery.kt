@@ -10,6 +10,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.components.Colors
 import br.com.pelnolio.pms.ui.components.anvil.FrameLayoutComponent
+import com.pelnolio.pms.sync.models.EavColumn
 import com.pelnolio.pms.sync.models.Picture
 import java.lang.ref.WeakReference
 import trikita.anvil.Anvil
@@ -87,7 +88,7 @@ class Gallery(context: Context) : FrameLayoutComponent(context) {
             colorFilter(Colors.PELNOLIO_GREY)
             tag(R.drawable.add_pic)
             // The add button is hidden once five pictures are present
-            visibility(editable && pictureList.size < 5)
+            visibility(editable && pictureList.size < EavColumn.MAX_PICTURES)
             // Runs once when the view is created; the click reads pickPicture at click time, so a
             // later replacement takes effect.
             init {
