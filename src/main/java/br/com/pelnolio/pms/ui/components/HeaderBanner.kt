@@ -113,15 +113,15 @@ class HeaderBanner(context: Context) : RelativeLayoutComponent(context) {
     }
 
 
-    // Placed left of the status badge and hidden while there is no text to show
+    // Placed left of the status badge and hidden while there is no badgeText to show
     private fun renderSecondBadge() {
         v(StatusBadge::class.java) {
             val badge = Anvil.currentView<StatusBadge>()
-            val cant = secondBadge
-            visibility(cant.isNullOrEmpty().not())
+            val badgeText = secondBadge
+            visibility(badgeText.isNullOrEmpty().not())
             toLeftOf(badgeId)
             margin(dp(badge.context, R.dimen.margin_xx_default), 0)
-            badge.status(cant)
+            badge.status(badgeText)
         }
     }
 

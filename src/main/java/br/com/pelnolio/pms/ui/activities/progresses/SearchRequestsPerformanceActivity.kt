@@ -14,15 +14,15 @@ import trikita.anvil.DSL
 class SearchRequestsPerformanceActivity : ParamsSearchableActivity() {
 
     override fun searchParams(): List<SearchParam> {
-        val casherParams = mutableListOf<SearchParam>()
-        casherParams += DpmsApplication.redukt.state.visibleFields.values.toMutableList()
+        val visibleFieldParams = mutableListOf<SearchParam>()
+        visibleFieldParams += DpmsApplication.redukt.state.visibleFields.values.toMutableList()
 
         val staticParams = listOf<SearchParam>()
         val dynamicParams = DpmsApplication.redukt.state.getPreviewOnMobileColumns("request")
 
         // Order is base params, then all visible fields, then the "request" preview columns.
         // staticParams is always empty.
-        return super.searchParams() + staticParams + casherParams + dynamicParams
+        return super.searchParams() + staticParams + visibleFieldParams + dynamicParams
     }
 
     override fun onQuery(query: String, params: Map<SearchParam, String>?) {

@@ -48,11 +48,11 @@ abstract class CreatableRoute<T : Model>(
     private fun isDirty(item: T, failure: () -> Unit): Boolean {
         // All three must hold: id ≤ 0, marked dirty, and no sync error. Otherwise the item is not
         // sent for creation.
-        val cond1 = item.id <= 0
-        val cond2 = item.dirty
-        val cond3 = item.syncError
+        val notOnServer = item.id <= 0
+        val dirty = item.dirty
+        val syncError = item.syncError
 
-        if (cond1 && cond2 && !cond3) {
+        if (notOnServer && dirty && !syncError) {
             return true
         }
 
