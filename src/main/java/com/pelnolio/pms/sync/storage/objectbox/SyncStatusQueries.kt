@@ -36,12 +36,6 @@ object SyncStatusQueries {
             statusType = statusType,
             ids = progressServicesHistory.map { it.progressServiceId }.toIntArray()
         )
-        // Services referenced by history, flagged or not.
-        val sparseProgressServices = getRecordsWithIn(
-            clazz = ProgressService::class.java,
-            ids = progressServicesHistory.map { it.progressServiceId }.toIntArray()
-        )
-
         // Progress ids come from both progress history and the parent services found above, so
         // this must run after them.
         val parentProgress = getRecordsByStatusWithIn(
