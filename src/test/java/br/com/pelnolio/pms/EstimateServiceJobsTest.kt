@@ -9,6 +9,7 @@ import br.com.pelnolio.pms.ui.activities.services.EstimateServiceEditActivity
 import br.com.pelnolio.pms.ui.activities.services.SelectServiceActivity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner
 /** The estimate-service jobs, each started from the screen a user has. */
 @RunWith(RobolectricTestRunner::class)
 class EstimateServiceJobsTest : JobTest() {
+
+    /** Each job starts from the seed: the duplicate, delete and edit jobs change the server's rows. */
+    @After
+    fun reseedServer() = reseed()
 
     @Test
     fun browseTheServicesOfAScope() {
