@@ -63,13 +63,14 @@ object AggregationQueries {
         if (aggregation.equation == "count") {
             return queryCount
         }
-        val sum = calculateDatasheetQuery(query, queryCount, eavColumn, aggregation)
         if (aggregation.equation == "avg") {
-            // With zero matches the paging loop never runs and sum stays null, so this never
-            // divides by zero.
-            return if (sum != null) sum / countNumericValues(query, queryCount, eavColumn).toDouble() else null
+            // One pass over the pages gathers the numeric values; with none there is no average.
+            val values = (0 until queryCount step MAX_LIMIT).flatMap {
+                datasheetColumnList(query.find(it.toLong(), MAX_LIMIT.toLong()), eavColumn)
+            }
+            return if (values.isEmpty()) null else values.average()
         }
-        return sum
+        return calculateDatasheetQuery(query, queryCount, eavColumn, aggregation)
     }
 
     private fun findFirstOrLast(
@@ -103,26 +104,16 @@ object AggregationQueries {
         return sum
     }
 
-    private fun countNumericValues(query: Query<Datasheet>, queryCount: Int, eavColumn: EavColumn): Int {
-        var count = 0
-        for (i in 0 until queryCount step MAX_LIMIT) {
-            count += datasheetColumnList(query.find(i.toLong(), MAX_LIMIT.toLong()), eavColumn).size
-        }
-        return count
-    }
-
     private fun calculateFormula(
         datasheets: List<Datasheet>,
         eavColumn: EavColumn,
         oldValue: Double?,
         aggregation: EavAggregationFunction
     ): Double? {
-        // avg gathers a running sum here; the division happens in the caller.
         return when (aggregation.equation) {
             "sum" -> sum(datasheets, eavColumn, oldValue)
             "max" -> max(datasheets, eavColumn, oldValue)
             "min" -> min(datasheets, eavColumn, oldValue)
-            "avg" -> sum(datasheets, eavColumn, oldValue)
             else -> null
         }
     }
