@@ -113,7 +113,7 @@ class HeaderBanner(context: Context) : RelativeLayoutComponent(context) {
     }
 
 
-    // Placed left of the status badge and hidden while there is no badgeText to show
+    // Placed left of the status badge and hidden while there is no text to show
     private fun renderSecondBadge() {
         v(StatusBadge::class.java) {
             val badge = Anvil.currentView<StatusBadge>()
