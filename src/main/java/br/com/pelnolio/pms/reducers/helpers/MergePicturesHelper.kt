@@ -25,7 +25,7 @@ object MergePicturesHelper {
             actualFlexible.pictures.toMutableList(),
             newFlex.pictures.toMutableList()
         )
-        newFlex.copyPictures(pictures = picturesToSync)
+        newFlex = newFlex.copyPictures(pictures = picturesToSync) as FlexibleEditable
 
         var actualFlex = actualFlexible as FlexibleEditable
         actualFlex = actualFlex.copyPictures(pictures = picturesToSync) as FlexibleEditable
