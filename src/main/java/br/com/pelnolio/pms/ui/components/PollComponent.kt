@@ -66,11 +66,11 @@ open class PollComponent<T>(context: Context): StepFrame(context) {
                 orientation(LinearLayout.VERTICAL)
 
                 // Case-insensitive substring match on the title. Indices passed on are positions
-                // in this filtered list, not in the full options list.
+                // in the full options list, not in this filtered list.
                 val current = options.filter { optionTitle(it).toLowerCase().contains(query.toLowerCase()) }
 
-                current.forEachIndexed { i, o ->
-                    buildOption(i, o)
+                current.forEach { o ->
+                    buildOption(options.indexOf(o), o)
                 }
             }
         }
