@@ -135,10 +135,12 @@ class SessionJobsTest : JobTest() {
         activity.findViewById<View>(UserDrawerLayout.logoutId)!!.performClick()
         AppRun.runUntil(2) { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.runUntil { !state.signedIn }
+        // The store is wiped after the state is reduced, so the wait covers both.
+        val requests = ObjectBox.boxStore!!.boxFor(com.pelnolio.pms.sync.models.Request::class.java)
+        AppRun.runUntil { !state.signedIn && requests.count() == 0L }
         assertNull(state.user)
         assertTrue(state.requests.isEmpty())
-        assertEquals(0, ObjectBox.boxStore!!.boxFor(com.pelnolio.pms.sync.models.Request::class.java).count())
+        assertEquals(0, requests.count())
         val login = AppRun.follow(drawer)
         assertEquals(LoginActivity::class.java, login.get().javaClass)
     }
