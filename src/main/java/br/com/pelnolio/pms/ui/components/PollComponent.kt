@@ -67,10 +67,10 @@ open class PollComponent<T>(context: Context): StepFrame(context) {
 
                 // Case-insensitive substring match on the title. Indices passed on are positions
                 // in the full options list, not in this filtered list.
-                val current = options.filter { optionTitle(it).toLowerCase().contains(query.toLowerCase()) }
+                val current = options.withIndex().filter { optionTitle(it.value).toLowerCase().contains(query.toLowerCase()) }
 
-                current.forEach { o ->
-                    buildOption(options.indexOf(o), o)
+                current.forEach { (i, o) ->
+                    buildOption(i, o)
                 }
             }
         }
